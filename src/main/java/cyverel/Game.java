@@ -1122,7 +1122,7 @@ public class Game extends FullCanvas implements Runnable,
                             SoldierMID.data.updateActors();
                             SoldierMID.data.update();
                             SoldierMID.data.checkSpawn();
-                            SoldierMID.data.updateHud();
+                            SoldierMID.data.updateEnemies();
                             SoldierMID.data.updateEntities();
                             SoldierMID.data.checkLevelEnd();
                             break;
