@@ -11,9 +11,9 @@ public class SoldierMID extends MIDlet
 {
            static SoldierMID instance;
     /** our main class */
-    static final Game mainScreen = new Game();
+    static Game mainScreen;
     /** our main thread */
-    static final Thread gameThread = new Thread(mainScreen);
+    static Thread gameThread;
     /** our data */
     static SoldierSprite data;
     //----------------------------------------------------
@@ -31,6 +31,10 @@ public class SoldierMID extends MIDlet
                     
     public SoldierMID()
     {
+        // Built here rather than in a static initialiser: Image.createImage finds the resources
+        // through the MIDlet, so Game's images load only once the MIDlet exists.
+        mainScreen = new Game();
+        gameThread = new Thread(mainScreen);
         data = new SoldierSprite();
         instance = this;
         
