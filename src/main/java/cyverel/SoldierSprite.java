@@ -456,6 +456,7 @@ public class SoldierSprite {
         // 重置状态
         endState = 0;
         levelActive = false;
+        enemyCount = 0;
         mirrored = false;
         platformData[0] = 140;
         platformData[2] = 5;
