@@ -1,0 +1,368 @@
+package cyverel;
+
+import static cyverel.Phone.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.media.Player;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PlayTest {
+    static int[][] enemies = SoldierSprite.enemies;
+    static int[][] shots = SoldierSprite.actors;
+
+    @BeforeClass
+    public static void startPhone() throws Exception {
+        start();
+    }
+
+    static int count(int[][] rows) {
+        int n = 0;
+        for (int[] row : rows) {
+            if (row[0] != 0) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static int[] row(int[][] rows, int type) {
+        for (int[] row : rows) {
+            if (row[0] == type) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static boolean shotGoing(int direction) {
+        for (int[] shot : shots) {
+            if (shot[0] != 0 && shot[8] == direction) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Job 3
+    @Test
+    public void newGameOpensTheShutterThenStepsEveryPartEachFrame() throws Exception {
+        menu();
+        tap(SELECT);
+        assertEquals(Game.STATE_GAME, Game.currentState);
+        assertNotNull("stage images load", SoldierSprite.sprites[0]);
+        passes(8);
+        assertEquals("the shutter is still opening", 0, SoldierSprite.endState);
+        pass();
+        assertEquals(-1, SoldierSprite.endState);
+        pass();
+        assertNotNull("checkSpawn: the first enemy", row(enemies, 1));
+        assertTrue("fireWeapon: a shot", count(shots) > 0);
+        int counter = row(enemies, 1)[12];
+        int[] shot = row(shots, 1);
+        int shotX = shot[4];
+        pass();
+        assertTrue("updateEnemies", row(enemies, 1)[12] > counter);
+        assertTrue("updateActors", shot[4] > shotX);
+    }
+
+    // Job 4
+    @Test
+    public void arrowsWalkAndScrollUntilReleasedSquatAndAimUp() throws Exception {
+        newGame();
+        press(RIGHT);
+        passes(10);
+        assertEquals(16 + 10 * 8, view[9]);
+        assertTrue("the camera follows", view[11] > 0);
+        release(RIGHT);
+        pass();
+        int x = view[9];
+        pass();
+        assertEquals(x, view[9]);
+        tap(DOWN);
+        assertEquals("squat", 2, player[8]);
+        tap(UP);
+        assertEquals("aim up", 5, player[8]);
+    }
+
+    @Test
+    public void theCameraStopsAtTheLevelsEnd() throws Exception {
+        newGame();
+        place(1600, 1496);
+        press(RIGHT);
+        passes(40);
+        assertEquals(1760 - 176, view[11]);
+        assertEquals(1760 - 16, view[9]);
+    }
+
+    @Test
+    public void aJumpLandsOnScenceryAndWalkingOffFalls() throws Exception {
+        newGame();
+        place(440, 376);
+        press(RIGHT);
+        assertTrue(passUntil(() -> view[9] == 504, 20));
+        pass();
+        assertEquals("blocked by the crate", 504, view[9]);
+        press(JUMP);
+        assertTrue("lands on top", passUntil(() -> player[8] == 1 && player[0] == 148 - 40, 30));
+        assertTrue("falls off", passUntil(() -> player[0] == 140, 30));
+    }
+
+    // Job 5
+    @Test
+    public void theSoldierFiresItsWayUntilKey9AndKillsScore() throws Exception {
+        newGame();
+        assertTrue("facing right", shotGoing(1));
+        place(96, 0);
+        tap(LEFT);
+        assertTrue(passUntil(() -> shotGoing(0), 5));
+        tap(UP);
+        assertTrue(passUntil(() -> shotGoing(2), 5));
+        tap(AUTO_SHOOT);
+        java.util.Arrays.stream(shots).forEach(r -> r[0] = 0);
+        passes(5);
+        assertEquals("auto shoot off", 0, count(shots));
+        tap(AUTO_SHOOT);
+        tap(RIGHT);
+        assertTrue(passUntil(() -> Game.newScore > 0, 40));
+        assertEquals("the first enemy is dead", 5, row(enemies, 1)[10]);
+    }
+
+    // Job 6
+    @Test
+    public void key6ThrowsAGrenadeThatExplodesAndHurts() throws Exception {
+        newGame();
+        place(136, 0);
+        tap(AUTO_SHOOT);
+        int[] enemy = row(enemies, 1);
+        tap(GRENADE);
+        assertEquals(9, player[12]);
+        assertTrue("thrown", passUntil(() -> count(SoldierSprite.projectiles) > 0, 5));
+        int[] grenade = row(SoldierSprite.projectiles, 1);
+        assertTrue("explodes", passUntil(() -> grenade[3] == 1, 20));
+        assertEquals("on the enemy", enemy[1] + enemy[3] / 2, grenade[1]);
+        assertEquals("which dies", 5, enemy[10]);
+    }
+
+    // Job 7
+    @Test
+    public void aShotOpensABoxAndWalkingOverItTakesTheWeaponThatSpendsAmmunition() throws Exception {
+        newGame();
+        int[] box = SoldierSprite.triggerData[0][0];
+        place(432, 376);
+        tap(DOWN);
+        assertTrue("opened", passUntil(() -> box[3] == 0, 20));
+        press(RIGHT);
+        assertTrue("taken", passUntil(() -> box[3] == -1, 20));
+        assertEquals(2, player[10]);
+        assertTrue("spent", passUntil(() -> player[30] < 100, 5));
+    }
+
+    // Job 8
+    @Test
+    public void enemiesSpawnAsTheCameraMovesAndHurtThePlayerAndTheBossComesAtTheEnd() throws Exception {
+        newGame();
+        assertEquals(200, row(enemies, 1)[1]);
+        press(RIGHT);
+        assertTrue("hurt", passUntil(() -> player[2] < 5, 80));
+        assertFalse(SoldierSprite.levelActive);
+        place(1744, 1584);
+        pass();
+        assertTrue(SoldierSprite.levelActive);
+        assertNotNull("the boss", row(enemies, 8));
+    }
+
+    /** An enemy shot that stands on the player: it costs one unit of health. */
+    static void hit() {
+        int[] shot = SoldierSprite.entities[19];
+        shot[0] = 1;
+        shot[1] = 0;
+        shot[4] = view[9];
+        shot[5] = player[0] + 20;
+        shot[6] = 5;
+        shot[7] = 5;
+        shot[10] = 0;
+    }
+
+    // Job 9
+    @Test
+    public void healthAtZeroCostsALifeAndThePlayerRespawns() throws Exception {
+        newGame();
+        player[2] = 1;
+        hit();
+        assertTrue(passUntil(() -> player[1] == 2, 10));
+        assertEquals("health again", 5, player[2]);
+        assertEquals(140, player[0]);
+        assertEquals(-1, SoldierSprite.endState);
+    }
+
+    @Test
+    public void theLastLifeClosesTheShutterThenContinueKeepsTheStageAndResetsTheScore() throws Exception {
+        newGame();
+        SoldierSprite.stage = 1;
+        player[1] = 1;
+        player[2] = 1;
+        Game.newScore = 50;
+        data.enemyCount = 2;
+        hit();
+        assertTrue(passUntil(() -> SoldierSprite.endState == 1, 10));
+        assertEquals(8, Game.frameCounter);
+        assertNotEquals("the music stops", Player.STARTED, game.musicPlayer.getState());
+        passes(8);
+        assertEquals(Game.STATE_GAME, Game.currentState);
+        pass();
+        assertEquals(Game.STATE_PAUSE_CONFIRM, Game.currentState);
+        assertEquals("lives again", 3, player[1]);
+        tap(SELECT);
+        assertEquals(Game.STATE_GAME, Game.currentState);
+        assertEquals(0, Game.newScore);
+        assertEquals(1, SoldierSprite.stage);
+        assertEquals(0, SoldierSprite.endState);
+        assertEquals("no boss left over", 0, data.enemyCount);
+    }
+
+    @Test
+    public void menuFromTheContinuePromptGoesThroughTheHighScoreCheck() throws Exception {
+        newGame();
+        Game.currentState = Game.STATE_PAUSE_CONFIRM;
+        Game.newScore = 100;
+        tap(BACK);
+        assertEquals("100 beats nothing", Game.STATE_MAIN_MENU, Game.currentState);
+        assertEquals(0, Game.newScore);
+        Game.currentState = Game.STATE_PAUSE_CONFIRM;
+        Game.newScore = 900;
+        tap(BACK);
+        assertEquals(Game.STATE_NAME_ENTRY, Game.currentState);
+        assertEquals(1, Game.newScoreRank);
+        game.commandAction(SoldierMID.cancelCommand, SoldierMID.nameForm);
+    }
+
+    // Job 10
+    @Test
+    public void killingTheBossShowsGameEndThenTheNextStage() throws Exception {
+        newGame();
+        place(1744, 1584);
+        tap(AUTO_SHOOT);
+        assertTrue(passUntil(() -> data.enemyCount == 3, 5));
+        int i = 0;
+        for (int[] boss : enemies) {
+            if (boss[0] == 8) {
+                boss[5] = 1;
+                int[] shot = shots[i++];
+                shot[0] = 1;
+                shot[2] = 0;
+                shot[4] = boss[1];
+                shot[5] = boss[2] - 10;
+                shot[6] = 4;
+                shot[7] = 10;
+                shot[8] = 2;
+            }
+        }
+        int score = Game.newScore;
+        pass();
+        assertEquals(score + 3 * 500, Game.newScore);
+        assertEquals(Game.STATE_GAME_END, Game.currentState);
+        assertNull("stage images released", SoldierSprite.sprites[0]);
+        passes(20);
+        assertEquals(Game.STATE_GAME_END, Game.currentState);
+        pass();
+        assertEquals(Game.STATE_GAME, Game.currentState);
+        assertEquals(1, SoldierSprite.stage);
+        assertNotNull(SoldierSprite.sprites[0]);
+        assertEquals(0, SoldierSprite.endState);
+    }
+
+    @Test
+    public void clearingTheLastStageClosesTheShutterAndEndsInGameOverAndTheScoreCheck() throws Exception {
+        newGame();
+        SoldierSprite.stage = 4;
+        SoldierSprite.levelActive = true;
+        Game.newScore = 700;
+        data.checkLevelEnd();
+        assertEquals(2, SoldierSprite.endState);
+        assertEquals(8, Game.frameCounter);
+        passes(9);
+        assertEquals(Game.STATE_GAME_OVER, Game.currentState);
+        passes(21);
+        assertEquals(Game.STATE_NAME_ENTRY, Game.currentState);
+        assertEquals(0, SoldierSprite.stage);
+        game.commandAction(SoldierMID.cancelCommand, SoldierMID.nameForm);
+    }
+
+    // Job 11
+    @Test
+    public void backPausesAndStopsTheMusicAndBackResumes() throws Exception {
+        newGame();
+        press(RIGHT);
+        tap(BACK);
+        assertEquals(Game.STATE_PAUSE_SCREEN, Game.currentState);
+        assertNotEquals(Player.STARTED, game.musicPlayer.getState());
+        int x = view[9];
+        passes(3);
+        assertEquals("play stands still", x, view[9]);
+        tap(BACK);
+        assertEquals(Game.STATE_GAME, Game.currentState);
+        assertEquals(Player.STARTED, game.musicPlayer.getState());
+    }
+
+    // Jobs 12 and 13
+    @Test
+    public void thePauseMenuResumesOpensOptionsAndHelpThatReturnToItAndExits() throws Exception {
+        newGame();
+        tap(SELECT);
+        assertEquals(Game.STATE_PAUSE_MENU, Game.currentState);
+        tap(UP);
+        assertEquals(3, Game.selection[0]);
+        tap(DOWN);
+        tap(SELECT);
+        assertEquals(Game.STATE_GAME, Game.currentState);
+        tap(SELECT);
+        tap(DOWN);
+        tap(SELECT);
+        assertEquals(Game.STATE_SOUND_OPTIONS, Game.currentState);
+        tap(DOWN);
+        tap(SELECT);
+        assertEquals(Game.STATE_PAUSE_MENU, Game.currentState);
+        assertTrue(game.soundOff);
+        tap(DOWN);
+        tap(SELECT);
+        assertEquals(Game.STATE_HELP_MENU, Game.currentState);
+        tap(BACK);
+        assertEquals(Game.STATE_PAUSE_MENU, Game.currentState);
+        Game.selection[0] = 0;
+        tap(SELECT);
+        assertNotEquals("sound off keeps it stopped", Player.STARTED, game.musicPlayer.getState());
+        game.soundOff = false;
+        tap(SELECT);
+        Game.selection[0] = 3;
+        tap(SELECT);
+        assertEquals(Game.STATE_EXIT, Game.currentState);
+        Game.currentState = Game.STATE_GAME;
+    }
+
+    // Job 19
+    @Test
+    public void theMusicPlaysDuringPlayAndStopsWhenTheCanvasIsHidden() throws Exception {
+        newGame();
+        assertEquals(Player.STARTED, game.musicPlayer.getState());
+        game.hideNotify();
+        assertNotEquals(Player.STARTED, game.musicPlayer.getState());
+        game.showNotify();
+        assertEquals(Player.STARTED, game.musicPlayer.getState());
+    }
+
+    @Test
+    public void resetStageRestoresLivesFor17And19AndReleasesTheStageImagesFor18And19() throws Exception {
+        int[][] expect = {{17, 3, 1}, {18, 1, 0}, {19, 3, 0}};
+        for (int[] e : expect) {
+            newGame();
+            player[1] = 1;
+            Game.currentState = e[0];
+            data.resetStage();
+            assertEquals("lives after " + e[0], e[1], player[1]);
+            assertEquals("images kept after " + e[0], e[2] == 1, SoldierSprite.sprites[0] != null);
+            assertEquals(0, view[11]);
+        }
+    }
+}
