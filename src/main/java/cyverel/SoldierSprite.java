@@ -6767,8 +6767,8 @@ public class SoldierSprite {
      * playerState[0] is the vertical coordinate, where 140 is the ground and smaller values are higher
      * up. Each step tests these against the current level's objectInstances, levelExits and
      * enemyConfigs rows, whose widths come from sceneryData and bossData. updateScroll then pulls the
-     * camera toward the player, and once the camera reaches the level's end, levelActive raises how far back
-     * the player may walk.
+     * camera toward the player, and once the camera reaches the level's end, levelActive raises how
+     * far back the player may walk.
      */
     final static int FALLING = 3;
     final static int B_ACTIVE = 4;
