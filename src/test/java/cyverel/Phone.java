@@ -3,6 +3,7 @@ package cyverel;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
@@ -13,8 +14,9 @@ import org.microemu.app.Headless;
  * class runs in a JVM of its own.
  */
 final class Phone {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -6, BACK = -7;
-    static final int JUMP = 51, GRENADE = 54, AUTO_SHOOT = 57;
+    static final int UP = Game.KEY_UP, DOWN = Game.KEY_DOWN, LEFT = Game.KEY_LEFT,
+            RIGHT = Game.KEY_RIGHT, SELECT = Game.KEY_SELECT, BACK = Game.KEY_BACK;
+    static final int JUMP = Canvas.KEY_NUM3, GRENADE = Canvas.KEY_NUM6, AUTO_SHOOT = Canvas.KEY_NUM9;
     /** The state of each pass from the start to the main menu. */
     static final List<Integer> startPasses = new ArrayList<Integer>();
     static Game game;
