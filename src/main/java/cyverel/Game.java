@@ -203,7 +203,7 @@ public class Game extends FullCanvas implements Runnable,
                         if (!soundOff) {
                             try {
                                 musicPlayer.start();
-                            } catch (MediaException me) {
+                            } catch (Exception me) {
                             }
                         }
                         currentState = STATE_GAME;
@@ -1066,7 +1066,7 @@ public class Game extends FullCanvas implements Runnable,
     public void hideNotify() {
         if (!soundOff) {
             // Only a running player is stopped.
-            if (musicPlayer.getState() == musicPlayer.STARTED) {
+            if (musicPlayer != null && musicPlayer.getState() == musicPlayer.STARTED) {
                 try {
                     musicPlayer.stop();
                 } catch (Exception e) { /* Do nothing */ }
@@ -1201,6 +1201,7 @@ public class Game extends FullCanvas implements Runnable,
                             Display.getDisplay(SoldierMID.instance).
                                     setCurrent(SoldierMID.nameForm);
                         } else {
+                            newScore = 0;
                             currentState = Game.STATE_MAIN_MENU;
                             repaint();
                         }

@@ -350,6 +350,15 @@ public class PlayTest {
         assertNotEquals(Player.STARTED, game.musicPlayer.getState());
         game.showNotify();
         assertEquals(Player.STARTED, game.musicPlayer.getState());
+        Player music = game.musicPlayer;
+        game.musicPlayer = null; // as createMusicPlayer leaves it when the MIDI cannot be played
+        try {
+            game.hideNotify();
+            newGame();
+            assertEquals(Game.STATE_GAME, Game.currentState);
+        } finally {
+            game.musicPlayer = music;
+        }
     }
 
     @Test

@@ -63,6 +63,7 @@ public class ScoreTest {
         gameOver(200);
         assertEquals("200 beats no entry", Game.STATE_MAIN_MENU, Game.currentState);
         assertNull(SoldierMID.nameForm);
+        assertEquals("the next game starts from 0", 0, Game.newScore);
     }
 
     @Test
