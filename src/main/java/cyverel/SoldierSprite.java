@@ -6061,13 +6061,13 @@ public class SoldierSprite {
 
     /**
      * Must run once per tick before checkLevelEnd, because only it lowers enemyCount. Each row is
-     * handled on its own in index order. A matching test frees or stops the shot, and each
-     * direction case ends by applying one speed step to its position.
+     * handled on its own in index order. A matching test frees or stops the shot and ends its row,
+     * so a shot hits one thing per tick, and a shot that hits nothing moves one speed step.
      */
     public final void updateActors()
 	{
     	int i;
-		for (i = 0;i < actors.length;i++) {
+		nextActor: for (i = 0;i < actors.length;i++) {
 			// A type of 0 marks a free slot; it is skipped but still recorded in deadActor.
 			if (actors[i][0] == 0) {
 				deadActor = i;
@@ -6107,7 +6107,7 @@ public class SoldierSprite {
 											groundItems[stage][k][3] = 2;
 											groundItems[stage][k][4] = 0;
 											actors[i][0] = 0;
-											continue;
+											continue nextActor;
 										}
 									}
 								}
@@ -6132,7 +6132,7 @@ public class SoldierSprite {
 											{
 												// remove bullet
 												actors[i][0] = 0;
-												continue;
+												continue nextActor;
 											}	
 										}
 										break; //case 0
@@ -6153,7 +6153,7 @@ public class SoldierSprite {
 												else
 													stageObjectMatrices[stage][k][4] = 3;
 												actors[i][0] = 0;
-												continue;
+												continue nextActor;
 											}
 										}
 										break; //case 1
@@ -6194,7 +6194,7 @@ public class SoldierSprite {
 												enemies[k][14] = 1;
 										// The shot is freed whether or not the enemy survived.
 										actors[i][0] = 0;
-										continue;
+										continue nextActor;
 									}
 								} else
 									if (enemies[k][10] != 2) {
@@ -6216,7 +6216,7 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										actors[i][0] = 0;
-										continue;
+										continue nextActor;
 									}
 								}
 							}
@@ -6250,7 +6250,7 @@ public class SoldierSprite {
 											groundItems[stage][k][3] = 2;
 											groundItems[stage][k][4] = 0;
 											actors[i][0] = 0;
-											continue;
+											continue nextActor;
 										}
 									}
 								}
@@ -6268,7 +6268,7 @@ public class SoldierSprite {
 											{
 												// remove bullet
 												actors[i][0] = 0;
-												continue;
+												continue nextActor;
 											}	
 										}
 										break; // case 0
@@ -6285,7 +6285,7 @@ public class SoldierSprite {
 												else
 													stageObjectMatrices[stage][k][4] = 3;
 												actors[i][0] = 0;
-												continue;
+												continue nextActor;
 											}
 										}
 										break; //case 1
@@ -6315,7 +6315,7 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										actors[i][0] = 0;
-										continue;
+										continue nextActor;
 									}
 								} else
 									if (enemies[k][10] != 2) {
@@ -6337,7 +6337,7 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										actors[i][0] = 0;
-										continue;
+										continue nextActor;
 									}
 								}
 							}
@@ -6383,7 +6383,7 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										actors[i][0] = 0;
-										continue;
+										continue nextActor;
 									}
 								}
 							}
@@ -6432,7 +6432,7 @@ public class SoldierSprite {
 												actors[i][4] = groundItems[stage][k][0] + 15;
 												actors[i][10] = 0;
 												actors[i][11] = 1;
-												continue;
+												continue nextActor;
 											}
 										}
 									}
@@ -6455,7 +6455,7 @@ public class SoldierSprite {
 													actors[i][4] = stageObjectMatrices[stage][k][1] + 16;
 													actors[i][10] = 0;
 													actors[i][11] = 1;
-													continue;
+													continue nextActor;
 												}	
 											}
 											break; //case 0
@@ -6471,7 +6471,7 @@ public class SoldierSprite {
 													actors[i][4] = stageObjectMatrices[stage][k][1] + 16;
 													actors[i][10] = 0;
 													actors[i][11] = 1;
-													continue;
+													continue nextActor;
 												}
 											}
 											break; // case 1
@@ -6512,7 +6512,7 @@ public class SoldierSprite {
 											actors[i][4] = enemies[k][1] + 16;
 											actors[i][10] = 0;
 											actors[i][11] = 1;
-											continue;
+											continue nextActor;
 										}
 									} else
 										if (enemies[k][10] != 2) {
@@ -6539,7 +6539,7 @@ public class SoldierSprite {
 											actors[i][4] = enemies[k][1] + 16;
 											actors[i][10] = 0;
 											actors[i][11] = 1;
-											continue;
+											continue nextActor;
 										}
 									}
 								}
@@ -6572,7 +6572,7 @@ public class SoldierSprite {
 												actors[i][4] = groundItems[stage][k][0] + 16;
 												actors[i][10] = 0;
 												actors[i][11] = 1;
-												continue;
+												continue nextActor;
 											}
 										}
 									}
@@ -6591,7 +6591,7 @@ public class SoldierSprite {
 													actors[i][4] = stageObjectMatrices[stage][k][1] + 16;
 													actors[i][10] = 0;
 													actors[i][11] = 1;
-													continue;
+													continue nextActor;
 												}	
 											}
 											break; //case 0
@@ -6607,7 +6607,7 @@ public class SoldierSprite {
 													actors[i][4] = stageObjectMatrices[stage][k][1] + 16;
 													actors[i][10] = 0;
 													actors[i][11] = 1;
-													continue;
+													continue nextActor;
 												}
 											}
 											break; // case 1
@@ -6642,7 +6642,7 @@ public class SoldierSprite {
 											actors[i][4] = enemies[k][1] + 16;
 											actors[i][10] = 0;
 											actors[i][11] = 1;
-											continue;
+											continue nextActor;
 										}
 									} else
 										if (enemies[k][10] != 2) {
@@ -6669,7 +6669,7 @@ public class SoldierSprite {
 											actors[i][4] = enemies[k][1] + 16;
 											actors[i][10] = 0;
 											actors[i][11] = 1;
-											continue;
+											continue nextActor;
 										}
 									}
 								}
@@ -6716,7 +6716,7 @@ public class SoldierSprite {
 											}
 											actors[i][10] = 0;
 											actors[i][11] = 1;
-											continue;
+											continue nextActor;
 										}
 									}
 								}

@@ -173,6 +173,59 @@ public class PlayTest {
         assertNotNull("the boss", row(enemies, 8));
     }
 
+    /** An enemy of this type, 30 wide and 40 high, standing at x on the ground line. */
+    static int[] enemy(int i, int type, int x) {
+        int[] e = enemies[i];
+        java.util.Arrays.fill(e, 0);
+        e[0] = type;
+        e[1] = x;
+        e[2] = 175;
+        e[3] = 30;
+        e[4] = 40;
+        e[5] = 3;
+        return e;
+    }
+
+    /** A shot of this type flying right, 4 by 4, at (x, 160), with column 9 set to low. */
+    static int[] shot(int type, int x, int low) {
+        int[] s = shots[0];
+        java.util.Arrays.fill(s, 0);
+        s[0] = type;
+        s[1] = 4;
+        s[3] = 1;
+        s[4] = x;
+        s[5] = 160;
+        s[6] = 4;
+        s[7] = 4;
+        s[8] = 1;
+        s[9] = low;
+        return s;
+    }
+
+    @Test
+    public void aShotStopsAtTheFirstThingItHits() throws Exception {
+        newGame();
+        place(480, 376);
+        java.util.Arrays.stream(enemies).forEach(r -> r[0] = 0);
+        java.util.Arrays.stream(shots).forEach(r -> r[0] = 0);
+        int[] first = enemy(0, 1, 470), second = enemy(1, 1, 470);
+        shot(1, 480, 0);
+        data.updateActors();
+        assertEquals(2, first[5]);
+        assertEquals("one shot, one hit", 3, second[5]);
+        int[] box = SoldierSprite.triggerData[0][0];
+        shot(1, 480, 1);
+        data.updateActors();
+        assertEquals("the box opens", 2, box[3]);
+        assertEquals("and takes the shot", 2, first[5]);
+        enemy(1, 1, 480);
+        int[] stopping = shot(3, 490, 0);
+        data.updateActors();
+        assertEquals(1, first[5]);
+        assertEquals(3, second[5]);
+        assertEquals("stops on the first", 470 + 16, stopping[4]);
+    }
+
     /** An enemy shot that stands on the player: it costs one unit of health. */
     static void hit() {
         int[] shot = SoldierSprite.entities[19];
