@@ -1251,12 +1251,10 @@ public class SoldierSprite {
     // Draws each enemy in its current animation frame (column 9 picks the facing side)
     // and spawns shots when a firing frame is reached.
     private final void drawSprites2(Graphics graphics) {
-        // Row index for the loop. It only advances at the bottom of the loop body, so a continue
-        // enemyLoop sends the same row through the switches again.
+        // Row index for the loop. A continue enemyLoop ends the row and goes on to the next.
         int i1 = 0;
-        // Rows are visited in index order, once per pass unless a branch continues or returns
-        // early.
-        enemyLoop: while (i1 < enemies.length) {
+        // Rows are visited in index order, once per pass.
+        enemyLoop: for (; i1 < enemies.length; ++i1) {
             // Branch for facing 0. The else branch repeats the same types and state flow with
             // frames from the other half of each sheet and spawn points on the other side of the
             // enemy. For example, type 1's shot starts at x-10 here and at x+42 there.
@@ -1498,8 +1496,7 @@ public class SoldierSprite {
                                 switch (enemies[i1][11]) {
                                     case 0:
                                     // Counters 0 and 1 draw the wind-up frame at source -188 and
-                                    // jump back to the loop test without ++i1. The same row is
-                                    // therefore handled again within this pass.
+                                    // go on to the next row, one step per pass.
                                     case 1: {
                                         this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -188, 47, 32 | Graphics.LEFT);
                                         int n = i1;
@@ -1511,8 +1508,8 @@ public class SoldierSprite {
                                     case 4: {
                                         // Counters 2 to 4 draw the 58 by 36 attack frame from
                                         // effectImages[5]. Example: entering state 4 with counter
-                                        // 0 runs counters 0, 1 and 2 on consecutive visits to this
-                                        // row, reaching the hit below with the counter now 3.
+                                        // 0 runs counters 0, 1 and 2 on consecutive passes,
+                                        // reaching the hit below with the counter now 3.
                                         this.drawClippedImage(effectImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -36, 58, 36, 0, 68, 32 | Graphics.LEFT);
                                         int n = i1;
                                         enemies[n][11] = enemies[n][11] + 1;
@@ -1530,9 +1527,8 @@ public class SoldierSprite {
                                             }
                                         }
                                         // Turns the enemy to facing 1 and puts it back in the walk
-                                        // state. The continue then revisits the row in the facing
-                                        // 1 branch, whose state 1 handles counter 3 by drawing the
-                                        // -47 frame and setting 4.
+                                        // state. On the next pass the facing 1 branch's state 1
+                                        // handles counter 3 by drawing its frame and setting 4.
                                         enemies[i1][9] = 1;
                                         enemies[i1][10] = 1;
                                         continue enemyLoop;
@@ -1763,10 +1759,9 @@ public class SoldierSprite {
                                         ++this.effectCount;
                                         enemies[i1][11] = 0;
                                         enemies[i1][10] = 7;
-                                        // Leaves the whole method, not just the switch. Rows after
-                                        // this one, the effectCount reset and the final setClip
-                                        // all wait for the next call.
-                                        return;
+                                        // Goes on to the next row, past the counter increment
+                                        // below.
+                                        continue enemyLoop;
                                     }
                                 }
                                 int n = i1;
@@ -2117,8 +2112,7 @@ public class SoldierSprite {
                                     case 0:
                                     case 1: {
                                         // The wind-up uses source 0 here, where facing 0 uses
-                                        // -188. As there, the continue revisits this row without
-                                        // advancing i1.
+                                        // -188. As there, each step takes one pass.
                                         this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, 0, 0, 32 | Graphics.LEFT);
                                         int n = i1;
                                         enemies[n][11] = enemies[n][11] + 1;
@@ -2142,8 +2136,8 @@ public class SoldierSprite {
                                         }
                                         // The landed attack turns the enemy back to facing 0 and
                                         // state 1, so a type 5 enemy switches sides on each hit.
-                                        // The revisit then draws facing 0's -141 frame for counter
-                                        // 3 and sets 4.
+                                        // The next pass draws facing 0's -141 frame for counter 3
+                                        // and sets 4.
                                         enemies[i1][9] = 0;
                                         enemies[i1][10] = 1;
                                         continue enemyLoop;
@@ -2343,8 +2337,8 @@ public class SoldierSprite {
                                         ++this.effectCount;
                                         enemies[i1][11] = 0;
                                         enemies[i1][10] = 7;
-                                        // As in facing 0, this return ends the whole pass early.
-                                        return;
+                                        // As in facing 0, this goes on to the next row.
+                                        continue enemyLoop;
                                     }
                                 }
                                 int n = i1;
@@ -2470,9 +2464,6 @@ public class SoldierSprite {
                     }
                 }
             }
-            // The only place the row index advances. Branches that continue enemyLoop bypass it,
-            // and the return in type 12 leaves before it.
-            ++i1;
         }
         // Reset so the next pass starts spawning from counters[0] again.
         this.effectCount = 0;

@@ -226,6 +226,23 @@ public class PlayTest {
         assertEquals("stops on the first", 470 + 16, stopping[4]);
     }
 
+    @Test
+    public void aType5EnemyWindsUpAFrameAtATimeBeforeItStrikes() throws Exception {
+        newGame();
+        java.util.Arrays.stream(enemies).forEach(r -> r[0] = 0);
+        int[] e = enemy(0, 5, 300);
+        e[10] = 4;
+        int state = player[8];
+        paint();
+        assertEquals(1, e[11]);
+        assertEquals(4, e[10]);
+        assertEquals("not struck yet", state, player[8]);
+        paint();
+        paint();
+        assertEquals("struck", 10, player[8]);
+        assertEquals("and turned", 1, e[9]);
+    }
+
     /** An enemy shot that stands on the player: it costs one unit of health. */
     static void hit() {
         int[] shot = SoldierSprite.entities[19];
