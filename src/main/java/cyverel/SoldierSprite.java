@@ -1926,7 +1926,7 @@ public class SoldierSprite {
                                     }
                                     case 1: {
                                         this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], -1, -38, 42, 38, -38, 17, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 40, -35, 15, 11, 40, -39, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 40, -35, 15, 11, 40, -39, 0);
                                         enemies[i1][10] = 3;
                                         // The shot starts at x+42, 52 to the right of the facing 0
                                         // spawn at x-10.
