@@ -597,10 +597,10 @@ public class Game extends FullCanvas implements Runnable,
                 // Quitting from the prompt drops these sprite and effect references and collects
                 // before leaving, and the stage restarts from 0. newScore is kept so findScoreRank
                 // can rank the run just ended.
-                SoldierSprite.sprites[0] = null;
-                SoldierSprite.sprites[1] = null;
-                SoldierSprite.effectImages[8] = null;
-                SoldierSprite.effectImages[9] = null;
+                SoldierSprite.stageImages[0] = null;
+                SoldierSprite.stageImages[1] = null;
+                SoldierSprite.enemyImages[8] = null;
+                SoldierSprite.enemyImages[9] = null;
                 System.gc();
                 SoldierSprite.stage = 0;
 

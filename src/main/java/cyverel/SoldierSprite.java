@@ -1,6 +1,6 @@
 /*
  * Holds the shared static tables and images for a side-scrolling soldier game: per-stage spawn,
- * object, trigger and obstacle lists, scroll offsets and a block of tuning values. The constructor
+ * object, box and obstacle lists, scroll offsets and a block of tuning values. The constructor
  * loads the images every stage uses, loadStageImages adds the map, backdrop and boss images for
  * the current stage, resetStage clears per-level state and may release those stage images, and
  * drawBackground tiles the backdrop from the scroll offset. Almost every table is static and
@@ -69,15 +69,16 @@ public class SoldierSprite {
      * Dialog and number images, loaded by the constructor and never released by resetStage, so
      * they outlive every stage change.
      */
-    static Image backgroundImage, // 对话框背景 (dialog.png)
+    static Image dialogImage, // 对话框背景 (dialog.png)
     dialogImageAlt, // 对话框背景 (备用样式)
     numberImage, // 数字图集
     numberImageAlt; // 数字图集 (备用样式)
 
     /**
      * Five rows of three values, each value double the one before it, for example 660, 1320, 2640.
+     * Per level: three coordinate limits, one for each scale of viewportPos
      */
-    final static int[][] frequencies = {
+    final static int[][] levelEnds = {
         {440, 880, 1760},
         {660, 1320, 2640},
         {660, 1320, 2640},
@@ -86,35 +87,41 @@ public class SoldierSprite {
     };
 
     // 0: 主地图, 1: 远景, 2: 道具
-    final static Image[] sprites = new Image[3];
+    final static Image[] stageImages = new Image[3];
     // NPC 与 Boss 图
-    final static Image[] effectImages = new Image[15];
+    final static Image[] enemyImages = new Image[15];
     // 主角动作、子弹与炸弹图
     final static Image[] images = new Image[14];
     /**
      * Twelve values in three groups of four; resetStage restores indexes 1, 5 and 9 to 4, 8 and 16
      * and sets 3, 7 and 11 to 0, leaving 0, 2, 4, 6, 8 and 10 as they are. Index 3 is the
      * horizontal scroll used by drawBackground.
+     * Three groups of four: indices 0, 4 and 8 hold the step (2, 4, 8); indices 1, 5 and 9 hold
+     * the player's horizontal position; indices 3, 7 and 11 hold the camera's. Each group is twice
+     * the one before, so the three are moved in lockstep. Collisions and scroll limits read only
+     * index 9 and index 11. The starting 16 at index 9 is also stepBack's lower limit.
      */
-    final static int[] spriteOffsets = {2, 4, 0, 0, 4, 8, 0, 0, 8, 16, 0, 0};
+    final static int[] viewportPos = {2, 4, 0, 0, 4, 8, 0, 0, 8, 16, 0, 0};
     /**
      * Thirty-three tuning values; resetStage restores only indexes 0, 2, 4, 5, 8 to 14, 16, 30 and
      * 31, and index 1 only in states 17 and 19. The rest, including the run from -15 to 40, are
      * never rewritten here.
+     * Shared 33-int player vector. A landed type 5 attack forces index 8 to 10, saving its
+     * previous value in index 31, and lowers index 2 (initially 5) by one, never below 0.
      */
-    static int[] platformData = {140, 3, 5, 30, 30, 1, 30, 17, 0, 0, 1, 0, 10, 0, 0, 0, 0, -15, -13, -11, -9, 9, 11, 13, 15, 18, 22, 27, 33, 40, 0, 0, 2};
+    static int[] playerState = {140, 3, 5, 30, 30, 1, 30, 17, 0, 0, 1, 0, 10, 0, 0, 0, 0, -15, -13, -11, -9, 9, 11, 13, 15, 18, 22, 27, 33, 40, 0, 0, 2};
     /**
-     * resetStage zeroes only element 0 of each enemies and entities row and leaves the other
-     * elements and the actors and projectiles arrays untouched.
+     * resetStage zeroes only element 0 of each enemies and enemyShots row and leaves the other
+     * elements and the shots and grenades arrays untouched.
      */
-    static int[][] actors = new int[12][12], projectiles = new int[5][7],
+    static int[][] shots = new int[12][12], grenades = new int[5][7],
     moveSteps = {{0, 0}, {8, 23}, {10, 17}, {13, 8}, {13, -8}, {10, -20}, {8, -22}, {7, -31}, {6, -37}, {5, -39}, {4, -39}, {3, -45}, {2, -45}},
-    enemies = new int[10][15], entities = new int[20][12];
+    enemies = new int[10][15], enemyShots = new int[20][12];
     /**
      * Rows are per stage with three ints per entry; stages 1, 2 and 4 are empty, so any loop over
      * them does nothing.
      */
-    final static int[][][] enemySpawns = {
+    final static int[][][] layerStrips = {
         {
             {1, 41, 47}, {1, 550, 63}, {2, 975, 31}, {1, 1168, 37}, {1, 1368, 68}, {2, 1661, 37},
             {2, 189, 26}, {2, 868, 61}, {2, 1608, 35},
@@ -132,7 +139,7 @@ public class SoldierSprite {
     /**
      * Three ints per entry per stage; stages 2 and 3 have no entries.
      */
-    final static int[][][] hitBoxData = {
+    final static int[][][] decorPlacements = {
         {
             {0, 286, 154}, {0, 352, 153}, {0, 814, 154}, {0, 880, 155},
             {1, 440, 165}, {1, 1414, 164}
@@ -150,8 +157,10 @@ public class SoldierSprite {
 
     /**
      * Four ints per entry per stage; stages 2 and 3 are empty.
+     * Per stage, rows of {sheet x, sheet y, width, height}, chosen by the type in a
+     * decorPlacements entry; stages with an empty row have no decor types.
      */
-    final static int[][][] overlayRects = {
+    final static int[][][] decorRects = {
         {{110, 15, 66, 32}, {79, 15, 31, 23}},
         {{0, 90, 72, 33}},
         new int[0][], new int[0][],
@@ -161,7 +170,7 @@ public class SoldierSprite {
     /**
      * Three ints per entry; unlike most tables here, every stage has entries.
      */
-    final static int[][][] itemSpawns = {
+    final static int[][][] objectPlacements = {
         {
             {0, 22, 150}, {0, 1304, 150}, {1, 157, 148}, {2, 187, 163}, {2, 789, 162},
             {2, 1458, 161}, {3, 668, 154}, {3, 1610, 155}, {4, 1171, 150}, {5, 737, 139},
@@ -225,7 +234,7 @@ public class SoldierSprite {
      * Three ints per entry; stages 2 and 3 are empty, and stages 1 and 4 have a single entry at x
      * 0.
      */
-    final static int[][][] doorData = {
+    final static int[][][] platforms = {
         {
             {0, 566, 132}, {0, 974, 132}, {0, 1062, 92}, {0, 1480, 132}, {0, 1656, 132},
             {1, 594, 132}, {1, 1012, 132}, {1, 1056, 132}, {1, 1098, 132}, {1, 1100, 92}, {1, 1518, 132}, {1, 1694, 132},
@@ -237,13 +246,18 @@ public class SoldierSprite {
     /**
      * Four ints per entry; stages 1 and 4 each hold one entry 2640 wide, and stages 2 and 3 are
      * empty.
+     * Same {sheet x, sheet y, width, height} layout, indexed by platforms[stage][i][0] in
+     * drawEntities2.
+     * Indexed by level and then by type; entry 2 of a platformRects row is the width of a
+     * platform of that type, measured from its start x. The obstacleRects rows play the same
+     * role for obstacles. Other entries are not read here.
      */
-    final static int[][][] stripRects = {{ {79,0,38,15}, {117,0,44,15}, {161,0,33,15} }, {{0,0,2640,23}}, new int[0][], new int[0][], {{60,0,2640,20}}};
+    final static int[][][] platformRects = {{ {79,0,38,15}, {117,0,44,15}, {161,0,33,15} }, {{0,0,2640,23}}, new int[0][], new int[0][], {{60,0,2640,20}}};
     /**
      * Seven ints per entry and changed in place; resetStage restores only the stage 0 rows, from
      * its own literal copy, so edits to other stages' rows survive a reset.
      */
-    final static int[][][] objectStates = {
+    final static int[][][] obstacles = {
         {
             {0, 504, 148, 0, 0, -1, -1}, {0, 832, 148, 0, 0, 2, -1},
             {1, 832, 124, 1, 0, -1, 3}, {0, 1200, 148, 0, 0, 4, -1},
@@ -269,8 +283,9 @@ public class SoldierSprite {
     };
     /**
      * Four ints per entry per stage; stage 1 is empty.
+     * Format: x, y, width, height; width and height bound the collision checks
      */
-    final static int[][][] spriteFrames = {
+    final static int[][][] obstacleRects = {
         {{123, 70, 32, 35}, {155, 47, 32, 35}},
         new int[0][],
         {{60, 0, 32, 39}},
@@ -282,7 +297,7 @@ public class SoldierSprite {
      * Five ints per entry; resetStage sets element 3 back to 1 and element 4 back to 0 for the
      * current stage, matching these starting values.
      */
-    final static int[][][] triggerData = {
+    final static int[][][] boxes = {
         {{470, 157, 1, 1, 0}, {1175, 157, 2, 1, 0}},
         {{480, 157, 1, 1, 0}, {960, 157, 5, 1, 0}, {1400, 157, 4, 1, 0}, {2080, 157, 3, 1, 0}, {2400, 157, 5, 1, 0}},
         {{680, 157, 4, 1, 0}, {1010, 157, 1, 1, 0}, {1280, 157, 5, 1, 0}, {2010, 157, 2, 1, 0}},
@@ -293,7 +308,7 @@ public class SoldierSprite {
      * Four ints per entry with element 3 starting at 0; resetStage zeroes element 3 again, but
      * only for the current stage.
      */
-    final static int[][][] obstacleData = {
+    final static int[][][] enemySpawns = {
         {{200, 180, 1, 0}, {260, 180, 2, 0}, {370, 180, 6, 0}, {537, 180, 3, 0}, {692, 180, 5, 0}, {966, 180, 3, 0}, {1026, 180, 2, 0}, {1085, 180, 1, 0}, {1115, 180, 2, 0}, {1245, 180, 3, 0}, {1340, 180, 1, 0}, {1450, 180, 2, 0},
          {628, 132, 7, 0},{1026, 132, 7, 0},{1105, 132, 7, 0},{1500,132,4, 0},
          {1100, 92, 4, 0}, {1936, 60, 8, 0},{2000, 36, 8, 0}, {2064, 84, 8, 0}},
@@ -339,16 +354,16 @@ public class SoldierSprite {
             images[11] = Image.createImage("/image/sShotedL.png");
             images[12] = Image.createImage("/image/bullet.png");
             images[13] = Image.createImage("/image/bomb.png");
-            sprites[2] = Image.createImage("/image/prop.png");
-            effectImages[0] = Image.createImage("/image/npc1.png");
-            effectImages[1] = Image.createImage("/image/npc2.png");
-            effectImages[2] = Image.createImage("/image/npc3.png");
-            effectImages[3] = Image.createImage("/image/npc4.png");
-            effectImages[4] = Image.createImage("/image/npc5-1.png");
-            effectImages[5] = Image.createImage("/image/npc5-2.png");
-            effectImages[6] = Image.createImage("/image/npc6.png");
-            effectImages[7] = Image.createImage("/image/npc7.png");
-            backgroundImage = Image.createImage("/image/dialog.png");
+            stageImages[2] = Image.createImage("/image/prop.png");
+            enemyImages[0] = Image.createImage("/image/npc1.png");
+            enemyImages[1] = Image.createImage("/image/npc2.png");
+            enemyImages[2] = Image.createImage("/image/npc3.png");
+            enemyImages[3] = Image.createImage("/image/npc4.png");
+            enemyImages[4] = Image.createImage("/image/npc5-1.png");
+            enemyImages[5] = Image.createImage("/image/npc5-2.png");
+            enemyImages[6] = Image.createImage("/image/npc6.png");
+            enemyImages[7] = Image.createImage("/image/npc7.png");
+            dialogImage = Image.createImage("/image/dialog.png");
             dialogImageAlt = Image.createImage("/image/dialog1.png");
             numberImage = Image.createImage("/image/number.png");
             numberImageAlt = Image.createImage("/image/number1.png");
@@ -357,7 +372,7 @@ public class SoldierSprite {
     }
 
     /**
-     * Only stage 1 fills effectImages[9]; for other stages that slot keeps whatever it held unless
+     * Only stage 1 fills enemyImages[9]; for other stages that slot keeps whatever it held unless
      * resetStage cleared it. Slots are overwritten without being released first, and an
      * IOException stops the remaining loads for that stage.
      */
@@ -368,44 +383,44 @@ public class SoldierSprite {
             switch (stage) {
                 case 0:
                     // 主地图背景
-                    sprites[0] = Image.createImage("/image/map1.png");
+                    stageImages[0] = Image.createImage("/image/map1.png");
                     // 远景背景
-                    sprites[1] = Image.createImage("/image/mapback1.png");
+                    stageImages[1] = Image.createImage("/image/mapback1.png");
                     // Boss 图
-                    effectImages[8] = Image.createImage("/image/boss1.png");
+                    enemyImages[8] = Image.createImage("/image/boss1.png");
                     break;
                 case 1:
                     // 主地图背景
-                    sprites[0] = Image.createImage("/image/map2.png");
+                    stageImages[0] = Image.createImage("/image/map2.png");
                     // 远景背景
-                    sprites[1] = Image.createImage("/image/mapback2.png");
+                    stageImages[1] = Image.createImage("/image/mapback2.png");
                     // Boss 图
-                    effectImages[8] = Image.createImage("/image/boss2.png");
-                    effectImages[9] = Image.createImage("/image/boss2-1.png");
+                    enemyImages[8] = Image.createImage("/image/boss2.png");
+                    enemyImages[9] = Image.createImage("/image/boss2-1.png");
                     break;
                 case 2:
                     // 主地图背景
-                    sprites[0] = Image.createImage("/image/map3.png");
+                    stageImages[0] = Image.createImage("/image/map3.png");
                     // 远景背景
-                    sprites[1] = Image.createImage("/image/mapback3.png");
+                    stageImages[1] = Image.createImage("/image/mapback3.png");
                     // Boss 图
-                    effectImages[8] = Image.createImage("/image/boss3.png");
+                    enemyImages[8] = Image.createImage("/image/boss3.png");
                     break;
                 case 3:
                     // 主地图背景
-                    sprites[0] = Image.createImage("/image/map4.png");
+                    stageImages[0] = Image.createImage("/image/map4.png");
                     // 远景背景
-                    sprites[1] = Image.createImage("/image/mapback4.png");
+                    stageImages[1] = Image.createImage("/image/mapback4.png");
                     // Boss 图
-                    effectImages[8] = Image.createImage("/image/boss4.png");
+                    enemyImages[8] = Image.createImage("/image/boss4.png");
                     break;
                 case 4:
                     // 主地图背景
-                    sprites[0] = Image.createImage("/image/map5.png");
+                    stageImages[0] = Image.createImage("/image/map5.png");
                     // 远景背景
-                    sprites[1] = Image.createImage("/image/mapback5.png");
+                    stageImages[1] = Image.createImage("/image/mapback5.png");
                     // Boss 图
-                    effectImages[8] = Image.createImage("/image/boss5.png");
+                    enemyImages[8] = Image.createImage("/image/boss5.png");
                     break;
             }
         } catch (IOException e) {
@@ -414,81 +429,81 @@ public class SoldierSprite {
 
     /**
      * Branches on Game.currentState: 18 and 19 release the stage images, and 17 and 19 set
-     * platformData[1] back to 3. Any other state skips the switch but still runs every reset
-     * below. After 18 or 19, loadStageImages must run before drawBackground draws sprites[1].
+     * playerState[1] back to 3. Any other state skips the switch but still runs every reset
+     * below. After 18 or 19, loadStageImages must run before drawBackground draws stageImages[1].
      */
     public final void resetStage() {
         switch (Game.currentState) {
             case 17:
-                platformData[1] = 3;
+                playerState[1] = 3;
                 break;
             case 18:
                 // 释放地图关卡素材
-                sprites[0] = null;
-                sprites[1] = null;
-                effectImages[8] = null;
-                effectImages[9] = null;
+                stageImages[0] = null;
+                stageImages[1] = null;
+                enemyImages[8] = null;
+                enemyImages[9] = null;
 
                 // The references were just set to null, so a collection here can reclaim the large
                 // map and boss images before the next stage loads.
                 System.gc();
                 break;
             case 19:
-                sprites[0] = null;
-                sprites[1] = null;
-                effectImages[8] = null;
-                effectImages[9] = null;
+                stageImages[0] = null;
+                stageImages[1] = null;
+                enemyImages[8] = null;
+                enemyImages[9] = null;
 
                 System.gc();
                 // State 19 does both jobs: it releases the images like 18 and resets
-                // platformData[1] like 17.
-                platformData[1] = 3;
+                // playerState[1] like 17.
+                playerState[1] = 3;
                 break;
         }
 
         // 重置地图滚动参数
-        spriteOffsets[1] = 4;
-        spriteOffsets[5] = 8;
-        spriteOffsets[9] = 16;
-        spriteOffsets[3] = 0;
-        spriteOffsets[7] = 0;
-        spriteOffsets[11] = 0;
+        viewportPos[1] = 4;
+        viewportPos[5] = 8;
+        viewportPos[9] = 16;
+        viewportPos[3] = 0;
+        viewportPos[7] = 0;
+        viewportPos[11] = 0;
         // 重置状态
         endState = 0;
         levelActive = false;
         enemyCount = 0;
         mirrored = false;
-        platformData[0] = 140;
-        platformData[2] = 5;
-        platformData[4] = 30;
-        platformData[5] = 1;
-        platformData[8] = 0;
-        platformData[9] = 0;
-        platformData[10] = 1;
-        platformData[11] = 0;
-        platformData[12] = 10;
-        platformData[13] = 0;
-        platformData[14] = 0;
-        platformData[16] = 0;
-        platformData[30] = 0;
-        platformData[31] = 0;
-        // Only the current stage's obstacles are cleared, so stage must already hold the level
+        playerState[0] = 140;
+        playerState[2] = 5;
+        playerState[4] = 30;
+        playerState[5] = 1;
+        playerState[8] = 0;
+        playerState[9] = 0;
+        playerState[10] = 1;
+        playerState[11] = 0;
+        playerState[12] = 10;
+        playerState[13] = 0;
+        playerState[14] = 0;
+        playerState[16] = 0;
+        playerState[30] = 0;
+        playerState[31] = 0;
+        // Only the current stage's spawns are cleared, so stage must already hold the level
         // being reset.
-        for (int n = 0; n < obstacleData[stage].length; n++) {
-            obstacleData[stage][n][3] = 0;
+        for (int n = 0; n < enemySpawns[stage].length; n++) {
+            enemySpawns[stage][n][3] = 0;
         }
         // 清空所有敌人和实体
         for (int n = 0; n < enemies.length; n++) {
             enemies[n][0] = 0;
         }
 
-        for (int n = 0; n < entities.length; n++) {
-            entities[n][0] = 0;
+        for (int n = 0; n < enemyShots.length; n++) {
+            enemyShots[n][0] = 0;
         }
 
-        for (int n = 0; n < triggerData[stage].length; n++) {
-            triggerData[stage][n][3] = 1;
-            triggerData[stage][n][4] = 0;
+        for (int n = 0; n < boxes[stage].length; n++) {
+            boxes[stage][n][3] = 1;
+            boxes[stage][n][4] = 0;
         }
 
         // Cleared so input latched before the reset is not carried into the new level.
@@ -500,9 +515,9 @@ public class SoldierSprite {
                 {1, 832, 124, 1, 0, -1, 3}, {0, 1200, 148, 0, 0, 4, -1},
                 {1, 1200, 124, 1, 0, -1, 3},
             };
-            for (int i = 0; i < objectStates[stage].length; i++) {
-                for (int j = 0; j < objectStates[stage][i].length; j++) {
-                    objectStates[stage][i][j] = defaultObjectState[i][j];
+            for (int i = 0; i < obstacles[stage].length; i++) {
+                for (int j = 0; j < obstacles[stage][i].length; j++) {
+                    obstacles[stage][i][j] = defaultObjectState[i][j];
                 }
             }
             System.gc();
@@ -512,25 +527,25 @@ public class SoldierSprite {
 
     /**
      * Shifts the origin left by the scroll so images are placed in world coordinates; anchor 0
-     * means top-left in MIDP. Drawing at spriteOffsets[3] minus off lands on screen x equal to
+     * means top-left in MIDP. Drawing at viewportPos[3] minus off lands on screen x equal to
      * -off.
      */
     public final void drawBackground(Graphics g) {
-        g.translate(-spriteOffsets[3], 0);
+        g.translate(-viewportPos[3], 0);
 
         // 远景图随滚动位置横向平铺
         switch (stage) {
             case 0:
                 // Stage 0 repeats every 198 pixels; with scroll 250, off is 52, so copies land on
                 // screen at -52 and 146.
-                int off = spriteOffsets[3] % 198;
+                int off = viewportPos[3] % 198;
                 int off1 = off;
                 // When off is under 22 only the first copy is drawn and the second is skipped.
                 if(off<22){
-                    g.drawImage(sprites[1], spriteOffsets[3]-off, 0, 0);
+                    g.drawImage(stageImages[1], viewportPos[3]-off, 0, 0);
                 } else {
-                    g.drawImage(sprites[1], spriteOffsets[3]-off, 0, 0);
-                    g.drawImage(sprites[1], spriteOffsets[3]-off1+198, 0, 0);
+                    g.drawImage(stageImages[1], viewportPos[3]-off, 0, 0);
+                    g.drawImage(stageImages[1], viewportPos[3]-off1+198, 0, 0);
                 }
                 break;
             case 1:
@@ -538,101 +553,90 @@ public class SoldierSprite {
             case 4:
                 // These stages repeat every 176 pixels and always draw two copies; with scroll
                 // 400, off is 48, so copies land at -48 and 128.
-                int tileOff = spriteOffsets[3] % 176;
-                g.drawImage(sprites[1], spriteOffsets[3] - tileOff, 0, 0);
-                g.drawImage(sprites[1], spriteOffsets[3] - tileOff + 176, 0, 0);
+                int tileOff = viewportPos[3] % 176;
+                g.drawImage(stageImages[1], viewportPos[3] - tileOff, 0, 0);
+                g.drawImage(stageImages[1], viewportPos[3] - tileOff + 176, 0, 0);
                 break;
             case 2:
                 // Drawn at the scroll position, so it stays fixed at screen x 0 and does not
                 // scroll.
-                g.drawImage(sprites[1], spriteOffsets[3], 0, 0);
+                g.drawImage(stageImages[1], viewportPos[3], 0, 0);
                 break;
         }
 
         // Undoes the earlier shift; Graphics keeps its translation, so without this every later
         // draw on g would be offset by the scroll.
-        g.translate(spriteOffsets[3], 0);
+        g.translate(viewportPos[3], 0);
     }
 
 
     /*
      * Renders a side-scrolling stage on a 176x208 MIDP screen from static per-stage layout tables, and
      * then the HUD or a shutter transition. Each drawing method translates the Graphics by minus the
-     * camera scroll (spriteOffsets[11], or spriteOffsets[7] in drawLayer), so table entries are placed
+     * camera scroll (viewportPos[11], or viewportPos[7] in drawLayer), so table entries are placed
      * by world x. Entries outside the 176-px window are skipped. A region of a sprite sheet is drawn
      * by clipping to the destination rectangle and offsetting the whole image by the region's sheet
      * corner. Each method ends by resetting the clip to the visible window and undoing its
      * translation, so the next layer starts from the same Graphics state; paintScene fixes the layer
      * order and drawSprites3 adds foreground decor and the HUD.
      */
-    /**
-     * Per stage, rows of {sheet x, sheet y, width, height}, chosen by the type in a
-     * decorPlacements entry; stages with an empty row have no decor types.
-     */
-    static final int[][][] decorData = overlayRects;
-    /**
-     * Same {sheet x, sheet y, width, height} layout, indexed by doorData[stage][i][0] in
-     * drawEntities2.
-     */
-    static final int[][][] bossData = stripRects;
-    static final int[][][] decorPlacements = hitBoxData, hitBoxPlacements = itemSpawns;
 
     /**
-     * Draws the strips listed in enemySpawns for stages 0 and 3 only, scrolled by spriteOffsets[7]
-     * rather than spriteOffsets[11]; other stages only get the clip reset.
+     * Draws the strips listed in layerStrips for stages 0 and 3 only, scrolled by viewportPos[7]
+     * rather than viewportPos[11]; other stages only get the clip reset.
      */
     public final void drawLayer(Graphics g) {
-        g.translate(-spriteOffsets[7], 0);
+        g.translate(-viewportPos[7], 0);
         switch (stage) {
             case 0:
-                // Each enemySpawns entry is {type, x, y}; the type fixes the strip's width and
-                // height and how far above y the sheet is placed, so one thin band of sprites[0]
+                // Each layerStrips entry is {type, x, y}; the type fixes the strip's width and
+                // height and how far above y the sheet is placed, so one thin band of stageImages[0]
                 // appears at (x, y). Types other than 1 to 3 are skipped.
-                for (int i = 0; i < enemySpawns[stage].length; i++) {
-                    switch (enemySpawns[stage][i][0]) {
+                for (int i = 0; i < layerStrips[stage].length; i++) {
+                    switch (layerStrips[stage][i][0]) {
                         case 1:
                             // Culling: the strip is drawn only if its x range meets the window
                             // starting at the scroll; with scroll 100, an 80-wide strip at x 30 is
                             // drawn (30 + 80 >= 100), but one at x 280 is not (280 > 276).
-                            if (enemySpawns[stage][i][1] <= spriteOffsets[7] + 176 && enemySpawns[stage][i][1] + 80 >= spriteOffsets[7]) {
-                                g.setClip(enemySpawns[stage][i][1], enemySpawns[stage][i][2], 80, 6);
-                                g.drawImage(sprites[0], enemySpawns[stage][i][1], enemySpawns[stage][i][2] - 71, 0);
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 80 >= viewportPos[7]) {
+                                g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 80, 6);
+                                g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 71, 0);
                             }
                             break;
                         case 2:
-                            if (enemySpawns[stage][i][1] <= spriteOffsets[7] + 176 && enemySpawns[stage][i][1] + 90 >= spriteOffsets[7]) {
-                                g.setClip(enemySpawns[stage][i][1], enemySpawns[stage][i][2], 90, 14);
-                                g.drawImage(sprites[0], enemySpawns[stage][i][1], enemySpawns[stage][i][2] - 77, 0);
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 90 >= viewportPos[7]) {
+                                g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 90, 14);
+                                g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 77, 0);
                             }
                             break;
                         case 3:
-                            if (enemySpawns[stage][i][1] <= spriteOffsets[7] + 176 && enemySpawns[stage][i][1] + 123 >= spriteOffsets[7]) {
-                                g.setClip(enemySpawns[stage][i][1], enemySpawns[stage][i][2], 123, 12);
-                                g.drawImage(sprites[0], enemySpawns[stage][i][1], enemySpawns[stage][i][2] - 91, 0);
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 123 >= viewportPos[7]) {
+                                g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 123, 12);
+                                g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 91, 0);
                             }
                             break;
                     }
                 }
                 break;
             case 3:
-                for (int i = 0; i < enemySpawns[stage].length; i++) {
-                    switch (enemySpawns[stage][i][0]) {
+                for (int i = 0; i < layerStrips[stage].length; i++) {
+                    switch (layerStrips[stage][i][0]) {
                         case 1:
-                            if (enemySpawns[stage][i][1] <= spriteOffsets[7] + 176 && enemySpawns[stage][i][1] + 90 >= spriteOffsets[7]) {
-                                g.setClip(enemySpawns[stage][i][1], enemySpawns[stage][i][2], 90, 14);
-                                g.drawImage(sprites[0], enemySpawns[stage][i][1], enemySpawns[stage][i][2] - 101, 0);
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 90 >= viewportPos[7]) {
+                                g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 90, 14);
+                                g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 101, 0);
                             }
                             break;
                         case 2:
-                            if (enemySpawns[stage][i][1] <= spriteOffsets[7] + 176 && enemySpawns[stage][i][1] + 79 >= spriteOffsets[7]) {
-                                g.setClip(enemySpawns[stage][i][1], enemySpawns[stage][i][2], 79, 6);
-                                g.drawImage(sprites[0], enemySpawns[stage][i][1], enemySpawns[stage][i][2] - 95, 0);
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 79 >= viewportPos[7]) {
+                                g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 79, 6);
+                                g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 95, 0);
                             }
                             break;
                         case 3:
-                            if (enemySpawns[stage][i][1] <= spriteOffsets[7] + 176 && enemySpawns[stage][i][1] + 109 >= spriteOffsets[7]) {
-                                g.setClip(enemySpawns[stage][i][1], enemySpawns[stage][i][2], 109, 12);
-                                g.drawImage(sprites[0], enemySpawns[stage][i][1], enemySpawns[stage][i][2] - 115, 0);
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 109 >= viewportPos[7]) {
+                                g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 109, 12);
+                                g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 115, 0);
                             }
                             break;
                     }
@@ -641,8 +645,8 @@ public class SoldierSprite {
         }
         // Set while still translated, so this world rectangle is the screen rectangle (0, 0, 176,
         // 208).
-        g.setClip(spriteOffsets[7], 0, 176, 208);
-        g.translate(spriteOffsets[7], 0);
+        g.setClip(viewportPos[7], 0, 176, 208);
+        g.translate(viewportPos[7], 0);
     }
 
     /**
@@ -651,7 +655,7 @@ public class SoldierSprite {
      * order, each on top of the previous.
      */
     public final void paintScene(Graphics g) {
-        g.translate(-spriteOffsets[11], 0);
+        g.translate(-viewportPos[11], 0);
         if (stage < 4) {
             drawGround(g);
 
@@ -671,55 +675,55 @@ public class SoldierSprite {
 
         drawEntities(g);
         drawFrame(g);
-        g.translate(spriteOffsets[11], 0);
+        g.translate(viewportPos[11], 0);
     }
 
     public final void drawSprites3(Graphics g) {
-        g.translate(-spriteOffsets[11], 0);
+        g.translate(-viewportPos[11], 0);
         // Foreground decor first, still in world coordinates; the HUD after the reset below is
         // drawn in screen coordinates.
         for (int i = 0; i < decorPlacements[stage].length; i++) {
-            // Types 0 to 2 draw one decorData rectangle; type 3 and up reuse row type-3 and stack
+            // Types 0 to 2 draw one decorRects rectangle; type 3 and up reuse row type-3 and stack
             // it seven times, 30 px apart downward. For example, type 4 in stage 0 repeats {79,
             // 15, 31, 23} from y to y+180.
             if (decorPlacements[stage][i][0] < 3) {
-                if (decorPlacements[stage][i][1] <= spriteOffsets[11] + 176 && spriteOffsets[11] <= decorPlacements[stage][i][1] + decorData[stage][decorPlacements[stage][i][0]][2]) {
-                    g.setClip(decorPlacements[stage][i][1], decorPlacements[stage][i][2], decorData[stage][decorPlacements[stage][i][0]][2], decorData[stage][decorPlacements[stage][i][0]][3]);
-                    g.drawImage(sprites[0], decorPlacements[stage][i][1] - decorData[stage][decorPlacements[stage][i][0]][0], decorPlacements[stage][i][2] - decorData[stage][decorPlacements[stage][i][0]][1], 0);
+                if (decorPlacements[stage][i][1] <= viewportPos[11] + 176 && viewportPos[11] <= decorPlacements[stage][i][1] + decorRects[stage][decorPlacements[stage][i][0]][2]) {
+                    g.setClip(decorPlacements[stage][i][1], decorPlacements[stage][i][2], decorRects[stage][decorPlacements[stage][i][0]][2], decorRects[stage][decorPlacements[stage][i][0]][3]);
+                    g.drawImage(stageImages[0], decorPlacements[stage][i][1] - decorRects[stage][decorPlacements[stage][i][0]][0], decorPlacements[stage][i][2] - decorRects[stage][decorPlacements[stage][i][0]][1], 0);
                 }
-            } else if (decorPlacements[stage][i][1] <= spriteOffsets[11] + 176 && spriteOffsets[11] <= decorPlacements[stage][i][1] + decorData[stage][decorPlacements[stage][i][0] - 3][2]) {
+            } else if (decorPlacements[stage][i][1] <= viewportPos[11] + 176 && viewportPos[11] <= decorPlacements[stage][i][1] + decorRects[stage][decorPlacements[stage][i][0] - 3][2]) {
                 for (int j = 0; j < 7; j++) {
-                    g.setClip(decorPlacements[stage][i][1], decorPlacements[stage][i][2] + (j * 30), decorData[stage][decorPlacements[stage][i][0] - 3][2], decorData[stage][decorPlacements[stage][i][0] - 3][3]);
-                    g.drawImage(sprites[0], decorPlacements[stage][i][1] - decorData[stage][decorPlacements[stage][i][0] - 3][0], decorPlacements[stage][i][2] - decorData[stage][decorPlacements[stage][i][0] - 3][1] + (j * 30), 0);
+                    g.setClip(decorPlacements[stage][i][1], decorPlacements[stage][i][2] + (j * 30), decorRects[stage][decorPlacements[stage][i][0] - 3][2], decorRects[stage][decorPlacements[stage][i][0] - 3][3]);
+                    g.drawImage(stageImages[0], decorPlacements[stage][i][1] - decorRects[stage][decorPlacements[stage][i][0] - 3][0], decorPlacements[stage][i][2] - decorRects[stage][decorPlacements[stage][i][0] - 3][1] + (j * 30), 0);
                 }
             }
         }
-        g.setClip(spriteOffsets[11], 0, 176, 208);
-        g.translate(spriteOffsets[11], 0);
+        g.setClip(viewportPos[11], 0, 176, 208);
+        g.translate(viewportPos[11], 0);
         switch (endState) {
             case -1:
-                g.drawImage(backgroundImage, 0, 0, 0);
+                g.drawImage(dialogImage, 0, 0, 0);
                 g.drawImage(dialogImageAlt, 0, 192, 0);
-                // One digit of platformData[1] from a strip of 7-px glyphs: value 3 places the
+                // One digit of playerState[1] from a strip of 7-px glyphs: value 3 places the
                 // strip at x 63, so its fourth glyph shows through the 7x7 window at x 84.
                 g.setClip(84, 4, 7, 7);
-                g.drawImage(numberImage, 84 - platformData[1] * 7, 4, 0);
+                g.drawImage(numberImage, 84 - playerState[1] * 7, 4, 0);
                 g.setClip(144, 3, 22, 20);
-                // Icon rows sit 20 px apart in sprites[2]. Drawing at y 3, -17 or -37 shows the
+                // Icon rows sit 20 px apart in stageImages[2]. Drawing at y 3, -17 or -37 shows the
                 // band starting at sheet y 0, 20 or 40 through the 20-px clip at y 3; other values
                 // leave the icon area empty.
-                switch (platformData[10]) {
+                switch (playerState[10]) {
                     case 2: {
-                        g.drawImage(sprites[2], 90, 3, 0);
+                        g.drawImage(stageImages[2], 90, 3, 0);
                         break;
 
                     }
                     case 3: {
-                        g.drawImage(sprites[2], 87, -17, 0);
+                        g.drawImage(stageImages[2], 87, -17, 0);
                         break;
                     }
                     case 4: {
-                        g.drawImage(sprites[2], 87, -37, 0);
+                        g.drawImage(stageImages[2], 87, -37, 0);
                         break;
 
                     }
@@ -727,15 +731,15 @@ public class SoldierSprite {
                 }
                 // The third argument is the x of the right-most digit; a last argument of 0
                 // selects the numberImageAlt glyphs, any other value the numberImage ones.
-                drawNumber(g, platformData[30], 130, 11, 0);
+                drawNumber(g, playerState[30], 130, 11, 0);
                 drawNumber(g, Game.newScore, 164, 196, 0);
-                drawNumber(g, platformData[12], 28, 196, 1);
+                drawNumber(g, playerState[12], 28, 196, 1);
 
                 // The bar is filled with the clip opened to the whole screen; its width grows 13
                 // px per unit, so a value of 5 gives 65 px. 65280 is 0x00FF00, green.
                 g.setClip(0, 0, 176, 208);
                 g.setColor(65280);
-                g.fillRect(36, 14, platformData[2] * 13, 4);
+                g.fillRect(36, 14, playerState[2] * 13, 4);
 
 
                 break;
@@ -801,284 +805,284 @@ public class SoldierSprite {
         // minus section, on multiples of the tile width, and move smoothly as the scroll grows.
         switch (stage) {
             case 0:
-                int section = spriteOffsets[11] % 66;
+                int section = viewportPos[11] % 66;
                 // With 66-px tiles, three reach scroll - section + 198, which covers the window
                 // while section is below 22; otherwise a fourth is needed. For example, scroll 100
                 // gives section 34 and four tiles spanning 66 to 330.
                 if (section < 22) {
-                    g.setClip(spriteOffsets[11] - section, 169, 66, 39);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section, 169, 0);
-                    g.setClip(spriteOffsets[11] - section + 66, 169, 66, 39);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 66, 169, 0);
-                    g.setClip(spriteOffsets[11] - section + 132, 169, 66, 39);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 132, 169, 0);
+                    g.setClip(viewportPos[11] - section, 169, 66, 39);
+                    g.drawImage(stageImages[0], viewportPos[11] - section, 169, 0);
+                    g.setClip(viewportPos[11] - section + 66, 169, 66, 39);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 66, 169, 0);
+                    g.setClip(viewportPos[11] - section + 132, 169, 66, 39);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 132, 169, 0);
                 } else {
-                    g.setClip(spriteOffsets[11] - section, 169, 66, 39);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section, 169, 0);
-                    g.setClip(spriteOffsets[11] - section + 66, 169, 66, 39);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 66, 169, 0);
-                    g.setClip(spriteOffsets[11] - section + 132, 169, 66, 39);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 132, 169, 0);
-                    g.setClip(spriteOffsets[11] - section + 198, 169, 66, 39);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 198, 169, 0);
+                    g.setClip(viewportPos[11] - section, 169, 66, 39);
+                    g.drawImage(stageImages[0], viewportPos[11] - section, 169, 0);
+                    g.setClip(viewportPos[11] - section + 66, 169, 66, 39);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 66, 169, 0);
+                    g.setClip(viewportPos[11] - section + 132, 169, 66, 39);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 132, 169, 0);
+                    g.setClip(viewportPos[11] - section + 198, 169, 66, 39);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 198, 169, 0);
                 }
                 break;
             case 1:
                 // With 60-px tiles, four span 240 px, which covers the 176-px window for any
                 // section up to 59.
-                section = spriteOffsets[11] % 60;
-                g.setClip(spriteOffsets[11] - section, 121, 60, 90);
-                g.drawImage(sprites[0], spriteOffsets[11] - section, 121, 0);
-                g.setClip(spriteOffsets[11] - section + 60, 121, 60, 90);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 60, 121, 0);
-                g.setClip(spriteOffsets[11] - section + 120, 121, 60, 90);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 120, 121, 0);
-                g.setClip(spriteOffsets[11] - section + 180, 121, 60, 90);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 180, 121, 0);
+                section = viewportPos[11] % 60;
+                g.setClip(viewportPos[11] - section, 121, 60, 90);
+                g.drawImage(stageImages[0], viewportPos[11] - section, 121, 0);
+                g.setClip(viewportPos[11] - section + 60, 121, 60, 90);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 60, 121, 0);
+                g.setClip(viewportPos[11] - section + 120, 121, 60, 90);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 120, 121, 0);
+                g.setClip(viewportPos[11] - section + 180, 121, 60, 90);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 180, 121, 0);
                 break;
             case 2:
                 // A 240-px cycle of four 60-px columns. Each column draws the sheet at y 120, 164,
                 // 120 or 76 through the same 44-px clip at y 164, so each shows a different band.
                 // The section picks the leftmost column, and the next three in the cycle follow
                 // it.
-                section = spriteOffsets[11] % 240;
+                section = viewportPos[11] % 240;
                 if (section < 60) {
-                    g.setClip(spriteOffsets[11] - section, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section, 120, 0);
-                    g.setClip(spriteOffsets[11] - section + 60, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 60, 164, 0);
-                    g.setClip(spriteOffsets[11] - section + 120, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 120, 120, 0);
-                    g.setClip(spriteOffsets[11] - section + 180, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 180, 76, 0);
+                    g.setClip(viewportPos[11] - section, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section, 120, 0);
+                    g.setClip(viewportPos[11] - section + 60, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 60, 164, 0);
+                    g.setClip(viewportPos[11] - section + 120, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 120, 120, 0);
+                    g.setClip(viewportPos[11] - section + 180, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 180, 76, 0);
                 } else if (section >= 60 && section < 120) {
-                    g.setClip(spriteOffsets[11] - section + 60, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 60, 164, 0);
-                    g.setClip(spriteOffsets[11] - section + 120, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 120, 120, 0);
-                    g.setClip(spriteOffsets[11] - section + 180, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 180, 76, 0);
-                    g.setClip(spriteOffsets[11] - section + 240, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 240, 120, 0);
+                    g.setClip(viewportPos[11] - section + 60, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 60, 164, 0);
+                    g.setClip(viewportPos[11] - section + 120, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 120, 120, 0);
+                    g.setClip(viewportPos[11] - section + 180, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 180, 76, 0);
+                    g.setClip(viewportPos[11] - section + 240, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 240, 120, 0);
                 } else if (section >= 120 && section < 180) {
-                    g.setClip(spriteOffsets[11] - section + 120, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 120, 120, 0);
-                    g.setClip(spriteOffsets[11] - section + 180, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 180, 76, 0);
-                    g.setClip(spriteOffsets[11] - section + 240, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 240, 120, 0);
-                    g.setClip(spriteOffsets[11] - section + 300, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 300, 164, 0);
+                    g.setClip(viewportPos[11] - section + 120, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 120, 120, 0);
+                    g.setClip(viewportPos[11] - section + 180, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 180, 76, 0);
+                    g.setClip(viewportPos[11] - section + 240, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 240, 120, 0);
+                    g.setClip(viewportPos[11] - section + 300, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 300, 164, 0);
                 } else if (section >= 180 && section < 240) {
-                    g.setClip(spriteOffsets[11] - section + 180, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 180, 76, 0);
-                    g.setClip(spriteOffsets[11] - section + 240, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 240, 120, 0);
-                    g.setClip(spriteOffsets[11] - section + 300, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 300, 164, 0);
-                    g.setClip(spriteOffsets[11] - section + 360, 164, 60, 44);
-                    g.drawImage(sprites[0], spriteOffsets[11] - section + 360, 120, 0);
+                    g.setClip(viewportPos[11] - section + 180, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 180, 76, 0);
+                    g.setClip(viewportPos[11] - section + 240, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 240, 120, 0);
+                    g.setClip(viewportPos[11] - section + 300, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 300, 164, 0);
+                    g.setClip(viewportPos[11] - section + 360, 164, 60, 44);
+                    g.drawImage(stageImages[0], viewportPos[11] - section + 360, 120, 0);
                 }
                 break;
             case 3:
-                section = spriteOffsets[11] % 60;
-                g.setClip(spriteOffsets[11] - section, 147, 60, 61);
-                g.drawImage(sprites[0], spriteOffsets[11] - section, 147, 0);
-                g.setClip(spriteOffsets[11] - section + 60, 147, 60, 61);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 60, 147, 0);
-                g.setClip(spriteOffsets[11] - section + 120, 147, 60, 61);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 120, 147, 0);
-                g.setClip(spriteOffsets[11] - section + 180, 147, 60, 61);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 180, 147, 0);
+                section = viewportPos[11] % 60;
+                g.setClip(viewportPos[11] - section, 147, 60, 61);
+                g.drawImage(stageImages[0], viewportPos[11] - section, 147, 0);
+                g.setClip(viewportPos[11] - section + 60, 147, 60, 61);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 60, 147, 0);
+                g.setClip(viewportPos[11] - section + 120, 147, 60, 61);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 120, 147, 0);
+                g.setClip(viewportPos[11] - section + 180, 147, 60, 61);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 180, 147, 0);
                 break;
             case 4:
-                section = spriteOffsets[11] % 60;
-                g.setClip(spriteOffsets[11] - section, 152, 60, 56);
-                g.drawImage(sprites[0], spriteOffsets[11] - section, 152, 0);
-                g.setClip(spriteOffsets[11] - section + 60, 152, 60, 56);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 60, 152, 0);
-                g.setClip(spriteOffsets[11] - section + 120, 152, 60, 56);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 120, 152, 0);
-                g.setClip(spriteOffsets[11] - section + 180, 152, 60, 56);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 180, 152, 0);
+                section = viewportPos[11] % 60;
+                g.setClip(viewportPos[11] - section, 152, 60, 56);
+                g.drawImage(stageImages[0], viewportPos[11] - section, 152, 0);
+                g.setClip(viewportPos[11] - section + 60, 152, 60, 56);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 60, 152, 0);
+                g.setClip(viewportPos[11] - section + 120, 152, 60, 56);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 120, 152, 0);
+                g.setClip(viewportPos[11] - section + 180, 152, 60, 56);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 180, 152, 0);
 
                 // A second row of tiles at y 84, 19 px high. The sheet is drawn 60 px left of each
                 // clip, so every tile shows sheet columns 60 to 119 rather than 0 to 59.
-                g.setClip(spriteOffsets[11] - section, 84, 60, 19);
-                g.drawImage(sprites[0], spriteOffsets[11] - section - 60, 84, 0);
-                g.setClip(spriteOffsets[11] - section + 60, 84, 60, 19);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 60 - 60, 84, 0);
-                g.setClip(spriteOffsets[11] - section + 120, 84, 60, 19);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 120 - 60, 84, 0);
-                g.setClip(spriteOffsets[11] - section + 180, 84, 60, 19);
-                g.drawImage(sprites[0], spriteOffsets[11] - section + 180 - 60, 84, 0);
+                g.setClip(viewportPos[11] - section, 84, 60, 19);
+                g.drawImage(stageImages[0], viewportPos[11] - section - 60, 84, 0);
+                g.setClip(viewportPos[11] - section + 60, 84, 60, 19);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 60 - 60, 84, 0);
+                g.setClip(viewportPos[11] - section + 120, 84, 60, 19);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 120 - 60, 84, 0);
+                g.setClip(viewportPos[11] - section + 180, 84, 60, 19);
+                g.drawImage(stageImages[0], viewportPos[11] - section + 180 - 60, 84, 0);
                 break;
         }
         // Restores the visible window; paintScene undoes the translation after all layers.
-        g.setClip(spriteOffsets[11], 0, 176, 208);
+        g.setClip(viewportPos[11], 0, 176, 208);
     }
 
     private final void drawObjects(Graphics g) {
-        // hitBoxPlacements entries are {type, x, y}. Types under 8 index objectRects directly; 8
+        // objectPlacements entries are {type, x, y}. Types under 8 index objectRects directly; 8
         // and up reuse row type-8 and stack five copies 41 px apart downward.
-        for (int i = 0; i < hitBoxPlacements[stage].length; i++) {
-            if (hitBoxPlacements[stage][i][0] < 8) {
-                if (hitBoxPlacements[stage][i][1] <= spriteOffsets[11] + 176 && hitBoxPlacements[stage][i][1] + objectRects[stage][hitBoxPlacements[stage][i][0]][2] >= spriteOffsets[11]) {
-                    g.setClip(hitBoxPlacements[stage][i][1], hitBoxPlacements[stage][i][2], objectRects[stage][hitBoxPlacements[stage][i][0]][2], objectRects[stage][hitBoxPlacements[stage][i][0]][3]);
-                    g.drawImage(sprites[0], hitBoxPlacements[stage][i][1] - objectRects[stage][hitBoxPlacements[stage][i][0]][0], hitBoxPlacements[stage][i][2] - objectRects[stage][hitBoxPlacements[stage][i][0]][1], 0);
+        for (int i = 0; i < objectPlacements[stage].length; i++) {
+            if (objectPlacements[stage][i][0] < 8) {
+                if (objectPlacements[stage][i][1] <= viewportPos[11] + 176 && objectPlacements[stage][i][1] + objectRects[stage][objectPlacements[stage][i][0]][2] >= viewportPos[11]) {
+                    g.setClip(objectPlacements[stage][i][1], objectPlacements[stage][i][2], objectRects[stage][objectPlacements[stage][i][0]][2], objectRects[stage][objectPlacements[stage][i][0]][3]);
+                    g.drawImage(stageImages[0], objectPlacements[stage][i][1] - objectRects[stage][objectPlacements[stage][i][0]][0], objectPlacements[stage][i][2] - objectRects[stage][objectPlacements[stage][i][0]][1], 0);
                 }
-            } else if (hitBoxPlacements[stage][i][1] <= spriteOffsets[11] + 176 && hitBoxPlacements[stage][i][1] + objectRects[stage][hitBoxPlacements[stage][i][0] - 8][2] >= spriteOffsets[11]) {
+            } else if (objectPlacements[stage][i][1] <= viewportPos[11] + 176 && objectPlacements[stage][i][1] + objectRects[stage][objectPlacements[stage][i][0] - 8][2] >= viewportPos[11]) {
                 for (int j = 0; j < 5; j++) {
-                    g.setClip(hitBoxPlacements[stage][i][1], hitBoxPlacements[stage][i][2] + (j * 41), objectRects[stage][hitBoxPlacements[stage][i][0] - 8][2], objectRects[stage][hitBoxPlacements[stage][i][0] - 8][3]);
-                    g.drawImage(sprites[0], hitBoxPlacements[stage][i][1] - objectRects[stage][hitBoxPlacements[stage][i][0] - 8][0], hitBoxPlacements[stage][i][2] - objectRects[stage][hitBoxPlacements[stage][i][0] - 8][1] + (j * 41), 0);
+                    g.setClip(objectPlacements[stage][i][1], objectPlacements[stage][i][2] + (j * 41), objectRects[stage][objectPlacements[stage][i][0] - 8][2], objectRects[stage][objectPlacements[stage][i][0] - 8][3]);
+                    g.drawImage(stageImages[0], objectPlacements[stage][i][1] - objectRects[stage][objectPlacements[stage][i][0] - 8][0], objectPlacements[stage][i][2] - objectRects[stage][objectPlacements[stage][i][0] - 8][1] + (j * 41), 0);
                 }
             }
         }
         // Restores the visible window for the next layer.
-        g.setClip(spriteOffsets[11], 0, 176, 208);
+        g.setClip(viewportPos[11], 0, 176, 208);
     }
 
     private final void drawEntities2(Graphics g) {
-        // Doors are drawn for stages 0, 2 and 3 only, each 2 px above its doorData y.
+        // Platforms are drawn for stages 0, 2 and 3 only, each 2 px above its platforms y.
         if (stage != 1 && stage != 4) {
-            for (int i = 0; i < doorData[stage].length; i++) {
-                if (doorData[stage][i][1] <= spriteOffsets[11] + 176 && doorData[stage][i][1] + bossData[stage][doorData[stage][i][0]][2] >= spriteOffsets[11]) {
-                    g.setClip(doorData[stage][i][1], doorData[stage][i][2] - 2, bossData[stage][doorData[stage][i][0]][2], bossData[stage][doorData[stage][i][0]][3]);
-                    g.drawImage(sprites[0], doorData[stage][i][1] - bossData[stage][doorData[stage][i][0]][0], doorData[stage][i][2] - bossData[stage][doorData[stage][i][0]][1] - 2, 0);
+            for (int i = 0; i < platforms[stage].length; i++) {
+                if (platforms[stage][i][1] <= viewportPos[11] + 176 && platforms[stage][i][1] + platformRects[stage][platforms[stage][i][0]][2] >= viewportPos[11]) {
+                    g.setClip(platforms[stage][i][1], platforms[stage][i][2] - 2, platformRects[stage][platforms[stage][i][0]][2], platformRects[stage][platforms[stage][i][0]][3]);
+                    g.drawImage(stageImages[0], platforms[stage][i][1] - platformRects[stage][platforms[stage][i][0]][0], platforms[stage][i][2] - platformRects[stage][platforms[stage][i][0]][1] - 2, 0);
                 }
             }
         }
-        // objectStates entries hold [0] frame index, [1] x, [2] y and [4] state. State 0 draws the
-        // frame when in view. States 2 and 3 draw a piece of sprites[2] once, without culling, and
+        // obstacles entries hold [0] frame index, [1] x, [2] y and [4] state. State 0 draws the
+        // frame when in view. States 2 and 3 draw a piece of stageImages[2] once, without culling, and
         // then step down (3 to 2, 2 to 1), so a 3 shows two different pieces over two calls; state
         // 1 draws nothing.
-        for (int i = 0; i < objectStates[stage].length; i++) {
-            switch (objectStates[stage][i][4]) {
+        for (int i = 0; i < obstacles[stage].length; i++) {
+            switch (obstacles[stage][i][4]) {
                 case 0:
-                    if (objectStates[stage][i][1] <= spriteOffsets[11] + 176 && objectStates[stage][i][1] + spriteFrames[stage][objectStates[stage][i][0]][2] >= spriteOffsets[11]) {
-                        // Stages 0 to 2 take the clip size and sheet corner from spriteFrames and
+                    if (obstacles[stage][i][1] <= viewportPos[11] + 176 && obstacles[stage][i][1] + obstacleRects[stage][obstacles[stage][i][0]][2] >= viewportPos[11]) {
+                        // Stages 0 to 2 take the clip size and sheet corner from obstacleRects and
                         // lift the frame 5 px. Stages 3 and 4 use fixed rectangles and ignore the
                         // frame index and y.
                         switch (stage) {
                             case 0:
-                                g.setClip(objectStates[stage][i][1], objectStates[stage][i][2] - 5, spriteFrames[stage][objectStates[stage][i][0]][2], spriteFrames[stage][objectStates[stage][i][0]][3]);
-                                g.drawImage(sprites[0], objectStates[stage][i][1] - spriteFrames[stage][objectStates[stage][i][0]][0], objectStates[stage][i][2] - spriteFrames[stage][objectStates[stage][i][0]][1] - 5, 0);
+                                g.setClip(obstacles[stage][i][1], obstacles[stage][i][2] - 5, obstacleRects[stage][obstacles[stage][i][0]][2], obstacleRects[stage][obstacles[stage][i][0]][3]);
+                                g.drawImage(stageImages[0], obstacles[stage][i][1] - obstacleRects[stage][obstacles[stage][i][0]][0], obstacles[stage][i][2] - obstacleRects[stage][obstacles[stage][i][0]][1] - 5, 0);
                                 break;
                             case 1:
-                                g.setClip(objectStates[stage][i][1], objectStates[stage][i][2] - 5, spriteFrames[stage][objectStates[stage][i][0]][2], spriteFrames[stage][objectStates[stage][i][0]][3]);
-                                g.drawImage(sprites[0], objectStates[stage][i][1] - spriteFrames[stage][objectStates[stage][i][0]][0], objectStates[stage][i][2] - spriteFrames[stage][objectStates[stage][i][0]][1] - 5, 0);
+                                g.setClip(obstacles[stage][i][1], obstacles[stage][i][2] - 5, obstacleRects[stage][obstacles[stage][i][0]][2], obstacleRects[stage][obstacles[stage][i][0]][3]);
+                                g.drawImage(stageImages[0], obstacles[stage][i][1] - obstacleRects[stage][obstacles[stage][i][0]][0], obstacles[stage][i][2] - obstacleRects[stage][obstacles[stage][i][0]][1] - 5, 0);
                                 break;
                             case 2:
-                                g.setClip(objectStates[stage][i][1], objectStates[stage][i][2] - 5, spriteFrames[stage][objectStates[stage][i][0]][2], spriteFrames[stage][objectStates[stage][i][0]][3]);
-                                g.drawImage(sprites[0], objectStates[stage][i][1] - spriteFrames[stage][objectStates[stage][i][0]][0], objectStates[stage][i][2] - spriteFrames[stage][objectStates[stage][i][0]][1] - 5, 0);
+                                g.setClip(obstacles[stage][i][1], obstacles[stage][i][2] - 5, obstacleRects[stage][obstacles[stage][i][0]][2], obstacleRects[stage][obstacles[stage][i][0]][3]);
+                                g.drawImage(stageImages[0], obstacles[stage][i][1] - obstacleRects[stage][obstacles[stage][i][0]][0], obstacles[stage][i][2] - obstacleRects[stage][obstacles[stage][i][0]][1] - 5, 0);
                                 break;
                             case 3:
-                                g.setClip(objectStates[stage][i][1], 113, 64, 95);
-                                g.drawImage(sprites[0], objectStates[stage][i][1], 113, 0);
+                                g.setClip(obstacles[stage][i][1], 113, 64, 95);
+                                g.drawImage(stageImages[0], obstacles[stage][i][1], 113, 0);
                                 break;
                             case 4:
-                                g.setClip(objectStates[stage][i][1], 132, 56, 52);
-                                g.drawImage(sprites[0], objectStates[stage][i][1] - 60, 112, 0);
+                                g.setClip(obstacles[stage][i][1], 132, 56, 52);
+                                g.drawImage(stageImages[0], obstacles[stage][i][1] - 60, 112, 0);
 
                                 break;
                         }
                     }
                     break;
                 case 2:
-                    g.setClip(objectStates[stage][i][1], objectStates[stage][i][2] - 20, 23, 29);
+                    g.setClip(obstacles[stage][i][1], obstacles[stage][i][2] - 20, 23, 29);
                     // 4 | TOP is LEFT | TOP, the same as the 0 anchor used elsewhere. Shifting the
                     // image 31 px left shows sheet columns 31 to 53 through the 23-px clip, beside
                     // the 31-px piece that state 3 shows.
-                    g.drawImage(sprites[2], objectStates[stage][i][1] - 31, objectStates[stage][i][2] - 20, 4 | Graphics.TOP);
-                    objectStates[stage][i][4] = 1;
+                    g.drawImage(stageImages[2], obstacles[stage][i][1] - 31, obstacles[stage][i][2] - 20, 4 | Graphics.TOP);
+                    obstacles[stage][i][4] = 1;
                     break;
                 case 3:
-                    g.setClip(objectStates[stage][i][1], objectStates[stage][i][2] - 20, 31, 41);
-                    g.drawImage(sprites[2], objectStates[stage][i][1], objectStates[stage][i][2] - 20, 4 | Graphics.TOP);
-                    objectStates[stage][i][4] = 2;
+                    g.setClip(obstacles[stage][i][1], obstacles[stage][i][2] - 20, 31, 41);
+                    g.drawImage(stageImages[2], obstacles[stage][i][1], obstacles[stage][i][2] - 20, 4 | Graphics.TOP);
+                    obstacles[stage][i][4] = 2;
                     break;
             }
         }
         // Resets the clip to the visible window before the next layer draws.
-        g.setClip(spriteOffsets[11], 0, 176, 208);
+        g.setClip(viewportPos[11], 0, 176, 208);
     }
 
 
     /*
      * Keeps per-stage level tables that are indexed by stage, and turns them into on-screen objects as
-     * the view scrolls. drawObjects2 draws the visible trigger objects by cutting cells out of
-     * sprites[2]. checkSpawn scans the obstacle rows once per call and hands at most one of them to
+     * the view scrolls. drawObjects2 draws the visible boxes by cutting cells out of
+     * stageImages[2]. checkSpawn scans the enemySpawns rows once per call and hands at most one of them to
      * setupEffect, which copies it into the enemies slot picked by frame. All three read the scroll
-     * position in spriteOffsets[11], so it must be updated before they run in a frame.
+     * position in viewportPos[11], so it must be updated before they run in a frame.
      */
     /**
      * Counts only spawns of kind 8 or higher.
      */
     int enemyCount = 0;
 
-    // draws the stage's trigger objects that lie within the visible 176 pixel wide view
+    // draws the stage's boxes that lie within the visible 176 pixel wide view
     private final void drawObjects2(Graphics graphics) {
-        for (int anIndex = 0; anIndex < triggerData[stage].length; anIndex++) {
+        for (int anIndex = 0; anIndex < boxes[stage].length; anIndex++) {
             // An object counts as visible if any of its first 31 pixels overlaps the view; with
             // scroll 100, x from 69 to 276 passes.
-            if (triggerData[stage][anIndex][0] + 31 >= spriteOffsets[11]
-                    && triggerData[stage][anIndex][0] <= spriteOffsets[11] + 176) {
+            if (boxes[stage][anIndex][0] + 31 >= viewportPos[11]
+                    && boxes[stage][anIndex][0] <= viewportPos[11] + 176) {
 
                 // Column 3 holds the draw mode, and the kind-0 sub-shape is in column 2.
-                switch (triggerData[stage][anIndex][3]) {
+                switch (boxes[stage][anIndex][3]) {
 
                     case 0:
-                        switch (triggerData[stage][anIndex][2]) {
+                        switch (boxes[stage][anIndex][2]) {
                             case 1:
                                 // Each case draws the whole sheet shifted so that one cell lands
                                 // inside the clip rectangle; here sheet columns 54..75 and rows
                                 // 0..19 show at the object's position. 0x14 is Graphics.TOP |
                                 // Graphics.LEFT.
-                                graphics.setClip(triggerData[stage][anIndex][0], triggerData[stage][anIndex][1], 22, 20);
-                                graphics.drawImage(sprites[2], triggerData[stage][anIndex][0] - 54, triggerData[stage][anIndex][1], 0x14);
+                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 22, 20);
+                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 54, boxes[stage][anIndex][1], 0x14);
                                 break;
                             case 2:
-                                graphics.setClip(triggerData[stage][anIndex][0], triggerData[stage][anIndex][1], 22, 20);
-                                graphics.drawImage(sprites[2], triggerData[stage][anIndex][0] - 57, triggerData[stage][anIndex][1] - 20, 0x14);
+                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 22, 20);
+                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 57, boxes[stage][anIndex][1] - 20, 0x14);
                                 break;
                             case 3:
-                                graphics.setClip(triggerData[stage][anIndex][0], triggerData[stage][anIndex][1], 22, 20);
-                                graphics.drawImage(sprites[2], triggerData[stage][anIndex][0] - 57, triggerData[stage][anIndex][1] - 40, 0x14);
+                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 22, 20);
+                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 57, boxes[stage][anIndex][1] - 40, 0x14);
                                 break;
                             case 4:
-                                graphics.setClip(triggerData[stage][anIndex][0], triggerData[stage][anIndex][1], 22, 20);
-                                graphics.drawImage(sprites[2], triggerData[stage][anIndex][0] - 31, triggerData[stage][anIndex][1] - 46, 0x14);
+                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 22, 20);
+                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 31, boxes[stage][anIndex][1] - 46, 0x14);
                                 break;
                             case 5:
-                                graphics.setClip(triggerData[stage][anIndex][0], triggerData[stage][anIndex][1], 26, 17);
-                                graphics.drawImage(sprites[2], triggerData[stage][anIndex][0] - 31, triggerData[stage][anIndex][1] - 29, 0x14);
+                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 26, 17);
+                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 31, boxes[stage][anIndex][1] - 29, 0x14);
                                 break;
                         }
                         break;
 
                     case 1:
-                        graphics.setClip(triggerData[stage][anIndex][0], triggerData[stage][anIndex][1], 31, 23);
-                        graphics.drawImage(sprites[2], triggerData[stage][anIndex][0], triggerData[stage][anIndex][1] - 41, 0x14);
+                        graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 31, 23);
+                        graphics.drawImage(stageImages[2], boxes[stage][anIndex][0], boxes[stage][anIndex][1] - 41, 0x14);
                         break;
 
                     case 2:
                         // Mode 2 runs as two steps over successive calls, with column 4 tracking
                         // the step.
-                        switch (triggerData[stage][anIndex][4]) {
+                        switch (boxes[stage][anIndex][4]) {
                             case 0:
-                                graphics.setClip(triggerData[stage][anIndex][0], triggerData[stage][anIndex][1] - 20, 31, 41);
-                                graphics.drawImage(sprites[2], triggerData[stage][anIndex][0], triggerData[stage][anIndex][1] - 20, 0x14);
+                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1] - 20, 31, 41);
+                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0], boxes[stage][anIndex][1] - 20, 0x14);
                                 // Marks the first step done, so the next call draws the second
                                 // cell.
-                                triggerData[stage][anIndex][4] = 1;
+                                boxes[stage][anIndex][4] = 1;
                                 break;
 
                             case 1:
-                                graphics.setClip(triggerData[stage][anIndex][0], triggerData[stage][anIndex][1] - 20, 23, 29);
-                                graphics.drawImage(sprites[2], triggerData[stage][anIndex][0] - 31, triggerData[stage][anIndex][1] - 20, 0x14);
+                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1] - 20, 23, 29);
+                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 31, boxes[stage][anIndex][1] - 20, 0x14);
                                 // Switches the object to mode 0, where column 2 then chooses its
                                 // cell.
-                                triggerData[stage][anIndex][3] = 0;
+                                boxes[stage][anIndex][3] = 0;
                                 break;
                         }
                         break;
@@ -1089,20 +1093,20 @@ public class SoldierSprite {
 
         // Puts back the full 176x208 view clip, which the cases above narrowed; later drawing
         // would be cut off without this.
-        graphics.setClip(spriteOffsets[11], 0, 176, 208);
+        graphics.setClip(viewportPos[11], 0, 176, 208);
     }
 
-    // spawns the first inactive obstacle that has come just outside either edge of the view
+    // spawns the first unspawned enemy that has come just outside either edge of the view
     public final void checkSpawn() {
-        for (int aIndex = 0; aIndex < obstacleData[stage].length; aIndex++) {
-            // Column 3 is 0 until setupEffect flags the row, so each obstacle spawns at most once.
-            if (obstacleData[stage][aIndex][3] == 0) {
-                if (obstacleData[stage][aIndex][2] < 8) {
+        for (int aIndex = 0; aIndex < enemySpawns[stage].length; aIndex++) {
+            // Column 3 is 0 until setupEffect flags the row, so each row spawns at most once.
+            if (enemySpawns[stage][aIndex][3] == 0) {
+                if (enemySpawns[stage][aIndex][2] < 8) {
 
                     // Right-hand band: from 12 to 32 pixels past the right edge; with scroll 100
                     // that is x 288..308.
-                    if (obstacleData[stage][aIndex][0] >= spriteOffsets[11] + 176 + 12) {
-                        if (obstacleData[stage][aIndex][0] <= (spriteOffsets[11] + 176 + 32)) {
+                    if (enemySpawns[stage][aIndex][0] >= viewportPos[11] + 176 + 12) {
+                        if (enemySpawns[stage][aIndex][0] <= (viewportPos[11] + 176 + 32)) {
                             setupEffect(0, aIndex);
                             return;
                         }
@@ -1110,8 +1114,8 @@ public class SoldierSprite {
 
                     // Left-hand band: from 60 to 80 pixels left of the scroll position; with
                     // scroll 100 that is x 20..40.
-                    if (obstacleData[stage][aIndex][0] <= spriteOffsets[11] - 60) {
-                        if (obstacleData[stage][aIndex][0] >= (spriteOffsets[11] - 80)) {
+                    if (enemySpawns[stage][aIndex][0] <= viewportPos[11] - 60) {
+                        if (enemySpawns[stage][aIndex][0] >= (viewportPos[11] - 80)) {
                             setupEffect(1, aIndex);
                             return;
                         }
@@ -1128,14 +1132,14 @@ public class SoldierSprite {
 
     /**
      * theType is the spawn side (0 right, 1 left) and is stored in column 9; theIndex is the
-     * obstacle row.
+     * enemySpawns row.
      */
     private final void setupEffect(int theType, int theIndex) {
         // Flags the source row as used before the copy, so checkSpawn skips it from now on.
-        obstacleData[stage][theIndex][3] = 1;
-        enemies[frame][0] = obstacleData[stage][theIndex][2];
-        enemies[frame][1] = obstacleData[stage][theIndex][0];
-        enemies[frame][2] = obstacleData[stage][theIndex][1];
+        enemySpawns[stage][theIndex][3] = 1;
+        enemies[frame][0] = enemySpawns[stage][theIndex][2];
+        enemies[frame][1] = enemySpawns[stage][theIndex][0];
+        enemies[frame][2] = enemySpawns[stage][theIndex][1];
         // Defaults for columns 5 to 7; some kinds below override them.
         enemies[frame][5] = 3;
         enemies[frame][6] = -4;
@@ -1144,7 +1148,7 @@ public class SoldierSprite {
         enemies[frame][9] = theType;
         enemies[frame][11] = 0;
         enemies[frame][12] = 0;
-        // Keeps a link back to the obstacle row that this enemy came from.
+        // Keeps a link back to the enemySpawns row that this enemy came from.
         enemies[frame][13] = theIndex;
         enemies[frame][14] = 0;
 
@@ -1239,14 +1243,9 @@ public class SoldierSprite {
      * pass. Each row is read by type (column 0), facing (column 9), state (column 10) and frame
      * counter (column 11). A branch picks a frame from the shared sheets and writes the next counter
      * or state back into the row. Projectiles are queued through recordEffect or by writing straight
-     * into entities, and effectCount counts them for the pass and is cleared at its end. Type 5
+     * into enemyShots, and effectCount counts them for the pass and is cleared at its end. Type 5
      * changes playerState when its attack lands, and types 9 to 11 go to their own drawing methods.
      */
-	/**
-	 * Shared 33-int player vector. A landed type 5 attack forces index 8 to 10, saving its
-	 * previous value in index 31, and lowers index 2 (initially 5) by one, never below 0.
-	 */
-	static int[] playerState = platformData;
 
     // Draws each enemy in its current animation frame (column 9 picks the facing side)
     // and spawns shots when a firing frame is reached.
@@ -1268,26 +1267,26 @@ public class SoldierSprite {
                                 // 32 is Graphics.BOTTOM, so every 32 | Graphics.LEFT anchor is
                                 // bottom-left. Each call passes the sheet, the context and the
                                 // enemy's x and y, then seven per-frame numbers and the anchor.
-                                this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -38, 37, 38, -85, 55, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -38, 37, 38, -85, 55, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
                                 // State 3 draws a wider frame (43 instead of 37) shifted 3 left,
                                 // the same frame used for the aim step of state 4.
-                                this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
                                         // Counter 0 only draws the aim frame and moves to 1, so
                                         // the shot leaves on the following pass.
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], -4, -38, 42, 38, -47, 55, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -4, -38, 42, 38, -47, 55, 32 | Graphics.LEFT);
                                         // The firing frame adds a 15 by 11 piece from images[12]
                                         // to the left of the enemy on top of the body frame.
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -17, -35, 15, 11, -17, -51, 0);
@@ -1313,7 +1312,7 @@ public class SoldierSprite {
                                 enemies[n][11] = enemies[n][11] + 1;
                                 // The closing frame is a 39 by 17 strip, shorter than the 38-high
                                 // standing frames.
-                                this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1325,22 +1324,22 @@ public class SoldierSprite {
                             case 0: {
                                 // The standing frame of type 2 is 25 wide and 42 high. The aim
                                 // frame below widens to 31 and shifts 7 left.
-                                this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 25, 42, -63, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 25, 42, -63, 56, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], -8, -42, 32, 42, -39, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], -8, -42, 32, 42, -39, 56, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -22, -37, 15, 11, -22, -53, 0);
                                         // Type 2 goes straight back to its state 0 pose after the
                                         // shot.
@@ -1355,7 +1354,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -13, 43, 13, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -13, 43, 13, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1367,22 +1366,22 @@ public class SoldierSprite {
                             case 2: {
                                 // Idle frame for type 3, 32 by 30. State 3 uses a taller 36 by 43
                                 // frame.
-                                this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 32, 30, 0, 67, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 32, 30, 0, 67, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -15, -37, 21, 12, -15, -103, 0);
                                         // The counter moves to 2 instead of ending the attack, so
                                         // one more pass draws the follow-through before the state
@@ -1393,7 +1392,7 @@ public class SoldierSprite {
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
                                         // The follow-through overlay is a different 10 by 17 piece
                                         // of images[12], placed closer to the body than the firing
                                         // piece.
@@ -1408,7 +1407,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -24, 40, 24, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -24, 40, 24, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1420,23 +1419,23 @@ public class SoldierSprite {
                             case 0: {
                                 // Standing frame for type 4. Unlike the other shooters, state 0
                                 // and state 3 use different frames: 42 by 37 here, 40 by 41 there.
-                                this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -37, 42, 37, 0, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -37, 42, 37, 0, 56, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -20, -41, 15, 11, -20, -57, 0);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], -2, -41, 37, 41, -84, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], -2, -41, 37, 41, -84, 56, 32 | Graphics.LEFT);
                                         enemies[i1][10] = 0;
                                         // Spawns at x-10, y-36, one step after the overlay, then
                                         // returns to state 0.
@@ -1450,7 +1449,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -15, 44, 15, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -15, 44, 15, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1466,27 +1465,27 @@ public class SoldierSprite {
                                         // -47, -94, -141, then -47 before the counter wraps to 0.
                                         // Example: counter 3 draws the -141 frame and sets 4, and
                                         // counter 4 draws -47 and sets 0.
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, 0, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, 0, 47, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -94, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -94, 47, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 47, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 0;
                                     }
                                 }
@@ -1498,7 +1497,7 @@ public class SoldierSprite {
                                     // Counters 0 and 1 draw the wind-up frame at source -188 and
                                     // go on to the next row, one step per pass.
                                     case 1: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -188, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -188, 47, 32 | Graphics.LEFT);
                                         int n = i1;
                                         enemies[n][11] = enemies[n][11] + 1;
                                         continue enemyLoop;
@@ -1507,10 +1506,10 @@ public class SoldierSprite {
                                     case 3:
                                     case 4: {
                                         // Counters 2 to 4 draw the 58 by 36 attack frame from
-                                        // effectImages[5]. Example: entering state 4 with counter
+                                        // enemyImages[5]. Example: entering state 4 with counter
                                         // 0 runs counters 0, 1 and 2 on consecutive passes,
                                         // reaching the hit below with the counter now 3.
-                                        this.drawClippedImage(effectImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -36, 58, 36, 0, 68, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -36, 58, 36, 0, 68, 32 | Graphics.LEFT);
                                         int n = i1;
                                         enemies[n][11] = enemies[n][11] + 1;
                                         if (enemies[i1][10] != 4) continue enemyLoop;
@@ -1540,9 +1539,9 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                // The closing frame for type 5 comes from effectImages[5], the
+                                // The closing frame for type 5 comes from enemyImages[5], the
                                 // attack sheet, not the walk sheet.
-                                this.drawClippedImage(effectImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -16, 44, 16, 0, 16, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -16, 44, 16, 0, 16, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1553,13 +1552,13 @@ public class SoldierSprite {
                     case 6: {
                         switch (enemies[i1][10]) {
                             case 2: {
-                                this.drawClippedImage(effectImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -14, -25, 15, 12, -14, -41, 0);
                                         // Spawns at x-10, y-21, lower than the other shooters, in
                                         // the same pass as the overlay.
@@ -1571,7 +1570,7 @@ public class SoldierSprite {
                                     case 1: {
                                         // The recovery frame is 34 wide, 2 narrower than the idle
                                         // frame, and sampled 36 further left on the sheet.
-                                        this.drawClippedImage(effectImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 34, 30, -36, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 34, 30, -36, 47, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 0;
                                         enemies[i1][10] = 2;
                                     }
@@ -1582,34 +1581,34 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 37, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 37, 17, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
                     }
                     // Type 7 switches between a pose in state 0 and a one-pass attack in state 4
-                    // that fills an entities row itself.
+                    // that fills an enemyShots row itself.
                     case 7: {
                         switch (enemies[i1][10]) {
                             case 0: {
-                                this.drawClippedImage(effectImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, 0, 39, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, 0, 39, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 // The attack frame is the 39 by 39 frame next to the idle one on
                                 // the same sheet row.
-                                this.drawClippedImage(effectImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, -39, 39, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, -39, 39, 32 | Graphics.LEFT);
                                 // The row comes from counters[effectCount]. Column 0 gets 3,
                                 // column 1 gets x+20, column 2 gets y-39, columns 3 to 5 get 0 and
                                 // column 6 gets the facing. The facing 1 branch uses the same
                                 // x+20.
-                                entities[counters[this.effectCount]][0] = 3;
-                                entities[counters[this.effectCount]][1] = enemies[i1][1] + 20;
-                                entities[counters[this.effectCount]][2] = enemies[i1][2] - 39;
-                                entities[counters[this.effectCount]][3] = 0;
-                                entities[counters[this.effectCount]][4] = 0;
-                                entities[counters[this.effectCount]][5] = 0;
-                                entities[counters[this.effectCount]][6] = enemies[i1][9];
+                                enemyShots[counters[this.effectCount]][0] = 3;
+                                enemyShots[counters[this.effectCount]][1] = enemies[i1][1] + 20;
+                                enemyShots[counters[this.effectCount]][2] = enemies[i1][2] - 39;
+                                enemyShots[counters[this.effectCount]][3] = 0;
+                                enemyShots[counters[this.effectCount]][4] = 0;
+                                enemyShots[counters[this.effectCount]][5] = 0;
+                                enemyShots[counters[this.effectCount]][6] = enemies[i1][9];
                                 // Counted like the recordEffect spawns, so the next spawn in this
                                 // pass takes the next counters slot.
                                 ++this.effectCount;
@@ -1622,7 +1621,7 @@ public class SoldierSprite {
                                 enemies[n][11] = enemies[n][11] + 1;
                                 // State 5 for type 7 draws from slot 0 with the same frame values
                                 // as type 1's state 5.
-                                this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1640,9 +1639,9 @@ public class SoldierSprite {
                                     // The sheet is drawn bottom-left at y+48. The column 14 flag
                                     // shifts it 64 left for one pass to show a neighbouring frame,
                                     // then is cleared.
-                                    graphics.drawImage(effectImages[8], enemies[i1][1], enemies[i1][2] + 48, 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i1][1], enemies[i1][2] + 48, 32 | Graphics.LEFT);
                                 } else {
-                                    graphics.drawImage(effectImages[8], enemies[i1][1] - 64, enemies[i1][2] + 48, 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i1][1] - 64, enemies[i1][2] + 48, 32 | Graphics.LEFT);
                                     enemies[i1][14] = 0;
                                 }
                                 int n = i1;
@@ -1654,7 +1653,7 @@ public class SoldierSprite {
                             case 4: {
                                 // State 4 draws the same clipped band through drawClippedImage,
                                 // using columns 3 and 4 as its size.
-                                this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -enemies[i1][4], enemies[i1][3], enemies[i1][4], 0, 48, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -enemies[i1][4], enemies[i1][3], enemies[i1][4], 0, 48, 32 | Graphics.LEFT);
                                 // Spawns 12 by 17 at x+26, y, returns to state 1 and still moves
                                 // by column 6 in this same pass.
                                 this.recordEffect(4, 0, 8, 5, enemies[i1][1] + 26, enemies[i1][2], 12, 17, enemies[i1][9], 0, 0, 0);
@@ -1691,32 +1690,32 @@ public class SoldierSprite {
                                         // The first three frames are 24 or 20 wide and 59 high,
                                         // taken from the top of the sheet. Frames 4 to 6 are 28
                                         // wide and sampled from source y 139.
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 0;
                                         // Picks the next state from the low bit of the current
                                         // time in milliseconds: even goes to state 4, odd to state
@@ -1733,18 +1732,18 @@ public class SoldierSprite {
                             }
                             case 3: {
                                 // The body frame is drawn on every pass of state 3. Counters 0 to
-                                // 3 add a sprites[0] piece that alternates between a 13 by 13 and
+                                // 3 add a stageImages[0] piece that alternates between a 13 by 13 and
                                 // an 11 by 11 frame.
-                                this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], -2, -39, 35, 39, -114, 99, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -2, -39, 35, 39, -114, 99, 32 | Graphics.LEFT);
                                 switch (enemies[i1][11]) {
                                     case 0:
                                     case 2: {
-                                        this.drawClippedImage(sprites[0], graphics, enemies[i1][1], enemies[i1][2], -7, -35, 13, 13, -106, -108, 0);
+                                        this.drawClippedImage(stageImages[0], graphics, enemies[i1][1], enemies[i1][2], -7, -35, 13, 13, -106, -108, 0);
                                         break;
                                     }
                                     case 1:
                                     case 3: {
-                                        this.drawClippedImage(sprites[0], graphics, enemies[i1][1], enemies[i1][2], -4, -34, 11, 11, -83, -58, 0);
+                                        this.drawClippedImage(stageImages[0], graphics, enemies[i1][1], enemies[i1][2], -4, -34, 11, 11, -83, -58, 0);
                                         break;
                                     }
                                     case 4: {
@@ -1775,17 +1774,17 @@ public class SoldierSprite {
                                     case 0: {
                                         // The three attack frames of state 4 sit on the sheet row
                                         // at source y 99, each 35 to 41 wide.
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], -2, -39, 35, 39, -2, 99, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -2, -39, 35, 39, -2, 99, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], -3, -40, 35, 40, -38, 99, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -3, -40, 35, 40, -38, 99, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -40, 41, 40, -76, 99, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -40, 41, 40, -76, 99, 32 | Graphics.LEFT);
                                         // The third step spawns one 31 by 12 effect with first
                                         // argument 8 and two 22 by 8 effects with first argument
                                         // 9. The two differ only in their last argument, 1 and 2.
@@ -1806,32 +1805,32 @@ public class SoldierSprite {
                             case 7: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
                                         // Clears columns 3 and 4 and resets the counter before
                                         // leaving the enemy in state 1.
                                         enemies[i1][3] = 0;
@@ -1850,19 +1849,19 @@ public class SoldierSprite {
                     // 243, with the sheet drawn from x-33 and its bottom at 244.
                     case 13: {
                         graphics.setClip(enemies[i1][1], enemies[i1][2] + 144 - 96 - 96, 52, 96);
-                        graphics.drawImage(effectImages[8], enemies[i1][1], enemies[i1][2] + 144 - 96, 32 | Graphics.LEFT);
+                        graphics.drawImage(enemyImages[8], enemies[i1][1], enemies[i1][2] + 144 - 96, 32 | Graphics.LEFT);
                         if (enemies[i1][14] == 1) {
                             // Column 14 set to 1 adds a middle piece for one pass. The clip is 28
                             // by 37 starting 36 above y, the sheet is drawn top-left (anchor 0) at
                             // x-85, y-55, and the flag is then cleared.
                             graphics.setClip(enemies[i1][1], enemies[i1][2] - 36, 28, 37);
-                            graphics.drawImage(effectImages[8], enemies[i1][1] - 85, enemies[i1][2] - 19 - 36, 0);
+                            graphics.drawImage(enemyImages[8], enemies[i1][1] - 85, enemies[i1][2] - 19 - 36, 0);
                             enemies[i1][14] = 0;
                         }
                         // setClip replaces the previous clip, so each piece shows only its own
                         // rectangle.
                         graphics.setClip(enemies[i1][1] + 19, enemies[i1][2] + 144 - 96, 33, 96);
-                        graphics.drawImage(effectImages[8], enemies[i1][1] + 19 - 52, enemies[i1][2] + 144, 32 | Graphics.LEFT);
+                        graphics.drawImage(enemyImages[8], enemies[i1][1] + 19 - 52, enemies[i1][2] + 144, 32 | Graphics.LEFT);
                         switch (enemies[i1][10]) {
                             case 4: {
                                 // State 4 spawns five 6 by 6 effects from x, y-24 (y+144-168).
@@ -1910,22 +1909,22 @@ public class SoldierSprite {
                             case 0: {
                                 // The facing 1 standing frame is sampled from source y 17 rather
                                 // than 55 and at source x 0 rather than -85.
-                                this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -38, 37, 38, 0, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -38, 37, 38, 0, 17, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], -1, -38, 42, 38, -38, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -1, -38, 42, 38, -38, 17, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 40, -35, 15, 11, 40, -39, 0);
                                         enemies[i1][10] = 3;
                                         // The shot starts at x+42, 52 to the right of the facing 0
@@ -1942,7 +1941,7 @@ public class SoldierSprite {
                                 enemies[n][11] = enemies[n][11] + 1;
                                 // The closing frame samples source x -39 here, against 0 in facing
                                 // 0.
-                                this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1952,22 +1951,22 @@ public class SoldierSprite {
                             case 0: {
                                 // The standing frame here is 24 wide, one narrower than the facing
                                 // 0 frame.
-                                this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 24, 42, 0, 13, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 24, 42, 0, 13, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 32, 42, -24, 13, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 32, 42, -24, 13, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 32, -37, 15, 11, 32, -41, 0);
                                         enemies[i1][10] = 0;
                                         // The spawn moves from x-15 in facing 0 to x+34 on this
@@ -1982,7 +1981,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -13, 43, 13, -43, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -13, 43, 13, -43, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1992,22 +1991,22 @@ public class SoldierSprite {
                             case 2: {
                                 // The idle frame samples source x -72, the right-hand end of the
                                 // sheet row that facing 0 reads from 0.
-                                this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 32, 30, -72, 24, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 32, 30, -72, 24, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
                                         // The firing overlay and the 23 by 5 spawn at x+36 mirror
                                         // the facing 0 spawn at x-12.
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 26, -37, 21, 12, 16, -116, 0);
@@ -2017,7 +2016,7 @@ public class SoldierSprite {
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 26, -39, 10, 17, 26, -117, 0);
                                         // Back to idle state 2 after the follow-through, as in
                                         // facing 0.
@@ -2030,7 +2029,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -24, 40, 24, -40, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -24, 40, 24, -40, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2038,25 +2037,25 @@ public class SoldierSprite {
                     case 4: {
                         switch (enemies[i1][10]) {
                             case 0: {
-                                this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -37, 42, 37, -77, 15, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -37, 42, 37, -77, 15, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
                                 // This aim frame is drawn 7 right of x, where facing 0 draws it 5
                                 // left.
-                                this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 45, -41, 15, 11, 45, -45, 0);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 37, 41, 7, 15, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 37, 41, 7, 15, 32 | Graphics.LEFT);
                                         // Spawns at x+46, y-36 and returns to state 0.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 46, enemies[i1][2] - 36, 5, 5, enemies[i1][9], 0, 0, 0);
                                         ++this.effectCount;
@@ -2069,7 +2068,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -15, 44, 15, -44, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -15, 44, 15, -44, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2081,27 +2080,27 @@ public class SoldierSprite {
                                     case 0: {
                                         // The walk cycle runs facing 0's offsets backwards: -188,
                                         // -141, -94, -47, then -141 before the counter wraps to 0.
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -188, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -188, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -94, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -94, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 0;
                                     }
                                 }
@@ -2113,7 +2112,7 @@ public class SoldierSprite {
                                     case 1: {
                                         // The wind-up uses source 0 here, where facing 0 uses
                                         // -188. As there, each step takes one pass.
-                                        this.drawClippedImage(effectImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, 0, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, 0, 0, 32 | Graphics.LEFT);
                                         int n = i1;
                                         enemies[n][11] = enemies[n][11] + 1;
                                         continue enemyLoop;
@@ -2123,7 +2122,7 @@ public class SoldierSprite {
                                     case 4: {
                                         // The attack frame samples source y 32 here, against 68 in
                                         // facing 0.
-                                        this.drawClippedImage(effectImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -36, 58, 36, 0, 32, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -36, 58, 36, 0, 32, 32 | Graphics.LEFT);
                                         int n = i1;
                                         enemies[n][11] = enemies[n][11] + 1;
                                         if (enemies[i1][10] != 4) continue enemyLoop;
@@ -2149,7 +2148,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -16, 44, 16, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -16, 44, 16, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2160,13 +2159,13 @@ public class SoldierSprite {
                                 // Idle frame for type 6, sampled 34 left on the sheet. Facing 0's
                                 // recovery frame is sampled at 36, so the two facings read
                                 // different slices.
-                                this.drawClippedImage(effectImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i1][11]) {
                                     case 0: {
-                                        this.drawClippedImage(effectImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 36, -25, 15, 12, 36, -29, 0);
                                         // Spawns at x+38, y-21, against x-10 in facing 0.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 38, enemies[i1][2] - 21, 5, 5, enemies[i1][9], 0, 0, 0);
@@ -2175,7 +2174,7 @@ public class SoldierSprite {
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 34, 30, 0, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 34, 30, 0, 17, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 0;
                                         enemies[i1][10] = 2;
                                     }
@@ -2186,7 +2185,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 37, 17, -37, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 37, 17, -37, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2196,20 +2195,20 @@ public class SoldierSprite {
                             case 0: {
                                 // The pose and attack frames swap sheet positions relative to
                                 // facing 0: pose at -39, attack at 0.
-                                this.drawClippedImage(effectImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, -39, 0, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                this.drawClippedImage(effectImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, 0, 0, 32 | Graphics.LEFT);
-                                // Same entities fill as in facing 0, including the x+20 offset and
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, 0, 0, 32 | Graphics.LEFT);
+                                // Same enemyShots fill as in facing 0, including the x+20 offset and
                                 // the facing in column 6.
-                                entities[counters[this.effectCount]][0] = 3;
-                                entities[counters[this.effectCount]][1] = enemies[i1][1] + 20;
-                                entities[counters[this.effectCount]][2] = enemies[i1][2] - 39;
-                                entities[counters[this.effectCount]][3] = 0;
-                                entities[counters[this.effectCount]][4] = 0;
-                                entities[counters[this.effectCount]][5] = 0;
-                                entities[counters[this.effectCount]][6] = enemies[i1][9];
+                                enemyShots[counters[this.effectCount]][0] = 3;
+                                enemyShots[counters[this.effectCount]][1] = enemies[i1][1] + 20;
+                                enemyShots[counters[this.effectCount]][2] = enemies[i1][2] - 39;
+                                enemyShots[counters[this.effectCount]][3] = 0;
+                                enemyShots[counters[this.effectCount]][4] = 0;
+                                enemyShots[counters[this.effectCount]][5] = 0;
+                                enemyShots[counters[this.effectCount]][6] = enemies[i1][9];
                                 ++this.effectCount;
                                 enemies[i1][10] = 0;
                                 break;
@@ -2218,7 +2217,7 @@ public class SoldierSprite {
                                 if (enemies[i1][11] >= 3) break;
                                 int n = i1;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(effectImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2230,9 +2229,9 @@ public class SoldierSprite {
                                 if (enemies[i1][14] == 0) {
                                     // In this facing the sheet is drawn bottom-left at y rather
                                     // than y+48, so a different band of it shows through the clip.
-                                    graphics.drawImage(effectImages[8], enemies[i1][1], enemies[i1][2], 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i1][1], enemies[i1][2], 32 | Graphics.LEFT);
                                 } else {
-                                    graphics.drawImage(effectImages[8], enemies[i1][1] - 64, enemies[i1][2], 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i1][1] - 64, enemies[i1][2], 32 | Graphics.LEFT);
                                     enemies[i1][14] = 0;
                                 }
                                 int n = i1;
@@ -2241,7 +2240,7 @@ public class SoldierSprite {
                                 break;
                             }
                             case 4: {
-                                this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -enemies[i1][4], enemies[i1][3], enemies[i1][4], 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -enemies[i1][4], enemies[i1][3], enemies[i1][4], 0, 0, 32 | Graphics.LEFT);
                                 // The spawn point x+26, y is the same in both facings.
                                 this.recordEffect(4, 0, 8, 5, enemies[i1][1] + 26, enemies[i1][2], 12, 17, enemies[i1][9], 0, 0, 0);
                                 ++this.effectCount;
@@ -2271,32 +2270,32 @@ public class SoldierSprite {
                                     case 0: {
                                         // These frame offsets differ from facing 0, and the sixth
                                         // frame samples source y 10 instead of 139.
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 0;
                                         // Same time-bit choice as in facing 0: even goes to state
                                         // 4, odd to state 3.
@@ -2312,18 +2311,18 @@ public class SoldierSprite {
                             case 3: {
                                 // The body frame for state 3 here samples source x -5 on the y 59
                                 // row.
-                                this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -39, 35, 39, -5, 59, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -39, 35, 39, -5, 59, 32 | Graphics.LEFT);
                                 switch (enemies[i1][11]) {
                                     case 0:
                                     case 2: {
-                                        // The sprites[0] pieces sit 22 right of x here, where
+                                        // The stageImages[0] pieces sit 22 right of x here, where
                                         // facing 0 places them 7 and 4 left.
-                                        this.drawClippedImage(sprites[0], graphics, enemies[i1][1], enemies[i1][2], 22, -36, 13, 13, -77, -108, 0);
+                                        this.drawClippedImage(stageImages[0], graphics, enemies[i1][1], enemies[i1][2], 22, -36, 13, 13, -77, -108, 0);
                                         break;
                                     }
                                     case 1:
                                     case 3: {
-                                        this.drawClippedImage(sprites[0], graphics, enemies[i1][1], enemies[i1][2], 22, -34, 11, 11, -57, -58, 0);
+                                        this.drawClippedImage(stageImages[0], graphics, enemies[i1][1], enemies[i1][2], 22, -34, 11, 11, -57, -58, 0);
                                         break;
                                     }
                                     case 4: {
@@ -2350,17 +2349,17 @@ public class SoldierSprite {
                                     case 0: {
                                         // State 4 samples source x -117, -81 and -43 on the y 59
                                         // row, moving right where facing 0 moves left.
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -39, 35, 39, -117, 59, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -39, 35, 39, -117, 59, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -40, 35, 40, -81, 59, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -40, 35, 40, -81, 59, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], -8, -38, 41, 38, -43, 59, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -8, -38, 41, 38, -43, 59, 32 | Graphics.LEFT);
                                         // The spawn points shift to x+20 for the wide effect and
                                         // x+18 for the pair, against x and x+10 in facing 0.
                                         this.recordEffect(8, 8, 8, 5, enemies[i1][1] + 20, enemies[i1][2] - 41, 31, 12, enemies[i1][9], 0, 0, 0);
@@ -2380,32 +2379,32 @@ public class SoldierSprite {
                                     case 0: {
                                         // State 7 replays this facing's state 0 frames backwards,
                                         // starting from the source y 10 frame.
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
                                         enemies[i1][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(effectImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
                                         // Same ending as facing 0: columns 3 and 4 cleared,
                                         // counter 0, state 1.
                                         enemies[i1][3] = 0;
@@ -2422,14 +2421,14 @@ public class SoldierSprite {
                         // Type 13 draws identically in both facings; only the facing passed as the
                         // ninth spawn argument differs.
                         graphics.setClip(enemies[i1][1], enemies[i1][2] + 144 - 96 - 96, 52, 96);
-                        graphics.drawImage(effectImages[8], enemies[i1][1], enemies[i1][2] + 144 - 96, 32 | Graphics.LEFT);
+                        graphics.drawImage(enemyImages[8], enemies[i1][1], enemies[i1][2] + 144 - 96, 32 | Graphics.LEFT);
                         if (enemies[i1][14] == 1) {
                             graphics.setClip(enemies[i1][1], enemies[i1][2] - 36, 28, 37);
-                            graphics.drawImage(effectImages[8], enemies[i1][1] - 85, enemies[i1][2] - 19 - 36, 0);
+                            graphics.drawImage(enemyImages[8], enemies[i1][1] - 85, enemies[i1][2] - 19 - 36, 0);
                             enemies[i1][14] = 0;
                         }
                         graphics.setClip(enemies[i1][1] + 19, enemies[i1][2] + 144 - 96, 33, 96);
-                        graphics.drawImage(effectImages[8], enemies[i1][1] + 19 - 52, enemies[i1][2] + 144, 32 | Graphics.LEFT);
+                        graphics.drawImage(enemyImages[8], enemies[i1][1] + 19 - 52, enemies[i1][2] + 144, 32 | Graphics.LEFT);
                         switch (enemies[i1][10]) {
                             case 4: {
                                 // Same five spawns from y-24 as facing 0's state 4, then state 1.
@@ -2467,9 +2466,9 @@ public class SoldierSprite {
         }
         // Reset so the next pass starts spawning from counters[0] again.
         this.effectCount = 0;
-        // Sets a 176 by 208 clip at x spriteOffsets[11], y 0, replacing whatever clip the last
+        // Sets a 176 by 208 clip at x viewportPos[11], y 0, replacing whatever clip the last
         // drawn row left behind.
-        graphics.setClip(spriteOffsets[11], 0, 176, 208);
+        graphics.setClip(viewportPos[11], 0, 176, 208);
     }
 
     /*
@@ -2477,12 +2476,11 @@ public class SoldierSprite {
      * updateEnemies runs once per tick and moves each occupied slot forward by its type: it advances
      * timers, position, facing and animation state, and frees slots that leave the view window or
      * finish state 5. The private draw methods render an enemy from sheet 8 or 9 by clipping and
-     * advance its animation step. During attack state 4 they also write effects into entities through
+     * advance its animation step. During attack state 4 they also write effects into enemyShots through
      * recordEffect. The two sides share state: an attack drawn by drawBlockAnim resets the timer that
      * type 9 uses in updateEnemies, and both other draw routines end an attack by putting the enemy
      * back in state 1.
      */
-    static final int[][][] obstacles = objectStates;
 
     // ------------------------------------------------------------------
     //  Drawing Methods
@@ -2510,7 +2508,7 @@ public class SoldierSprite {
                             // (x, y) under LEFT|BOTTOM anchoring. Putting the sheet's bottom-left
                             // at (x - 92, y + 52) shows sheet columns 92 to 183 of the second
                             // 52-pixel band from the bottom.
-                            drawClippedImage(effectImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 52, 4 | 0x20);
+                            drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 52, 4 | 0x20);
                             // Steps 0 and 1 swap on every draw call, so the two frames alternate
                             // at the drawing rate, not the update rate.
                             enemies[i][11] = 1;
@@ -2518,13 +2516,13 @@ public class SoldierSprite {
                         case 1:
                             // The sheet's bottom-left at (x, y) shows columns 0 to 91 of the
                             // bottom band.
-                            drawClippedImage(effectImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, 0, 0, 4 | 0x20);
+                            drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, 0, 0, 4 | 0x20);
                             enemies[i][11] = 0;
                             break;
                     }
                 } else {
                     // Hit frame
-                    drawClippedImage(effectImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 0, 4 | 0x20);
+                    drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 0, 4 | 0x20);
                     // The hit frame is columns 92 to 183 of the bottom band. Clearing the flag
                     // after one draw shows a hit for a single frame unless it is set again, and
                     // the idle step is not advanced meanwhile.
@@ -2537,17 +2535,17 @@ public class SoldierSprite {
                 if (enemies[i][14] == 0) {
                     // No clip is set on this path, so sheet 9 is drawn under whatever clip the
                     // previous draw left.
-                    g.drawImage(effectImages[9], enemies[i][1], enemies[i][2], 0x4 | 0x20);
+                    g.drawImage(enemyImages[9], enemies[i][1], enemies[i][2], 0x4 | 0x20);
                 } else {
                     // Hit frame
-                    drawClippedImage(effectImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 0, 4 | 0x20);
+                    drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 0, 4 | 0x20);
                     enemies[i][14] = 0;
                 }
                 break;
             case 4:
                 // The attack frame is columns 0 to 91 of the second band from the bottom, shown
                 // for all three attack steps.
-                drawClippedImage(effectImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, 0, 52, 4 | 0x20);
+                drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, 0, 52, 4 | 0x20);
                 switch(enemies[i][11]) {
                     case 0:
                         // Each attack draw records one effect 24 pixels right of x and 60 above y;
@@ -2580,7 +2578,7 @@ public class SoldierSprite {
     private final void drawJumperAnim(Graphics g, int i) {
         // First paints the sheet's top-left 64x40 block with its origin at (x - 3, y - 16), then
         // narrows the clip to the 32x25 body.
-        drawClippedImage(effectImages[8], g, enemies[i][1], enemies[i][2], -3, -16, 64, 40, -3, -16, 0);
+        drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], -3, -16, 64, 40, -3, -16, 0);
         g.setClip(enemies[i][1], enemies[i][2], 32, 25);
 
         // State 1 is the normal pose and state 4 the attack; other states leave only the first
@@ -2590,11 +2588,11 @@ public class SoldierSprite {
                 if (enemies[i][14] != 0) {
                     // The sheet at (x - 8, y - 40) puts columns 8 to 39, rows 40 to 64 under the
                     // body clip; the normal pose below uses columns 40 to 71.
-                    g.drawImage(effectImages[8], enemies[i][1] - 8, enemies[i][2] - 40, 0);
+                    g.drawImage(enemyImages[8], enemies[i][1] - 8, enemies[i][2] - 40, 0);
                     enemies[i][14] = 0;
                     break;
                 }
-                g.drawImage(effectImages[8], enemies[i][1] - 40, enemies[i][2] - 40, 0);
+                g.drawImage(enemyImages[8], enemies[i][1] - 40, enemies[i][2] - 40, 0);
                 break;
             case 2:
             case 3:
@@ -2604,9 +2602,9 @@ public class SoldierSprite {
                 break;
             case 4:
                 if (enemies[i][14] == 0) {
-                    g.drawImage(effectImages[8], enemies[i][1] - 40, enemies[i][2] - 40, 0);
+                    g.drawImage(enemyImages[8], enemies[i][1] - 40, enemies[i][2] - 40, 0);
                 } else {
-                    g.drawImage(effectImages[8], enemies[i][1] - 8, enemies[i][2] - 40, 0);
+                    g.drawImage(enemyImages[8], enemies[i][1] - 8, enemies[i][2] - 40, 0);
                     enemies[i][14] = 0;
                 }
                 // The attack step advances once per draw call. Step 0 draws an extra frame and
@@ -2616,7 +2614,7 @@ public class SoldierSprite {
                     case 0:
                         // A 29x36 box below the body shows sheet columns 72 to 100, rows 33 to 68.
                         g.setClip(enemies[i][1] + 3, enemies[i][2] + 22, 29, 36);
-                        g.drawImage(effectImages[8], enemies[i][1] + 3 - 72, (enemies[i][2] + 22) - 33, 0);
+                        g.drawImage(enemyImages[8], enemies[i][1] + 3 - 72, (enemies[i][2] + 22) - 33, 0);
                         // Records the single effect of this attack at (x + 12, y + 25), then
                         // advances effectCount so the next call uses the next row.
                         recordEffect(6, 8, 8, 10, enemies[i][1] + 12, enemies[i][2] + 25, 11, 11, 3, 0, 0, 0);
@@ -2626,7 +2624,7 @@ public class SoldierSprite {
                     case 1:
                         // An 11x24 box shows sheet columns 101 to 111, rows 33 to 56.
                         g.setClip(enemies[i][1] + 11, enemies[i][2] + 24, 11, 24);
-                        g.drawImage(effectImages[8], enemies[i][1] + 11 - 101, (enemies[i][2] + 24) - 33, 0);
+                        g.drawImage(enemyImages[8], enemies[i][1] + 11 - 101, (enemies[i][2] + 24) - 33, 0);
                         enemies[i][11] = 2;
                         break;
                     case 2:
@@ -2652,7 +2650,7 @@ public class SoldierSprite {
     private final void drawWalkerAnim(Graphics g, int i) {
         // Paints a 94x33 box from (x - 80, y - 18) holding sheet columns 64 to 157, rows 0 to 32,
         // before clipping to the 11x15 body.
-        drawClippedImage(effectImages[8], g, enemies[i][1], enemies[i][2], -80, -18, 94, 33, -144, -18, 0);
+        drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], -80, -18, 94, 33, -144, -18, 0);
         g.setClip(enemies[i][1], enemies[i][2], 11, 15);
 
         switch(enemies[i][10]) {
@@ -2660,11 +2658,11 @@ public class SoldierSprite {
                 // The hit pose uses columns 123 to 133 of rows 33 to 47; the normal pose below
                 // uses columns 112 to 122.
                 if (enemies[i][14] != 0) {
-                    g.drawImage(effectImages[8], enemies[i][1] - 123, enemies[i][2] - 33, 0);
+                    g.drawImage(enemyImages[8], enemies[i][1] - 123, enemies[i][2] - 33, 0);
                     enemies[i][14] = 0;
                     break;
                 }
-                g.drawImage(effectImages[8], enemies[i][1] - 112, enemies[i][2] - 33, 0);
+                g.drawImage(enemyImages[8], enemies[i][1] - 112, enemies[i][2] - 33, 0);
                 break;
             case 2:
             case 3:
@@ -2674,9 +2672,9 @@ public class SoldierSprite {
                 break;
             case 4:
                 if (enemies[i][14] == 0) {
-                    g.drawImage(effectImages[8], enemies[i][1] - 112, enemies[i][2] - 33, 0);
+                    g.drawImage(enemyImages[8], enemies[i][1] - 112, enemies[i][2] - 33, 0);
                 } else {
-                    g.drawImage(effectImages[8], enemies[i][1] - 123, enemies[i][2] - 33, 0);
+                    g.drawImage(enemyImages[8], enemies[i][1] - 123, enemies[i][2] - 33, 0);
                     enemies[i][14] = 0;
                 }
                 // Attack frames go in the 11x11 box just below the body.
@@ -2689,17 +2687,17 @@ public class SoldierSprite {
                     case 2:
                     case 4:
                     case 6:
-                        g.drawImage(effectImages[8], enemies[i][1] - 136, (enemies[i][2] + 15) - 33, 0);
+                        g.drawImage(enemyImages[8], enemies[i][1] - 136, (enemies[i][2] + 15) - 33, 0);
                         enemies[i][11]++;
                         break;
                     case 1:
                     case 3:
                     case 5:
-                        g.drawImage(effectImages[8], enemies[i][1] - 147, (enemies[i][2] + 15) - 33, 0);
+                        g.drawImage(enemyImages[8], enemies[i][1] - 147, (enemies[i][2] + 15) - 33, 0);
                         enemies[i][11]++;
                         break;
                     case 7:
-                        g.drawImage(effectImages[8], enemies[i][1] - 147, enemies[i][2] - 33, 0);
+                        g.drawImage(enemyImages[8], enemies[i][1] - 147, enemies[i][2] - 33, 0);
                         // The effect starts at (x, y + 15), the top-left corner of the box below
                         // the body.
                         recordEffect(7, 16, 16, 10, enemies[i][1], enemies[i][2] + 15, 13, 5, 3, 0, 0, 0);
@@ -2720,7 +2718,7 @@ public class SoldierSprite {
     }
 
     // -------------------------------------------------------------------------
-    //  Stores effect data into the slot counters[effectCount] of entities
+    //  Stores effect data into the slot counters[effectCount] of enemyShots
     // -------------------------------------------------------------------------
     private final void recordEffect(int effectHP, int spriteW, int spriteH, int gravity,
             int startX, int startY, int velX, int velY, int speedY, int field7,
@@ -2728,20 +2726,20 @@ public class SoldierSprite {
         // All twelve fields are written in parameter order, so a caller that passes fewer
         // meaningful values still overwrites every field of the row. effectCount is left
         // unchanged, so each caller increments it afterwards.
-        entities[counters[effectCount]][0] = effectHP;
-        entities[counters[effectCount]][1] = spriteW;
-        entities[counters[effectCount]][2] = spriteH;
-        entities[counters[effectCount]][3] = gravity;
-        entities[counters[effectCount]][4] = startX;
+        enemyShots[counters[effectCount]][0] = effectHP;
+        enemyShots[counters[effectCount]][1] = spriteW;
+        enemyShots[counters[effectCount]][2] = spriteH;
+        enemyShots[counters[effectCount]][3] = gravity;
+        enemyShots[counters[effectCount]][4] = startX;
 
-        entities[counters[effectCount]][5] = startY;
-        entities[counters[effectCount]][6] = velX;
-        entities[counters[effectCount]][7] = velY;
-        entities[counters[effectCount]][8] = speedY;
-        entities[counters[effectCount]][9] = field7;
+        enemyShots[counters[effectCount]][5] = startY;
+        enemyShots[counters[effectCount]][6] = velX;
+        enemyShots[counters[effectCount]][7] = velY;
+        enemyShots[counters[effectCount]][8] = speedY;
+        enemyShots[counters[effectCount]][9] = field7;
 
-        entities[counters[effectCount]][10] = field8;
-        entities[counters[effectCount]][11] = field9;
+        enemyShots[counters[effectCount]][10] = field8;
+        enemyShots[counters[effectCount]][11] = field9;
     }
 
     // ------------------------------------------------------------------
@@ -2770,11 +2768,11 @@ public class SoldierSprite {
                     break;
                 case 5:
                     // State 5 with step 3 ends the enemy: the slot is freed and entry 3 of the
-                    // obstacleData row chosen by field 13 is zeroed.
+                    // enemySpawns row chosen by field 13 is zeroed.
                     if (enemies[i][10] == 5) {
                         if (enemies[i][11] == 3) {
                             enemies[i][0] = 0;
-                            obstacleData[stage][enemies[i][13]][3] = 0;
+                            enemySpawns[stage][enemies[i][13]][3] = 0;
                         }
                     } else {
                         switch(enemies[i][10]) {
@@ -2782,14 +2780,14 @@ public class SoldierSprite {
                                 // Only enemies from 80 pixels left of the view to 32 pixels past
                                 // its right edge are moved. With the view's left edge at 1000 that
                                 // is x from 920 to 1208; leaving this range frees the slot.
-                                if (enemies[i][1] >= spriteOffsets[11] - 80 && enemies[i][1] <= spriteOffsets[11] + 176 + 32) {
+                                if (enemies[i][1] >= viewportPos[11] - 80 && enemies[i][1] <= viewportPos[11] + 176 + 32) {
                                     // Facing 0 moves left. Field 7 is reused as a blocked flag: it
                                     // is cleared each tick, then set when an obstacle whose [4] is
                                     // 0 has x plus its frame width equal to the enemy's x + 24.
                                     if (enemies[i][9] == 0) {
                                         enemies[i][7] = 0;
                                         for (int j = 0; j < obstacles[stage].length; j++) {
-                                            if (obstacles[stage][j][4] == 0 && enemies[i][1] + 24 == obstacles[stage][j][1] + spriteFrames[stage][obstacles[stage][j][0]][2]) {
+                                            if (obstacles[stage][j][4] == 0 && enemies[i][1] + 24 == obstacles[stage][j][1] + obstacleRects[stage][obstacles[stage][j][0]][2]) {
                                                 enemies[i][7] = 1;
                                                 break;
                                             }
@@ -2798,7 +2796,7 @@ public class SoldierSprite {
                                         // x lands exactly on the target. playerState[0] + 40 > 150
                                         // means playerState[0] above 110.
                                         if (enemies[i][7] == 0) {
-                                            if (enemies[i][1] == spriteOffsets[9] && playerState[14] == 0 && playerState[0] + 40 > 150) {
+                                            if (enemies[i][1] == viewportPos[9] && playerState[14] == 0 && playerState[0] + 40 > 150) {
                                                 enemies[i][10] = 4;
                                                 enemies[i][11] = 0;
                                             } else {
@@ -2821,8 +2819,8 @@ public class SoldierSprite {
                                         }
                                         if (enemies[i][7] == 0) {
                                             // Facing right, the attack point is 48 pixels ahead: x
-                                            // + 48 must equal spriteOffsets[9].
-                                            if (enemies[i][1] + 48 == spriteOffsets[9] && playerState[14] == 0 && playerState[0] + 40 > 150) {
+                                            // + 48 must equal viewportPos[9].
+                                            if (enemies[i][1] + 48 == viewportPos[9] && playerState[14] == 0 && playerState[0] + 40 > 150) {
                                                 enemies[i][10] = 4;
                                                 enemies[i][11] = 0;
                                             } else {
@@ -2834,7 +2832,7 @@ public class SoldierSprite {
                                     }
                                 } else {
                                     enemies[i][0] = 0;
-                                    obstacleData[stage][enemies[i][13]][3] = 0;
+                                    enemySpawns[stage][enemies[i][13]][3] = 0;
                                 }
                                 break;
                         }
@@ -2886,7 +2884,7 @@ public class SoldierSprite {
                         if (enemies[i][10] == 5) {
                             break;
                         }
-                        // Fixed timeline: at 14 it turns toward spriteOffsets[9] and enters state
+                        // Fixed timeline: at 14 it turns toward viewportPos[9] and enters state
                         // 0, 32 starts the rise (7), 38 the fall (8), and 44 the attack (4). After
                         // 44 nothing here changes state until drawBlockAnim sets the timer back to
                         // 13.
@@ -2894,8 +2892,8 @@ public class SoldierSprite {
                             case 14:
                                 enemies[i][10] = 0;
                                 // Compares against x + 46, the middle of the 92-pixel body; x 1000
-                                // with spriteOffsets[9] at 1050 gives facing 1.
-                                if (spriteOffsets[9] > enemies[i][1] + 46) {
+                                // with viewportPos[9] at 1050 gives facing 1.
+                                if (viewportPos[9] > enemies[i][1] + 46) {
                                     enemies[i][9] = 1;
                                 } else {
                                     enemies[i][9] = 0;
@@ -2920,13 +2918,13 @@ public class SoldierSprite {
                                     enemies[i][1] -= enemies[i][6];
                                     // Horizontal motion is clamped so the 92-pixel body stays
                                     // inside the 176-pixel view.
-                                    if (enemies[i][1] < spriteOffsets[11]) {
-                                        enemies[i][1] = spriteOffsets[11];
+                                    if (enemies[i][1] < viewportPos[11]) {
+                                        enemies[i][1] = viewportPos[11];
                                     }
                                 } else {
                                     enemies[i][1] += enemies[i][6];
-                                    if (enemies[i][1] + 92 > spriteOffsets[11] + 176) {
-                                        enemies[i][1] = spriteOffsets[11] + 176 - 92;
+                                    if (enemies[i][1] + 92 > viewportPos[11] + 176) {
+                                        enemies[i][1] = viewportPos[11] + 176 - 92;
                                     }
                                 }
                                 // Rising subtracts field 7 and then lowers it by 2. With field 7
@@ -2938,13 +2936,13 @@ public class SoldierSprite {
                             case 8:
                                 if (enemies[i][9] == 0) {
                                     enemies[i][1] -= enemies[i][6];
-                                    if (enemies[i][1] < spriteOffsets[11]) {
-                                        enemies[i][1] = spriteOffsets[11];
+                                    if (enemies[i][1] < viewportPos[11]) {
+                                        enemies[i][1] = viewportPos[11];
                                     }
                                 } else {
                                     enemies[i][1] += enemies[i][6];
-                                    if (enemies[i][1] + 92 > spriteOffsets[11] + 176) {
-                                        enemies[i][1] = spriteOffsets[11] + 176 - 92;
+                                    if (enemies[i][1] + 92 > viewportPos[11] + 176) {
+                                        enemies[i][1] = viewportPos[11] + 176 - 92;
                                     }
                                 }
                                 // Falling mirrors the rise: the velocity grows by 2 before it is
@@ -3070,16 +3068,16 @@ public class SoldierSprite {
     private final void updateBehavior(int i) {
         // Uses the same window as type 5, from 80 pixels left of the view to 32 past its right
         // edge; outside it the slot is freed at once.
-        if (enemies[i][1] >= spriteOffsets[11] - 80 && enemies[i][1] <= spriteOffsets[11] + 176 + 32) {
+        if (enemies[i][1] >= viewportPos[11] - 80 && enemies[i][1] <= viewportPos[11] + 176 + 32) {
             if (enemies[i][10] == 5) {
                 if (enemies[i][11] == 3) {
                     enemies[i][0] = 0;
-                    obstacleData[stage][enemies[i][13]][3] = 0;
+                    enemySpawns[stage][enemies[i][13]][3] = 0;
                 }
             } else {
-                // Facing is recomputed every tick: 0 when x is right of spriteOffsets[9], 1
+                // Facing is recomputed every tick: 0 when x is right of viewportPos[9], 1
                 // otherwise.
-                if (enemies[i][1] > spriteOffsets[9]) {
+                if (enemies[i][1] > viewportPos[9]) {
                     enemies[i][9] = 0;
                 } else {
                     enemies[i][9] = 1;
@@ -3178,10 +3176,10 @@ public class SoldierSprite {
                 }
             }
         } else {
-            // Freeing the slot always goes with zeroing entry 3 of the linked obstacleData row,
+            // Freeing the slot always goes with zeroing entry 3 of the linked enemySpawns row,
             // as on the other removal paths.
             enemies[i][0] = 0;
-            obstacleData[stage][enemies[i][13]][3] = 0;
+            enemySpawns[stage][enemies[i][13]][3] = 0;
         }
     }
 
@@ -3202,51 +3200,51 @@ public class SoldierSprite {
 	 * to drawAnimationFrame. Type 3 differs and keeps its position in [1],[2].
 	 */
 	private final void drawEntities(final Graphics g) {
-		for (int i = 0; i < entities.length; ++i) {
-			switch (entities[i][0]) {
+		for (int i = 0; i < enemyShots.length; ++i) {
+			switch (enemyShots[i][0]) {
 			case 1:
 				// Both variants draw the same region; type 1 never reads [10], so it has no
 				// animation mode.
-				switch (entities[i][8]) {
+				switch (enemyShots[i][8]) {
 				case 0:
-					g.setClip(entities[i][4], entities[i][5], entities[i][6], entities[i][7]);
-					g.drawImage(images[12], entities[i][4]-22, entities[i][5]-52, 0);
+					g.setClip(enemyShots[i][4], enemyShots[i][5], enemyShots[i][6], enemyShots[i][7]);
+					g.drawImage(images[12], enemyShots[i][4]-22, enemyShots[i][5]-52, 0);
 					break;
 				case 1:
-					g.setClip(entities[i][4], entities[i][5], entities[i][6], entities[i][7]);
-					g.drawImage(images[12], entities[i][4]-22, entities[i][5]-52, 0);
+					g.setClip(enemyShots[i][4], enemyShots[i][5], enemyShots[i][6], enemyShots[i][7]);
+					g.drawImage(images[12], enemyShots[i][4]-22, enemyShots[i][5]-52, 0);
 					break;
 				}
 				break;
 			case 2:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
-					switch (entities[i][8]) {
+					switch (enemyShots[i][8]) {
 					case 0:
-						g.setClip(entities[i][4], entities[i][5], entities[i][6], entities[i][7]);
+						g.setClip(enemyShots[i][4], enemyShots[i][5], enemyShots[i][6], enemyShots[i][7]);
 						// The toggle flips on every draw, alternating between sheet rows 47 and 57
 						// pixels up, so the two frames swap once per call.
-						switch (entities[i][9]) {
+						switch (enemyShots[i][9]) {
 						case 0:
-							g.drawImage(images[12], entities[i][4], entities[i][5]-47, 0);
-							entities[i][9] = 1;
+							g.drawImage(images[12], enemyShots[i][4], enemyShots[i][5]-47, 0);
+							enemyShots[i][9] = 1;
 							break;
 						case 1:
-							g.drawImage(images[12], entities[i][4], entities[i][5]-57, 0);
-							entities[i][9] = 0;
+							g.drawImage(images[12], enemyShots[i][4], enemyShots[i][5]-57, 0);
+							enemyShots[i][9] = 0;
 							break;
 						}
 						break;
 					case 1:
-						g.setClip(entities[i][4], entities[i][5], entities[i][6], entities[i][7]);
-						switch (entities[i][9]) {
+						g.setClip(enemyShots[i][4], enemyShots[i][5], enemyShots[i][6], enemyShots[i][7]);
+						switch (enemyShots[i][9]) {
 						case 0:
-							g.drawImage(images[12], entities[i][4], entities[i][5]-42, 0);
-							entities[i][9] = 1;
+							g.drawImage(images[12], enemyShots[i][4], enemyShots[i][5]-42, 0);
+							enemyShots[i][9] = 1;
 							break;
 						case 1:
-							g.drawImage(images[12], entities[i][4], entities[i][5]-52, 0);
-							entities[i][9] = 0;
+							g.drawImage(images[12], enemyShots[i][4], enemyShots[i][5]-52, 0);
+							enemyShots[i][9] = 0;
 							break;
 						}
 						break;
@@ -3260,26 +3258,26 @@ public class SoldierSprite {
 			// Type 3 keeps its position in [1],[2], its state in [3] and its frame in [4], so it
 			// cannot share drawAnimationFrame, which reads [4],[5] as position.
 			case 3:
-				switch (entities[i][3]) {
+				switch (enemyShots[i][3]) {
 				case 0:
 					// State 0 picks one of four fixed-size windows by [4]; nothing here changes
 					// [4] in this state.
-					switch (entities[i][4]) {
+					switch (enemyShots[i][4]) {
 					case 0:
-						g.setClip(entities[i][1], entities[i][2], 8, 10);
-						g.drawImage(images[12], entities[i][1]-15, entities[i][2]-4, 0);
+						g.setClip(enemyShots[i][1], enemyShots[i][2], 8, 10);
+						g.drawImage(images[12], enemyShots[i][1]-15, enemyShots[i][2]-4, 0);
 						break;
 					case 1:
-						g.setClip(entities[i][1], entities[i][2], 10, 10);
-						g.drawImage(images[12], entities[i][1]-15, entities[i][2]-14, 0);
+						g.setClip(enemyShots[i][1], enemyShots[i][2], 10, 10);
+						g.drawImage(images[12], enemyShots[i][1]-15, enemyShots[i][2]-14, 0);
 						break;
 					case 2:
-						g.setClip(entities[i][1], entities[i][2], 10, 8);
-						g.drawImage(images[12], entities[i][1]-15, entities[i][2]-24, 0);
+						g.setClip(enemyShots[i][1], enemyShots[i][2], 10, 8);
+						g.drawImage(images[12], enemyShots[i][1]-15, enemyShots[i][2]-24, 0);
 						break;
 					case 3:
-						g.setClip(entities[i][1], entities[i][2], 10, 10);
-						g.drawImage(images[12], entities[i][1]-12, entities[i][2]-32, 0);
+						g.setClip(enemyShots[i][1], enemyShots[i][2], 10, 10);
+						g.drawImage(images[12], enemyShots[i][1]-12, enemyShots[i][2]-32, 0);
 						break;
 					}
 					break;
@@ -3287,31 +3285,31 @@ public class SoldierSprite {
 				// counting in [4]; on frame 2 the slot is freed, and [4] keeps rising past 2 into
 				// the default, which draws nothing.
 				case 1:
-					switch (entities[i][4]) {
+					switch (enemyShots[i][4]) {
 					case 0:
-						g.setClip(entities[i][1] - 18, entities[i][2] - 20, 37, 41);
-						g.drawImage(images[13], entities[i][1] - 37 * 2 - 18, entities[i][2] - 20, 0);
+						g.setClip(enemyShots[i][1] - 18, enemyShots[i][2] - 20, 37, 41);
+						g.drawImage(images[13], enemyShots[i][1] - 37 * 2 - 18, enemyShots[i][2] - 20, 0);
 						break;
 					case 1:
-						g.setClip(entities[i][1] - 18, entities[i][2] - 20, 37, 41);
-						g.drawImage(images[13], entities[i][1] - 37 - 18, entities[i][2] - 20, 0);
+						g.setClip(enemyShots[i][1] - 18, enemyShots[i][2] - 20, 37, 41);
+						g.drawImage(images[13], enemyShots[i][1] - 37 - 18, enemyShots[i][2] - 20, 0);
 						break;
 					case 2:
-						g.setClip(entities[i][1] - 18, entities[i][2] - 20, 37, 41);
-						g.drawImage(images[13], entities[i][1] - 18, entities[i][2] - 20, 0);
-						entities[i][0] = 0;
+						g.setClip(enemyShots[i][1] - 18, enemyShots[i][2] - 20, 37, 41);
+						g.drawImage(images[13], enemyShots[i][1] - 18, enemyShots[i][2] - 20, 0);
+						enemyShots[i][0] = 0;
 						break;
 					default:
 					}
-					entities[i][4]++;
+					enemyShots[i][4]++;
 					break;
 				}
 				break;
 			case 4:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
-					g.setClip(entities[i][4], entities[i][5], entities[i][6], entities[i][7]);
-					g.drawImage(sprites[0], entities[i][4] - 108, entities[i][5] - 72, 0);
+					g.setClip(enemyShots[i][4], enemyShots[i][5], enemyShots[i][6], enemyShots[i][7]);
+					g.drawImage(stageImages[0], enemyShots[i][4] - 108, enemyShots[i][5] - 72, 0);
 					break;
 				case 1:
 					drawAnimationFrame(g, i, 9);
@@ -3319,23 +3317,23 @@ public class SoldierSprite {
 				}
 				break;
 			case 5:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
-					g.setClip(entities[i][4], entities[i][5], entities[i][6], entities[i][7]);
+					g.setClip(enemyShots[i][4], enemyShots[i][5], enemyShots[i][6], enemyShots[i][7]);
 					// Variants 0 to 2 show the same region; only variant 3 reads 23 pixels higher
 					// on the sheet.
-					switch (entities[i][8]) {
+					switch (enemyShots[i][8]) {
 					case 0:
-						g.drawImage(sprites[0], entities[i][4] - 61, entities[i][5], 0);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 61, enemyShots[i][5], 0);
 						break;
 					case 1:
-						g.drawImage(sprites[0], entities[i][4] - 61, entities[i][5], 0);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 61, enemyShots[i][5], 0);
 						break;
 					case 2:
-						g.drawImage(sprites[0], entities[i][4] - 61, entities[i][5], 0);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 61, enemyShots[i][5], 0);
 						break;
 					case 3:
-						g.drawImage(sprites[0], entities[i][4] - 61, entities[i][5] - 23, 0);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 61, enemyShots[i][5] - 23, 0);
 						break;
 					}
 					break;
@@ -3345,10 +3343,10 @@ public class SoldierSprite {
 				}
 				break;
 			case 6:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
-					g.setClip(entities[i][4], entities[i][5], 11, 11);
-					g.drawImage(effectImages[8], entities[i][4]-112, entities[i][5]-53, 0);
+					g.setClip(enemyShots[i][4], enemyShots[i][5], 11, 11);
+					g.drawImage(enemyImages[8], enemyShots[i][4]-112, enemyShots[i][5]-53, 0);
 					break;
 				case 1:
 					drawAnimationFrame(g, i, 9);
@@ -3356,30 +3354,30 @@ public class SoldierSprite {
 				}
 				break;
 			case 7:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
 					// Only variants 1 and 3 draw; any other value leaves the entity invisible in
 					// mode 0.
-					switch (entities[i][8]) {
+					switch (enemyShots[i][8]) {
 					case 1:
-							g.setClip(entities[i][4], entities[i][5], 29, 5);
-							g.drawImage(effectImages[8], entities[i][4] - 112, entities[i][5] - 48, 0);
+							g.setClip(enemyShots[i][4], enemyShots[i][5], 29, 5);
+							g.drawImage(enemyImages[8], enemyShots[i][4] - 112, enemyShots[i][5] - 48, 0);
 
 						break;
 					case 3:
 						// Variant 3 alternates two windows per call; the second clip starts one
 						// pixel right and the image moves by the same pixel, so the visible sheet
 						// area begins at 147 instead of 134.
-						switch (entities[i][9]) {
+						switch (enemyShots[i][9]) {
 						case 0:
-							g.setClip(entities[i][4], entities[i][5], 13, 13);
-							g.drawImage(effectImages[8], entities[i][4]-134, entities[i][5]-33, 0);
-							entities[i][9] = 1;
+							g.setClip(enemyShots[i][4], enemyShots[i][5], 13, 13);
+							g.drawImage(enemyImages[8], enemyShots[i][4]-134, enemyShots[i][5]-33, 0);
+							enemyShots[i][9] = 1;
 							break;
 						case 1:
-							g.setClip(entities[i][4]+1, entities[i][5], 11, 11);
-							g.drawImage(effectImages[8], entities[i][4]-147+1, entities[i][5]-33, 0);
-							entities[i][9] = 0;
+							g.setClip(enemyShots[i][4]+1, enemyShots[i][5], 11, 11);
+							g.drawImage(enemyImages[8], enemyShots[i][4]-147+1, enemyShots[i][5]-33, 0);
+							enemyShots[i][9] = 0;
 							break;
 						}
 					}
@@ -3390,16 +3388,16 @@ public class SoldierSprite {
 				}
 				break;
 			case 8:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
-					switch (entities[i][8]) {
+					switch (enemyShots[i][8]) {
 					case 0:
-						g.setClip(entities[i][4], entities[i][5], 31, 16);
-						g.drawImage(sprites[0], entities[i][4] - 82, entities[i][5] - 56, 0);
+						g.setClip(enemyShots[i][4], enemyShots[i][5], 31, 16);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 82, enemyShots[i][5] - 56, 0);
 						break;
 					case 1:
-						g.setClip(entities[i][4], entities[i][5], 31, 16);
-						g.drawImage(sprites[0], entities[i][4] - 82, entities[i][5] - 56+16, 0);
+						g.setClip(enemyShots[i][4], enemyShots[i][5], 31, 16);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 82, enemyShots[i][5] - 56+16, 0);
 						break;
 					}
 					break;
@@ -3409,16 +3407,16 @@ public class SoldierSprite {
 				}
 				break;
 			case 9:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
-					switch (entities[i][8]) {
+					switch (enemyShots[i][8]) {
 					case 0:
-						g.setClip(entities[i][4], entities[i][5], 22, 8);
-						g.drawImage(sprites[0], entities[i][4] - 82 - 9, entities[i][5] - 56 + 24, 0);
+						g.setClip(enemyShots[i][4], enemyShots[i][5], 22, 8);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 82 - 9, enemyShots[i][5] - 56 + 24, 0);
 						break;
 					case 1:
-						g.setClip(entities[i][4], entities[i][5], 22, 8);
-						g.drawImage(sprites[0], entities[i][4] - 82 - 9, entities[i][5] - 24, 0);
+						g.setClip(enemyShots[i][4], enemyShots[i][5], 22, 8);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 82 - 9, enemyShots[i][5] - 24, 0);
 						break;
 					}
 					break;
@@ -3428,20 +3426,20 @@ public class SoldierSprite {
 				}
 				break;
 			case 10:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
 					// Unlike the other toggles, the two states here use different window sizes as
 					// well as different sheet areas.
-					switch (entities[i][9]) {
+					switch (enemyShots[i][9]) {
 					case 0:
-						g.setClip(entities[i][4], entities[i][5], 13, 13);
-						g.drawImage(sprites[0], entities[i][4]-99, entities[i][5]-72, 0);
-						entities[i][9] = 1;
+						g.setClip(enemyShots[i][4], enemyShots[i][5], 13, 13);
+						g.drawImage(stageImages[0], enemyShots[i][4]-99, enemyShots[i][5]-72, 0);
+						enemyShots[i][9] = 1;
 						break;
 					case 1:
-						g.setClip(entities[i][4], entities[i][5], 11, 11);
-						g.drawImage(sprites[0], entities[i][4] - 79, entities[i][5] - 24, 0);
-						entities[i][9] = 0;
+						g.setClip(enemyShots[i][4], enemyShots[i][5], 11, 11);
+						g.drawImage(stageImages[0], enemyShots[i][4] - 79, enemyShots[i][5] - 24, 0);
+						enemyShots[i][9] = 0;
 						break;
 					}
 					break;
@@ -3451,18 +3449,18 @@ public class SoldierSprite {
 				}
 				break;
 			case 11:
-				switch (entities[i][10]) {
+				switch (enemyShots[i][10]) {
 				case 0:
-					switch (entities[i][9]) {
+					switch (enemyShots[i][9]) {
 					case 0:
-						g.setClip(entities[i][4], entities[i][5], 9, 9);
-						g.drawImage(effectImages[8], entities[i][4]-85, entities[i][5], 0);
-						entities[i][9] = 1;
+						g.setClip(enemyShots[i][4], enemyShots[i][5], 9, 9);
+						g.drawImage(enemyImages[8], enemyShots[i][4]-85, enemyShots[i][5], 0);
+						enemyShots[i][9] = 1;
 						break;
 					case 1:
-						g.setClip(entities[i][4], entities[i][5], 9, 9);
-						g.drawImage(effectImages[8], entities[i][4]-85, entities[i][5]-9, 0);
-						entities[i][9] = 0;
+						g.setClip(enemyShots[i][4], enemyShots[i][5], 9, 9);
+						g.drawImage(enemyImages[8], enemyShots[i][4]-85, enemyShots[i][5]-9, 0);
+						enemyShots[i][9] = 0;
 						break;
 					}
 					break;
@@ -3474,8 +3472,8 @@ public class SoldierSprite {
 			}
 		}
 		// Reset the clip after the loop so later drawing is not confined to the last entity's
-		// window; the area is 176 by 208 starting at spriteOffsets[11].
-		g.setClip(spriteOffsets[11], 0, 176, 208);
+		// window; the area is 176 by 208 starting at viewportPos[11].
+		g.setClip(viewportPos[11], 0, 176, 208);
 	}
 
 	// Draws one of three frames from images[13]; after the last frame the entity slot is freed.
@@ -3483,25 +3481,25 @@ public class SoldierSprite {
 		// Frame n shows the 37-pixel column (2 - n) of the sheet. For x = 100 the clip starts at
 		// 82; frame 0 draws the image at 8, so sheet columns 74 to 110 show; frame 1 shifts this
 		// to 37 to 73, and frame 2 to 0 to 36.
-		switch (entities[index][animation]) {
+		switch (enemyShots[index][animation]) {
 		case 0:
-			g.setClip(entities[index][4] - 18, entities[index][5] - 20, 37, 41);
-			g.drawImage(images[13], entities[index][4] - 37 * 2 - 18, entities[index][5] - 20, 0);
+			g.setClip(enemyShots[index][4] - 18, enemyShots[index][5] - 20, 37, 41);
+			g.drawImage(images[13], enemyShots[index][4] - 37 * 2 - 18, enemyShots[index][5] - 20, 0);
 			break;
 		case 1:
-			g.setClip(entities[index][4] - 18, entities[index][5] - 20, 37, 41);
-			g.drawImage(images[13], entities[index][4] - 37 - 18, entities[index][5] - 20, 0);
+			g.setClip(enemyShots[index][4] - 18, enemyShots[index][5] - 20, 37, 41);
+			g.drawImage(images[13], enemyShots[index][4] - 37 - 18, enemyShots[index][5] - 20, 0);
 			break;
 		case 2:
-			g.setClip(entities[index][4] - 18, entities[index][5] - 20, 37, 41);
-			g.drawImage(images[13], entities[index][4] - 18, entities[index][5] - 20, 0);
-			entities[index][0] = 0;
+			g.setClip(enemyShots[index][4] - 18, enemyShots[index][5] - 20, 37, 41);
+			g.drawImage(images[13], enemyShots[index][4] - 18, enemyShots[index][5] - 20, 0);
+			enemyShots[index][0] = 0;
 			break;
 		default:
 		}
 		// The counter advances even after the slot is freed, leaving 3; a slot reused without
 		// resetting this index to 0 would hit the default and draw nothing.
-		entities[index][animation]++;
+		enemyShots[index][animation]++;
 	}
 
     /*
@@ -3532,13 +3530,13 @@ public class SoldierSprite {
             hHeight = 40;
         }
         // Free slots are collected in counters; active entities are moved and checked against the player.
-        for (int i = 0; i < entities.length; i++) {
+        for (int i = 0; i < enemyShots.length; i++) {
 
             // The label lets the object-collision loop leave the whole switch, not just the inner
             // for loop, so an entity that hits an object neither tests the player nor moves this
             // tick.
             update:
-            switch (entities[i][0]) {
+            switch (enemyShots[i][0]) {
                 case 0:
                     // A free slot is recorded as-is; the slot's other fields keep their old values
                     // until it is reused.
@@ -3551,28 +3549,28 @@ public class SoldierSprite {
                 case 2:
                     // The entity stays active while its x lies strictly between the window's left
                     // edge minus its own width and the left edge plus 176. For example, with
-                    // spriteOffsets[11] at 0 and width 20, x must be between -20 and 176.
-                    if (entities[i][4] < spriteOffsets[11] + 176 && entities[i][4] > spriteOffsets[11] - entities[i][6]) {
+                    // viewportPos[11] at 0 and width 20, x must be between -20 and 176.
+                    if (enemyShots[i][4] < viewportPos[11] + 176 && enemyShots[i][4] > viewportPos[11] - enemyShots[i][6]) {
 
                         // Collision with the stage's objects
-                        for (int k = 0; k < objectStates[stage].length; k++) {
+                        for (int k = 0; k < obstacles[stage].length; k++) {
                             // A hit needs an unflagged entity whose left x is strictly inside the
                             // object's width and whose vertical span overlaps the object's height.
-                            // Each objectStates entry is read as {frame index, x, y}.
-                            if (entities[i][10] == 0 && (entities[i][4] > objectStates[stage][k][1] && entities[i][4] < objectStates[stage][k][1] + spriteFrames[stage][objectStates[stage][k][0]][2]
-                                    && ((entities[i][5] + entities[i][7]) > objectStates[stage][k][2] && entities[i][5] < objectStates[stage][k][2] + spriteFrames[stage][objectStates[stage][k][0]][3]))) {
+                            // Each obstacles entry is read as {frame index, x, y}.
+                            if (enemyShots[i][10] == 0 && (enemyShots[i][4] > obstacles[stage][k][1] && enemyShots[i][4] < obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+                                    && ((enemyShots[i][5] + enemyShots[i][7]) > obstacles[stage][k][2] && enemyShots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3]))) {
 
                                 // Type 1 is freed on contact. Type 2 keeps its slot, resets index
                                 // 9 and sets the hit flag, so later ticks skip this object test
                                 // for it.
-                                if (entities[i][0] == 1) {
-                                    entities[i][0] = 0;
+                                if (enemyShots[i][0] == 1) {
+                                    enemyShots[i][0] = 0;
                                     counters[c] = i;
                                     c++;
                                     break update;
                                 } else {
-                                    entities[i][9] = 0;
-                                    entities[i][10] = 1;
+                                    enemyShots[i][9] = 0;
+                                    enemyShots[i][10] = 1;
                                     break update;
                                 }
                             }
@@ -3584,15 +3582,15 @@ public class SoldierSprite {
                         if (playerState[8] != 6 && playerState[8] != 10) {
                             // If touches player (without jumping, killed player)
 
-                            if ((entities[i][4] + entities[i][6] > spriteOffsets[9] - 15) && entities[i][4] < spriteOffsets[9] + 15) {
+                            if ((enemyShots[i][4] + enemyShots[i][6] > viewportPos[9] - 15) && enemyShots[i][4] < viewportPos[9] + 15) {
                                 // The test passes when the entity's vertical span overlaps the
                                 // player's box, with strict bounds on both sides.
-                                if ((entities[i][5] + entities[i][7]) > playerState[0] && entities[i][5] < playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) > playerState[0] && enemyShots[i][5] < playerState[0] + hHeight) {
                                     // Type 1 is freed and costs one from playerState[2]. Type 2
                                     // costs three, clamped at zero, and only when it is not yet
                                     // flagged.
-                                    if (entities[i][0] == 1) {
-                                        entities[i][0] = 0;
+                                    if (enemyShots[i][0] == 1) {
+                                        enemyShots[i][0] = 0;
                                         counters[c] = i;
                                         c++;
                                         playerState[31] = playerState[8]; // Past state
@@ -3602,9 +3600,9 @@ public class SoldierSprite {
                                             playerState[2]--;
                                         }
                                     } else {
-                                        if (entities[i][10] == 0) {
-                                            entities[i][9] = 0;
-                                            entities[i][10] = 1;
+                                        if (enemyShots[i][10] == 0) {
+                                            enemyShots[i][9] = 0;
+                                            enemyShots[i][10] = 1;
                                             playerState[31] = playerState[8]; // Past state
                                             playerState[8] = 10; // State dead
 
@@ -3626,14 +3624,14 @@ public class SoldierSprite {
 
                         // Horizontal movement happens only when neither the object hit nor the
                         // player overlap ended the branch.
-                        if (entities[i][8] == 1) {
-                            entities[i][4] = entities[i][4] + entities[i][1];
+                        if (enemyShots[i][8] == 1) {
+                            enemyShots[i][4] = enemyShots[i][4] + enemyShots[i][1];
                         } else {
-                            entities[i][4] = entities[i][4] - entities[i][1];
+                            enemyShots[i][4] = enemyShots[i][4] - enemyShots[i][1];
                         }
                     } else {
                         // The entity left the window, so the slot is freed without moving it.
-                        entities[i][0] = 0;
+                        enemyShots[i][0] = 0;
                         counters[c] = i;
                         c++;
                     }
@@ -3642,15 +3640,15 @@ public class SoldierSprite {
                 // moveSteps row at 5 and direction at 6 (1 means +x). A stopped entity is left
                 // untouched.
                 case 3:
-                    if (entities[i][3] == 0) {
-                        if (entities[i][4] < 3) {
-                            entities[i][4]++;
+                    if (enemyShots[i][3] == 0) {
+                        if (enemyShots[i][4] < 3) {
+                            enemyShots[i][4]++;
                         } else {
-                            entities[i][4] = 0;
+                            enemyShots[i][4] = 0;
                         }
                         // The row counter rises before it is read, so an entity spawned with 0
                         // takes row 1 first. The arc continues only while rows exist, up to 12.
-                        entities[i][5]++;
+                        enemyShots[i][5]++;
 
                         // Move entity, take into consideration movement sheet
                         if (playerState[8] != 6 && playerState[8] != 10) {
@@ -3660,36 +3658,36 @@ public class SoldierSprite {
                             // point.
                             int space = 0;
                             int curr_tileX = 0;
-                            if (entities[i][6] == 1) {
-                                space = entities[i][1] + moveSteps[entities[i][5]][0];
+                            if (enemyShots[i][6] == 1) {
+                                space = enemyShots[i][1] + moveSteps[enemyShots[i][5]][0];
                                 // Moving right is allowed only while x is left of the window's
                                 // right edge; past it the slot is freed.
-                                if (entities[i][1] < (spriteOffsets[11] + 176)) {
+                                if (enemyShots[i][1] < (viewportPos[11] + 176)) {
 
                                     // The swept span from x to space must touch the 30-wide band
                                     // centred on the player.
-                                    if (((spriteOffsets[9] - 15) <= space && (spriteOffsets[9] + 15) >= entities[i][1])) {
+                                    if (((viewportPos[9] - 15) <= space && (viewportPos[9] + 15) >= enemyShots[i][1])) {
 
                                         // Despite its name, prev_y is the y after this step,
                                         // because y is only updated further down. The tests below
                                         // compare the span between the current y and this new y
                                         // with the player's box.
-                                        int prev_y = entities[i][2] - moveSteps[entities[i][5]][1];
+                                        int prev_y = enemyShots[i][2] - moveSteps[enemyShots[i][5]][1];
 
                                         // When rising (dy > 0) the new y is the smaller one. For
                                         // example, y 150 with dy 23 gives 127, which hits if 127 ≤
                                         // top + hHeight and 150 ≥ top.
-                                        if (moveSteps[entities[i][5]][1] > 0) {
-                                            if (prev_y <= playerState[0] + hHeight && entities[i][2] >= playerState[0]) {
+                                        if (moveSteps[enemyShots[i][5]][1] > 0) {
+                                            if (prev_y <= playerState[0] + hHeight && enemyShots[i][2] >= playerState[0]) {
                                                 // On a hit the entity stops, resets its cycle
                                                 // counter and snaps onto the player's position. The
                                                 // break skips the vertical update below, so the
                                                 // snapped position stays.
-                                                entities[i][3] = 1;
-                                                entities[i][4] = 0;
+                                                enemyShots[i][3] = 1;
+                                                enemyShots[i][4] = 0;
 
-                                                entities[i][1] = spriteOffsets[9];
-                                                entities[i][2] = playerState[0];
+                                                enemyShots[i][1] = viewportPos[9];
+                                                enemyShots[i][2] = playerState[0];
 
                                                 playerState[31] = playerState[8]; // Past state
                                                 playerState[8] = 10;
@@ -3704,12 +3702,12 @@ public class SoldierSprite {
                                         } else {
                                             // When falling or level (dy ≤ 0) the new y is the
                                             // larger one, so the order of the bounds is swapped.
-                                            if (prev_y >= playerState[0] && entities[i][2] <= playerState[0] + hHeight) {
-                                                entities[i][3] = 1;
-                                                entities[i][4] = 0;
+                                            if (prev_y >= playerState[0] && enemyShots[i][2] <= playerState[0] + hHeight) {
+                                                enemyShots[i][3] = 1;
+                                                enemyShots[i][4] = 0;
 
-                                                entities[i][1] = spriteOffsets[9];
-                                                entities[i][2] = playerState[0];
+                                                enemyShots[i][1] = viewportPos[9];
+                                                enemyShots[i][2] = playerState[0];
 
                                                 playerState[31] = playerState[8]; // Past state
                                                 playerState[8] = 10;
@@ -3725,31 +3723,31 @@ public class SoldierSprite {
                                     }
                                     // The same dx used for space is applied, so the stored x
                                     // matches what was tested.
-                                    entities[i][1] = entities[i][1] + moveSteps[entities[i][5]][0];
+                                    enemyShots[i][1] = enemyShots[i][1] + moveSteps[enemyShots[i][5]][0];
                                 } else {
-                                    entities[i][0] = 0;
+                                    enemyShots[i][0] = 0;
                                     counters[c] = i;
                                     c++;
                                 }
                             } else {
                                 // For leftward motion the swept span runs from space up to the
                                 // current x.
-                                space = entities[i][1] - moveSteps[entities[i][5]][0];
+                                space = enemyShots[i][1] - moveSteps[enemyShots[i][5]][0];
                                 // Moving left continues only while x is right of the window's left
                                 // edge; otherwise the slot is freed.
-                                if (entities[i][1] > spriteOffsets[11]) {
-                                    if (((spriteOffsets[9] - 15) <= entities[i][1] && (spriteOffsets[9] + 15) >= space)) {
-                                        int prev_y = entities[i][2] - moveSteps[entities[i][5]][1];
+                                if (enemyShots[i][1] > viewportPos[11]) {
+                                    if (((viewportPos[9] - 15) <= enemyShots[i][1] && (viewportPos[9] + 15) >= space)) {
+                                        int prev_y = enemyShots[i][2] - moveSteps[enemyShots[i][5]][1];
 
-                                        if (moveSteps[entities[i][5]][1] > 0) {
+                                        if (moveSteps[enemyShots[i][5]][1] > 0) {
                                             // Same swept vertical test as the rightward branch,
                                             // with the comparisons written from the player's side.
-                                            if ((playerState[0] <= entities[i][2] && (playerState[0] + hHeight) >= prev_y)) {
-                                                entities[i][3] = 1;
-                                                entities[i][4] = 0;
+                                            if ((playerState[0] <= enemyShots[i][2] && (playerState[0] + hHeight) >= prev_y)) {
+                                                enemyShots[i][3] = 1;
+                                                enemyShots[i][4] = 0;
 
-                                                entities[i][1] = spriteOffsets[9];
-                                                entities[i][2] = playerState[0];
+                                                enemyShots[i][1] = viewportPos[9];
+                                                enemyShots[i][2] = playerState[0];
 
                                                 playerState[31] = playerState[8]; // Past state
                                                 playerState[8] = 10;
@@ -3762,12 +3760,12 @@ public class SoldierSprite {
                                                 break;
                                             }
                                         } else {
-                                            if ((playerState[0] <= prev_y && playerState[0] + hHeight >= entities[i][2])) {
-                                                entities[i][3] = 1;
-                                                entities[i][4] = 0;
+                                            if ((playerState[0] <= prev_y && playerState[0] + hHeight >= enemyShots[i][2])) {
+                                                enemyShots[i][3] = 1;
+                                                enemyShots[i][4] = 0;
 
-                                                entities[i][1] = spriteOffsets[9];
-                                                entities[i][2] = playerState[0];
+                                                enemyShots[i][1] = viewportPos[9];
+                                                enemyShots[i][2] = playerState[0];
 
                                                 playerState[31] = playerState[8]; // Past state
                                                 playerState[8] = 10;
@@ -3783,9 +3781,9 @@ public class SoldierSprite {
                                     }
                                     // The vertical step below still runs for leftward, rightward
                                     // and freed entities alike.
-                                    entities[i][1] = entities[i][1] - moveSteps[entities[i][5]][0];
+                                    enemyShots[i][1] = enemyShots[i][1] - moveSteps[enemyShots[i][5]][0];
                                 } else {
-                                    entities[i][0] = 0;
+                                    enemyShots[i][0] = 0;
                                     counters[c] = i;
                                     c++;
                                 }
@@ -3794,26 +3792,26 @@ public class SoldierSprite {
                         // The vertical step runs even while the player is in state 6 or 10, when
                         // horizontal motion is skipped. 170 acts as the floor: a step that would
                         // pass it clamps y to 170 and stops the entity.
-                        if (entities[i][2] - moveSteps[entities[i][5]][1] <= 170) {
-                            entities[i][2] = entities[i][2] - moveSteps[entities[i][5]][1];
+                        if (enemyShots[i][2] - moveSteps[enemyShots[i][5]][1] <= 170) {
+                            enemyShots[i][2] = enemyShots[i][2] - moveSteps[enemyShots[i][5]][1];
                         } else {
-                            entities[i][2] = 170;
-                            entities[i][3] = 1;
-                            entities[i][4] = 0;
+                            enemyShots[i][2] = 170;
+                            enemyShots[i][3] = 1;
+                            enemyShots[i][4] = 0;
                         }
                     }
                     break;
                 // Type 4 falls straight down by index 2 each tick, using x at 4, y at 5, width at
                 // 6 and height at 7. At the floor it only sets the flag at 10 and keeps its slot.
                 case 4:
-                    if (entities[i][10] == 0) {
-                        if (entities[i][5] < 170) {
+                    if (enemyShots[i][10] == 0) {
+                        if (enemyShots[i][5] < 170) {
                             if (playerState[8] != 6 && playerState[8] != 10) {
                                 // If touches player (without jumping, killed player)
 
-                                if ((entities[i][4] + entities[i][6] > spriteOffsets[9] - 10) && entities[i][4] < spriteOffsets[9] + 10) {
+                                if ((enemyShots[i][4] + enemyShots[i][6] > viewportPos[9] - 10) && enemyShots[i][4] < viewportPos[9] + 10) {
 
-                                    if ((entities[i][5] + entities[i][7]) > playerState[0] && entities[i][5] < playerState[0] + hHeight) {
+                                    if ((enemyShots[i][5] + enemyShots[i][7]) > playerState[0] && enemyShots[i][5] < playerState[0] + hHeight) {
                                         playerState[31] = playerState[8]; // Past state
                                         playerState[8] = 10; // State dead
 
@@ -3825,30 +3823,30 @@ public class SoldierSprite {
 
                                         // On a hit the entity is flagged, so later ticks leave it
                                         // where it snapped.
-                                        entities[i][10] = 1;
-                                        entities[i][9] = 0;
+                                        enemyShots[i][10] = 1;
+                                        enemyShots[i][9] = 0;
 
                                         // Snaps to the player's position
-                                        entities[i][4] = spriteOffsets[9];
-                                        entities[i][5] = playerState[0];
+                                        enemyShots[i][4] = viewportPos[9];
+                                        enemyShots[i][5] = playerState[0];
                                         break;
 
                                     } else {
                                         // The fall is applied here and the break follows, so an
                                         // entity that overlaps horizontally but not vertically
                                         // still moves exactly once this tick.
-                                        entities[i][5] = entities[i][5] + entities[i][2];
+                                        enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
                                     }
                                     break;
                                 }
                             }
-                            entities[i][5] = entities[i][5] + entities[i][2];
+                            enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
                         } else {
                             // Reaching the floor clamps to 170 and flags the entity instead of
                             // freeing it.
-                            entities[i][5] = 170;
-                            entities[i][10] = 1;
-                            entities[i][9] = 0;
+                            enemyShots[i][5] = 170;
+                            enemyShots[i][10] = 1;
+                            enemyShots[i][9] = 0;
                         }
                     }
                     break;
@@ -3856,14 +3854,14 @@ public class SoldierSprite {
                 // 11 as a step count. While moving up, index 11 instead picks the next direction.
                 // The overlap bounds here are inclusive, unlike types 1 and 2.
                 case 5:
-                    if (entities[i][10] == 0) {
+                    if (enemyShots[i][10] == 0) {
 
                         if (playerState[8] != 6 && playerState[8] != 10) {
                             // If touches player (without jumping, killed player)
 
-                            if ((entities[i][4] + entities[i][6] >= spriteOffsets[9] - 10) && entities[i][4] <= spriteOffsets[9] + 10) {
+                            if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((entities[i][5] + entities[i][7]) >= playerState[0] && entities[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -3873,79 +3871,79 @@ public class SoldierSprite {
                                         playerState[2] = 0;
                                     }
 
-                                    entities[i][10] = 1;
-                                    entities[i][11] = 0;
-                                    entities[i][9] = 0;
+                                    enemyShots[i][10] = 1;
+                                    enemyShots[i][11] = 0;
+                                    enemyShots[i][9] = 0;
 
                                     // Snaps to the player's position
-                                    entities[i][4] = spriteOffsets[9];
-                                    entities[i][5] = playerState[0];
+                                    enemyShots[i][4] = viewportPos[9];
+                                    enemyShots[i][5] = playerState[0];
                                     break;
 
                                 } else {
                                     // This repeats the movement switch below and then breaks out,
                                     // so in the overlap-but-no-hit case the entity moves once and
                                     // the later switch is not reached.
-                                    switch (entities[i][8]) {
+                                    switch (enemyShots[i][8]) {
                                         case 0: // Left
 
                                             // The pre-increment counts this tick. From 0, ticks 1
                                             // to 4 move left and the fifth turns the entity down,
                                             // leaving index 11 at 5.
-                                            if (++entities[i][11] < 5) {
-                                                entities[i][4] = entities[i][4] - entities[i][1];
+                                            if (++enemyShots[i][11] < 5) {
+                                                enemyShots[i][4] = enemyShots[i][4] - enemyShots[i][1];
                                             } else {
-                                                entities[i][8] = 3;
+                                                enemyShots[i][8] = 3;
                                             }
                                             break;
                                         case 1: // Right
 
                                             // Rightward runs one step longer than leftward: ticks
                                             // 1 to 5 move, and the sixth turns down.
-                                            if (++entities[i][11] < 6) {
-                                                entities[i][4] = entities[i][4] + entities[i][1];
+                                            if (++enemyShots[i][11] < 6) {
+                                                enemyShots[i][4] = enemyShots[i][4] + enemyShots[i][1];
                                             } else {
-                                                entities[i][8] = 3;
+                                                enemyShots[i][8] = 3;
                                             }
                                             break;
                                         case 2: // Up
-                                            entities[i][5] = entities[i][5] - entities[i][2];
+                                            enemyShots[i][5] = enemyShots[i][5] - enemyShots[i][2];
 
                                             // Once y passes above 0 it is clamped, and index 11
                                             // picks the next leg: 1 goes right, 2 goes left, 3
                                             // goes down, and any other value keeps it moving up.
-                                            if (entities[i][5] < 0) {
-                                                entities[i][5] = 0;
+                                            if (enemyShots[i][5] < 0) {
+                                                enemyShots[i][5] = 0;
 
-                                                switch (entities[i][11]) {
+                                                switch (enemyShots[i][11]) {
                                                     case 1: // Right
 
-                                                        entities[i][8] = 1;
+                                                        enemyShots[i][8] = 1;
                                                         break;
                                                     case 2: // Left
-                                                        entities[i][8] = 0;
+                                                        enemyShots[i][8] = 0;
                                                         break;
                                                     case 3: // Down
 
-                                                        entities[i][8] = 3;
+                                                        enemyShots[i][8] = 3;
                                                         break;
                                                 }
 
                                                 // The counter is cleared so the new left or right
                                                 // leg starts its count from zero.
-                                                entities[i][11] = 0;
+                                                enemyShots[i][11] = 0;
                                             }
                                             break;
                                         case 3: // Down
-                                            entities[i][5] = entities[i][5] + entities[i][2];
+                                            enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
 
                                             // Landing past 170 clamps, flags the entity and clears
                                             // its counter; the slot stays in use.
-                                            if (entities[i][5] > 170) {
-                                                entities[i][5] = 170;
-                                                entities[i][9] = 0;
-                                                entities[i][10] = 1;
-                                                entities[i][11] = 0;
+                                            if (enemyShots[i][5] > 170) {
+                                                enemyShots[i][5] = 170;
+                                                enemyShots[i][9] = 0;
+                                                enemyShots[i][10] = 1;
+                                                enemyShots[i][11] = 0;
                                             }
                                             break;
                                     }
@@ -3954,57 +3952,57 @@ public class SoldierSprite {
                             }
                         }
 
-                        switch (entities[i][8]) {
+                        switch (enemyShots[i][8]) {
                             case 0: // Left
 
                                 // Same leg lengths as above: four leftward steps or five rightward
                                 // steps, then down.
-                                if (++entities[i][11] < 5) {
-                                    entities[i][4] = entities[i][4] - entities[i][1];
+                                if (++enemyShots[i][11] < 5) {
+                                    enemyShots[i][4] = enemyShots[i][4] - enemyShots[i][1];
                                 } else {
-                                    entities[i][8] = 3;
+                                    enemyShots[i][8] = 3;
                                 }
                                 break;
                             case 1: // Right
 
-                                if (++entities[i][11] < 6) {
-                                    entities[i][4] = entities[i][4] + entities[i][1];
+                                if (++enemyShots[i][11] < 6) {
+                                    enemyShots[i][4] = enemyShots[i][4] + enemyShots[i][1];
                                 } else {
-                                    entities[i][8] = 3;
+                                    enemyShots[i][8] = 3;
                                 }
                                 break;
                             case 2: // Up
-                                entities[i][5] = entities[i][5] - entities[i][2];
+                                enemyShots[i][5] = enemyShots[i][5] - enemyShots[i][2];
 
                                 // Same top clamp and next-leg choice as in the overlap branch.
-                                if (entities[i][5] < 0) {
-                                    entities[i][5] = 0;
+                                if (enemyShots[i][5] < 0) {
+                                    enemyShots[i][5] = 0;
 
-                                    switch (entities[i][11]) {
+                                    switch (enemyShots[i][11]) {
                                         case 1: // Right
-                                            entities[i][8] = 1;
+                                            enemyShots[i][8] = 1;
                                             break;
                                         case 2: // Left
-                                            entities[i][8] = 0;
+                                            enemyShots[i][8] = 0;
                                             break;
                                         case 3: // Down 
-                                            entities[i][8] = 3;
+                                            enemyShots[i][8] = 3;
                                             break;
                                     }
-                                    entities[i][11] = 0;
+                                    enemyShots[i][11] = 0;
                                 }
                                 break;
                             case 3: // Down
 
-                                entities[i][5] = entities[i][5] + entities[i][2];
+                                enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
 
                                 // Same floor handling as in the overlap branch: the entity is
                                 // flagged and keeps its slot.
-                                if (entities[i][5] > 170) {
-                                    entities[i][5] = 170;
-                                    entities[i][10] = 1;
-                                    entities[i][9] = 0;
-                                    entities[i][11] = 0;
+                                if (enemyShots[i][5] > 170) {
+                                    enemyShots[i][5] = 170;
+                                    enemyShots[i][10] = 1;
+                                    enemyShots[i][9] = 0;
+                                    enemyShots[i][11] = 0;
                                 }
                                 break;
                         }
@@ -4014,11 +4012,11 @@ public class SoldierSprite {
                 // the movement, so while the player is in state 6 or 10 it does not fall.
                 case 6:
 
-                    if (entities[i][10] == 0 && playerState[8] != 6 && playerState[8] != 10) {
+                    if (enemyShots[i][10] == 0 && playerState[8] != 6 && playerState[8] != 10) {
                         // If touches player (without jumping, killed player)
 
-                        if ((entities[i][4] + entities[i][6] >= spriteOffsets[9] - 10) && entities[i][4] <= spriteOffsets[9] + 10) {
-                            if ((entities[i][5] + entities[i][7]) >= playerState[0] && entities[i][5] <= playerState[0] + hHeight) {
+                        if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
+                            if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
 
                                 playerState[31] = playerState[8]; // Past state
                                 playerState[8] = 10; // State dead
@@ -4028,23 +4026,23 @@ public class SoldierSprite {
                                     playerState[2] = 0;
                                 }
 
-                                entities[i][10] = 1;
-                                entities[i][11] = 0;
-                                entities[i][9] = 0;
+                                enemyShots[i][10] = 1;
+                                enemyShots[i][11] = 0;
+                                enemyShots[i][9] = 0;
 
                                 // Snaps to the player's position
-                                entities[i][4] = spriteOffsets[9];
-                                entities[i][5] = playerState[0];
+                                enemyShots[i][4] = viewportPos[9];
+                                enemyShots[i][5] = playerState[0];
                                 break;
                             }
                         }
 
                         // The fall is applied after the player test, so a hit uses the position
                         // from the previous tick.
-                        entities[i][5] = entities[i][5] + entities[i][2];
+                        enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
 
-                        if (entities[i][5] > 170) {
-                            entities[i][0] = 0;
+                        if (enemyShots[i][5] > 170) {
+                            enemyShots[i][0] = 0;
                             counters[c] = i;
                             c++;
                         }
@@ -4055,14 +4053,14 @@ public class SoldierSprite {
                 // it still.
                 case 7:
 
-                    if (entities[i][10] == 0) {
+                    if (enemyShots[i][10] == 0) {
 
                         if (playerState[8] != 6 && playerState[8] != 10) {
                             // If touches player (without jumping, killed player)
 
-                            if ((entities[i][4] + entities[i][6] >= spriteOffsets[9] - 10) && entities[i][4] <= spriteOffsets[9] + 10) {
+                            if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((entities[i][5] + entities[i][7]) >= playerState[0] && entities[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4072,40 +4070,40 @@ public class SoldierSprite {
                                         playerState[2] = 0;
                                     }
 
-                                    entities[i][10] = 1;
-                                    entities[i][11] = 0;
-                                    entities[i][9] = 0;
+                                    enemyShots[i][10] = 1;
+                                    enemyShots[i][11] = 0;
+                                    enemyShots[i][9] = 0;
 
                                     // Snaps to the player's position
-                                    entities[i][4] = spriteOffsets[9];
-                                    entities[i][5] = playerState[0];
+                                    enemyShots[i][4] = viewportPos[9];
+                                    enemyShots[i][5] = playerState[0];
                                     break;
                                 }
                             }
                         }
 
-                        switch (entities[i][8]) {
+                        switch (enemyShots[i][8]) {
                             case 1: // Right
-                                entities[i][4] = entities[i][4] + entities[i][1];
+                                enemyShots[i][4] = enemyShots[i][4] + enemyShots[i][1];
 
-                                if (entities[i][4] > frequencies[stage][2]) {
-                                    entities[i][0] = 0;
+                                if (enemyShots[i][4] > levelEnds[stage][2]) {
+                                    enemyShots[i][0] = 0;
                                     counters[c] = i;
                                     c++;
                                 }
                                 break;
                             case 3: // Down
 
-                                entities[i][5] = entities[i][5] + entities[i][2];
+                                enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
 
                                 // The box change takes effect for the player tests on the next
                                 // tick.
-                                if (entities[i][5] > 145) {
-                                    entities[i][5] = 145;
-                                    entities[i][8] = 1;
-                                    entities[i][6] = 29;
-                                    entities[i][9] = 0;
-                                    entities[i][7] = 5;
+                                if (enemyShots[i][5] > 145) {
+                                    enemyShots[i][5] = 145;
+                                    enemyShots[i][8] = 1;
+                                    enemyShots[i][6] = 29;
+                                    enemyShots[i][9] = 0;
+                                    enemyShots[i][7] = 5;
                                 }
                                 break;
 
@@ -4116,14 +4114,14 @@ public class SoldierSprite {
                 // index 9 equals 10, which gives a single pause. It is freed outside the 176-wide
                 // range that ends at the stage's right edge.
                 case 8:
-                    if (entities[i][10] == 0) {
+                    if (enemyShots[i][10] == 0) {
 
                         if (playerState[8] != 6 && playerState[8] != 10) {
                             // If touches player (without jumping, killed player)
 
-                            if ((entities[i][4] + entities[i][6] >= spriteOffsets[9] - 10) && entities[i][4] <= spriteOffsets[9] + 10) {
+                            if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((entities[i][5] + entities[i][7]) >= playerState[0] && entities[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4133,46 +4131,46 @@ public class SoldierSprite {
                                         playerState[2] = 0;
                                     }
 
-                                    entities[i][10] = 1;
-                                    entities[i][11] = 0;
-                                    entities[i][9] = 0;
+                                    enemyShots[i][10] = 1;
+                                    enemyShots[i][11] = 0;
+                                    enemyShots[i][9] = 0;
 
                                     // Snaps to the player's position
-                                    entities[i][4] = spriteOffsets[9];
-                                    entities[i][5] = playerState[0];
+                                    enemyShots[i][4] = viewportPos[9];
+                                    enemyShots[i][5] = playerState[0];
                                     break;
                                 }
                             }
                         }
 
-                        switch (entities[i][8]) {
+                        switch (enemyShots[i][8]) {
                             case 0: // Left
                                 // The pause test is on the value before this tick's increment, so
                                 // an entity starting at 0 pauses on its eleventh tick.
-                                if (entities[i][9] != 10) {
-                                    entities[i][4] = entities[i][4] - entities[i][1];
+                                if (enemyShots[i][9] != 10) {
+                                    enemyShots[i][4] = enemyShots[i][4] - enemyShots[i][1];
 
                                     // For stage 0 the left limit is 1760 - 176 = 1584.
-                                    if (entities[i][4] < frequencies[stage][2] - 176) {
-                                        entities[i][0] = 0;
+                                    if (enemyShots[i][4] < levelEnds[stage][2] - 176) {
+                                        enemyShots[i][0] = 0;
                                         counters[c] = i;
                                         c++;
                                     }
                                 }
-                                entities[i][9]++;
+                                enemyShots[i][9]++;
                                 break;
                             case 1: // Right
-                                if (entities[i][9] != 10) {
-                                    entities[i][4] = entities[i][4] + entities[i][1];
+                                if (enemyShots[i][9] != 10) {
+                                    enemyShots[i][4] = enemyShots[i][4] + enemyShots[i][1];
 
-                                    if (entities[i][4] > frequencies[stage][2]) {
-                                        entities[i][0] = 0;
+                                    if (enemyShots[i][4] > levelEnds[stage][2]) {
+                                        enemyShots[i][0] = 0;
                                         counters[c] = i;
                                         c++;
                                     }
                                 }
 
-                                entities[i][9]++;
+                                enemyShots[i][9]++;
 
                                 break;
 
@@ -4182,14 +4180,14 @@ public class SoldierSprite {
                 // Type 9 moves like type 8, but on the tick where index 9 equals 12 it shifts
                 // vertically by index 2 instead: up when index 11 is 1, otherwise down.
                 case 9:
-                    if (entities[i][10] == 0) {
+                    if (enemyShots[i][10] == 0) {
 
                         if (playerState[8] != 6 && playerState[8] != 10) {
                             // If touches player (without jumping, killed player)
 
-                            if ((entities[i][4] + entities[i][6] >= spriteOffsets[9] - 10) && entities[i][4] <= spriteOffsets[9] + 10) {
+                            if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((entities[i][5] + entities[i][7]) >= playerState[0] && entities[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4199,60 +4197,60 @@ public class SoldierSprite {
                                         playerState[2] = 0;
                                     }
 
-                                    entities[i][10] = 1;
-                                    entities[i][11] = 0;
-                                    entities[i][9] = 0;
+                                    enemyShots[i][10] = 1;
+                                    enemyShots[i][11] = 0;
+                                    enemyShots[i][9] = 0;
 
                                     // Snaps to the player's position
-                                    entities[i][4] = spriteOffsets[9];
-                                    entities[i][5] = playerState[0];
+                                    enemyShots[i][4] = viewportPos[9];
+                                    enemyShots[i][5] = playerState[0];
                                     break;
                                 }
                             }
                         }
 
-                        switch (entities[i][8]) {
+                        switch (enemyShots[i][8]) {
                             case 0: // Left
-                                if (entities[i][9] != 12) {
-                                    entities[i][4] = entities[i][4] - entities[i][1];
+                                if (enemyShots[i][9] != 12) {
+                                    enemyShots[i][4] = enemyShots[i][4] - enemyShots[i][1];
 
-                                    if (entities[i][4] < frequencies[stage][2] - 176) {
-                                        entities[i][0] = 0;
+                                    if (enemyShots[i][4] < levelEnds[stage][2] - 176) {
+                                        enemyShots[i][0] = 0;
                                         counters[c] = i;
                                         c++;
                                     }
                                 } else {
                                     // This vertical step is taken once; the counter rises past 12
                                     // straight afterwards and horizontal motion resumes.
-                                    if (entities[i][11] == 1) {
-                                        entities[i][5] -= entities[i][2];
+                                    if (enemyShots[i][11] == 1) {
+                                        enemyShots[i][5] -= enemyShots[i][2];
                                     } else {
-                                        entities[i][5] += entities[i][2];
+                                        enemyShots[i][5] += enemyShots[i][2];
                                     }
                                 }
 
-                                entities[i][9]++;
+                                enemyShots[i][9]++;
 
                                 break;
                             case 1: // Right
 
-                                if (entities[i][9] != 12) {
-                                    entities[i][4] = entities[i][4] + entities[i][1];
+                                if (enemyShots[i][9] != 12) {
+                                    enemyShots[i][4] = enemyShots[i][4] + enemyShots[i][1];
 
-                                    if (entities[i][4] > frequencies[stage][2]) {
-                                        entities[i][0] = 0;
+                                    if (enemyShots[i][4] > levelEnds[stage][2]) {
+                                        enemyShots[i][0] = 0;
                                         counters[c] = i;
                                         c++;
                                     }
                                 } else {
-                                    if (entities[i][11] == 1) {
-                                        entities[i][5] -= entities[i][2];
+                                    if (enemyShots[i][11] == 1) {
+                                        enemyShots[i][5] -= enemyShots[i][2];
                                     } else {
-                                        entities[i][5] += entities[i][2];
+                                        enemyShots[i][5] += enemyShots[i][2];
                                     }
                                 }
 
-                                entities[i][9]++;
+                                enemyShots[i][9]++;
 
                                 break;
 
@@ -4262,14 +4260,14 @@ public class SoldierSprite {
                 // Type 10 moves diagonally, with x by index 1 in the direction at index 8 and y
                 // down by index 2. It is freed once y passes 170, with no horizontal limit.
                 case 10:
-                    if (entities[i][10] == 0) {
+                    if (enemyShots[i][10] == 0) {
 
                         if (playerState[8] != 6 && playerState[8] != 10) {
                             // If touches player (without jumping, killed player)
 
-                            if ((entities[i][4] + entities[i][6] >= spriteOffsets[9] - 10) && entities[i][4] <= spriteOffsets[9] + 10) {
+                            if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((entities[i][5] + entities[i][7]) >= playerState[0] && entities[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4279,36 +4277,36 @@ public class SoldierSprite {
                                         playerState[2] = 0;
                                     }
 
-                                    entities[i][10] = 1;
-                                    entities[i][11] = 0;
-                                    entities[i][9] = 0;
+                                    enemyShots[i][10] = 1;
+                                    enemyShots[i][11] = 0;
+                                    enemyShots[i][9] = 0;
 
                                     // Snaps to the player's position
-                                    entities[i][4] = spriteOffsets[9];
-                                    entities[i][5] = playerState[0];
+                                    enemyShots[i][4] = viewportPos[9];
+                                    enemyShots[i][5] = playerState[0];
                                     break;
                                 }
                             }
                         }
 
-                        switch (entities[i][8]) {
+                        switch (enemyShots[i][8]) {
                             case 0: // Left
-                                entities[i][4] = entities[i][4] - entities[i][1];
-                                entities[i][5] = entities[i][5] + entities[i][2];
+                                enemyShots[i][4] = enemyShots[i][4] - enemyShots[i][1];
+                                enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
 
-                                if (entities[i][5] > 170) {
-                                    entities[i][0] = 0;
+                                if (enemyShots[i][5] > 170) {
+                                    enemyShots[i][0] = 0;
                                     counters[c] = i;
                                     c++;
                                 }
                                 break;
                             case 1: // Right
 
-                                entities[i][4] = entities[i][4] + entities[i][1];
-                                entities[i][5] = entities[i][5] + entities[i][2];
+                                enemyShots[i][4] = enemyShots[i][4] + enemyShots[i][1];
+                                enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
 
-                                if (entities[i][5] > 170) {
-                                    entities[i][0] = 0;
+                                if (enemyShots[i][5] > 170) {
+                                    enemyShots[i][0] = 0;
                                     counters[c] = i;
                                     c++;
                                 }
@@ -4319,13 +4317,13 @@ public class SoldierSprite {
                 // Type 11 adds index 1 to x and index 2 to y, so the signs of those fields set its
                 // direction. A hit costs one from playerState[2], not three.
                 case 11:
-                    if (entities[i][10] == 0) {
+                    if (enemyShots[i][10] == 0) {
                         if (playerState[8] != 6 && playerState[8] != 10) {
                             // If touches player (without jumping, killed player)
 
-                            if ((entities[i][4] + entities[i][6] >= spriteOffsets[9] - 10) && entities[i][4] <= spriteOffsets[9] + 10) {
+                            if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((entities[i][5] + entities[i][7]) >= playerState[0] && entities[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4333,25 +4331,25 @@ public class SoldierSprite {
                                         playerState[2]--;
                                     } 
 
-                                    entities[i][10] = 1;
-                                    entities[i][11] = 0;
-                                    entities[i][9] = 0;
+                                    enemyShots[i][10] = 1;
+                                    enemyShots[i][11] = 0;
+                                    enemyShots[i][9] = 0;
 
                                     // Snaps to the player's position
-                                    entities[i][4] = spriteOffsets[9];
-                                    entities[i][5] = playerState[0];
+                                    enemyShots[i][4] = viewportPos[9];
+                                    enemyShots[i][5] = playerState[0];
                                     break;
                                 }
                             }
                         }
 
-                        entities[i][4] = entities[i][4] + entities[i][1];
-                        entities[i][5] = entities[i][5] + entities[i][2];
+                        enemyShots[i][4] = enemyShots[i][4] + enemyShots[i][1];
+                        enemyShots[i][5] = enemyShots[i][5] + enemyShots[i][2];
 
                         // The slot is freed past the floor, above the top, or left of the fixed x
                         // of 2464, which is 2640 - 176, the left limit used for stages 1 to 4.
-                        if (entities[i][5] > 170 || entities[i][4] < 2464 || entities[i][5] < 0) {
-                            entities[i][0] = 0;
+                        if (enemyShots[i][5] > 170 || enemyShots[i][4] < 2464 || enemyShots[i][5] < 0) {
+                            enemyShots[i][0] = 0;
                             counters[c] = i;
                             c++;
                         }
@@ -4448,18 +4446,18 @@ public class SoldierSprite {
 			switch(playerState[8]) {
 			case 0: // running
 				// set clip area
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				// playerState[13] is used here as the frame step. Values other than those listed
 				// draw no body, but the overlay below can still be drawn.
 				switch(playerState[13]) {
 				case 0:
-					g.drawImage(images[0], (spriteOffsets[9] - 16) - 165, playerState[0], 0);
+					g.drawImage(images[0], (viewportPos[9] - 16) - 165, playerState[0], 0);
 					break;
 				case 1:
 					if(mirrored == false) {
-						g.drawImage(images[0], (spriteOffsets[9] - 16) - 198, playerState[0], 0);
+						g.drawImage(images[0], (viewportPos[9] - 16) - 198, playerState[0], 0);
 					} else {
-						g.drawImage(images[0], (spriteOffsets[9] - 16) - 165, playerState[0], 0);										
+						g.drawImage(images[0], (viewportPos[9] - 16) - 165, playerState[0], 0);										
 					}
 					break;
 				}
@@ -4468,154 +4466,154 @@ public class SoldierSprite {
 				// playerState[11] is 0.
 				if(mirrored == false && (playerState[11] == 0)) {
 					// set clip area
-					g.setClip((spriteOffsets[9] + 16), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] + 16), playerState[0] + 9 - 4, 0);
+					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
 				} 
 				break;
 			case 1: // waiting
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				// Steps 0 to 4 move through the strip in 33-pixel steps. Step 5 shows the same
 				// frame as step 2, so the loop runs forward and then comes back.
 				switch(playerState[13]) {
 				case 0:
-					g.drawImage(images[0], (spriteOffsets[9] - 16), playerState[0], 0);
+					g.drawImage(images[0], (viewportPos[9] - 16), playerState[0], 0);
 					break;
 				case 1:
-					g.drawImage(images[0], (spriteOffsets[9] - 16) - 33, playerState[0], 0);
+					g.drawImage(images[0], (viewportPos[9] - 16) - 33, playerState[0], 0);
 					break;
 				case 2:
 				case 5:
-					g.drawImage(images[0], (spriteOffsets[9] - 16) - 66, playerState[0], 0);
+					g.drawImage(images[0], (viewportPos[9] - 16) - 66, playerState[0], 0);
 					break;
 				case 3:
-					g.drawImage(images[0], (spriteOffsets[9] - 16) - 99, playerState[0], 0);
+					g.drawImage(images[0], (viewportPos[9] - 16) - 99, playerState[0], 0);
 					break;
 				case 4:
-					g.drawImage(images[0], (spriteOffsets[9] - 16) - 132, playerState[0], 0);
+					g.drawImage(images[0], (viewportPos[9] - 16) - 132, playerState[0], 0);
 					break;
 				}
 				if(mirrored == false && (playerState[11] == 0)) {
-					g.setClip((spriteOffsets[9] + 16), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] + 16), playerState[0] + 9 - 4, 0);
+					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
 				}
 				break;
 			case 2: // crouching
 				// The crouching frames use narrower 31x25 cells, so they take offsets of 31 rather
 				// than 33.
-				g.setClip((spriteOffsets[9] - 15), playerState[0], 31, 25);
+				g.setClip((viewportPos[9] - 15), playerState[0], 31, 25);
 				switch(playerState[13]) {
 				case 0: 
-					g.drawImage(images[6], (spriteOffsets[9] - 15), playerState[0], 0);										
+					g.drawImage(images[6], (viewportPos[9] - 15), playerState[0], 0);										
 					break;
 				case 1:
 					if(mirrored == false) {
-						g.drawImage(images[6], (spriteOffsets[9] - 15) - 31, playerState[0], 0);									
+						g.drawImage(images[6], (viewportPos[9] - 15) - 31, playerState[0], 0);									
 					} else {
-						g.drawImage(images[6], (spriteOffsets[9] - 15), playerState[0], 0);										
+						g.drawImage(images[6], (viewportPos[9] - 15), playerState[0], 0);										
 					}
 					break;
 				}
 				if(mirrored == false && (playerState[11] == 0)) {
-					g.setClip((spriteOffsets[9] + 12), playerState[0] + 3, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] + 12), playerState[0] + 3 - 4, 0);
+					g.setClip((viewportPos[9] + 12), playerState[0] + 3, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] + 12), playerState[0] + 3 - 4, 0);
 				}
 				break;
 			case 3: // jumping
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				// Jumping always shows the first frame of the strip and does not read
 				// playerState[13].
-				g.drawImage(images[0], (spriteOffsets[9] - 16), playerState[0], 0);
+				g.drawImage(images[0], (viewportPos[9] - 16), playerState[0], 0);
 				if(mirrored == false && (playerState[11] == 0)) {
 					// set clip area
-					g.setClip((spriteOffsets[9] + 16), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] + 16), playerState[0] + 9 - 4, 0);
+					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
 				} 
 				break;
 			case 4: // flailing
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
-				g.drawImage(images[0], (spriteOffsets[9] - 16) - 66, playerState[0], 0);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
+				g.drawImage(images[0], (viewportPos[9] - 16) - 66, playerState[0], 0);
 				if(mirrored == false && (playerState[11] == 0)) {
 					// set clip area
-					g.setClip((spriteOffsets[9] + 16), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] + 16), playerState[0] + 9 - 4, 0);
+					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
 				}
 				break;
 			case 5: // climbing
 				// The climbing cells are 26 wide and 52 tall. The overlay below uses a 12x14 cell
 				// taken from row offset 28.
-				g.setClip((spriteOffsets[9] - 13), playerState[0], 26, 52);
+				g.setClip((viewportPos[9] - 13), playerState[0], 26, 52);
 				switch(playerState[13]) {
 				case 0:
-					g.drawImage(images[4], (spriteOffsets[9] - 13) - 26, playerState[0], 0);
+					g.drawImage(images[4], (viewportPos[9] - 13) - 26, playerState[0], 0);
 					break;
 				case 1:
 					if(mirrored == false) {
-						g.drawImage(images[4], (spriteOffsets[9] - 13) - 52, playerState[0], 0);
+						g.drawImage(images[4], (viewportPos[9] - 13) - 52, playerState[0], 0);
 					} else {
-						g.drawImage(images[4], (spriteOffsets[9] - 13) - 26, playerState[0], 0);
+						g.drawImage(images[4], (viewportPos[9] - 13) - 26, playerState[0], 0);
 					}
 					break;
 				}
 				if(mirrored == false && (playerState[11] == 0)) {
-					g.setClip((spriteOffsets[9] - 13), playerState[0] - 10, 12, 14);
-					g.drawImage(images[12], (spriteOffsets[9] - 13), playerState[0] - 10 - 28, 0);
+					g.setClip((viewportPos[9] - 13), playerState[0] - 10, 12, 14);
+					g.drawImage(images[12], (viewportPos[9] - 13), playerState[0] - 10 - 28, 0);
 				}
 				break;
 			case 6: // climbing (up)
 				// No clip is set here, so the whole images[2] is drawn under whatever clip is
 				// active. After any earlier drawFrame call, that is the full 176x208 area.
-				g.drawImage(images[2], (spriteOffsets[9] - 22), playerState[0], 0);										
+				g.drawImage(images[2], (viewportPos[9] - 22), playerState[0], 0);										
 				break;
 			case 7: // shooting
 				// Shooting runs over three calls. Step 0 draws and advances, step 1 draws,
 				// advances and spawns a projectile, and step 2 draws and then returns the player
 				// to running at step 0.
-				g.setClip((spriteOffsets[9] - 13), playerState[0], 27, 39);
+				g.setClip((viewportPos[9] - 13), playerState[0], 27, 39);
 				switch(playerState[13]) {
 				case 0:
-					g.drawImage(images[8], (spriteOffsets[9] - 13), playerState[0], 0);
+					g.drawImage(images[8], (viewportPos[9] - 13), playerState[0], 0);
 					playerState[13]++;
 					break;
 				case 1:
-					g.drawImage(images[8], (spriteOffsets[9] - 13) - 27, playerState[0], 0);
+					g.drawImage(images[8], (viewportPos[9] - 13) - 27, playerState[0], 0);
 					playerState[13]++;
 					// The row is chosen by firstFreeSlot, which drawFrame never changes, so each
 					// shot overwrites that same row until something else moves the index. The
 					// index must be between 0 and 4, or the write throws
 					// ArrayIndexOutOfBoundsException.
-					projectiles[firstFreeSlot][0] = 1;
-					projectiles[firstFreeSlot][1] = spriteOffsets[9];
-					projectiles[firstFreeSlot][2] = playerState[0];
-					projectiles[firstFreeSlot][3] = 0;
-					projectiles[firstFreeSlot][4] = 0;
-					projectiles[firstFreeSlot][5] = 0;
+					grenades[firstFreeSlot][0] = 1;
+					grenades[firstFreeSlot][1] = viewportPos[9];
+					grenades[firstFreeSlot][2] = playerState[0];
+					grenades[firstFreeSlot][3] = 0;
+					grenades[firstFreeSlot][4] = 0;
+					grenades[firstFreeSlot][5] = 0;
 					// The dark branch writes direction 1 and the default branch writes 0. The
 					// projectile starts at the sprite anchor and the player's y, with zero
 					// acceleration.
-					projectiles[firstFreeSlot][6] = 1;									
+					grenades[firstFreeSlot][6] = 1;									
 					break;
 				case 2:
-					g.drawImage(images[8], (spriteOffsets[9] - 13) - 54, playerState[0], 0);									
+					g.drawImage(images[8], (viewportPos[9] - 13) - 54, playerState[0], 0);									
 					playerState[8] = 0;
 					playerState[13] = 0;
 					break;
 				}
 				break;
 			case 9: // landing
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
-				g.drawImage(images[0], (spriteOffsets[9] - 16) - 33, playerState[0], 0);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
+				g.drawImage(images[0], (viewportPos[9] - 16) - 33, playerState[0], 0);
 				if(mirrored == false && (playerState[11] == 0)) {
 					// set clip area
-					g.setClip((spriteOffsets[9] + 16), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] + 16), playerState[0] + 9 - 4, 0);
+					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
 				}
 				break;
 			case 10: // dying
 				// playerState[32] starts at 2, so two calls draw the dying frame, counting 2 then
 				// 1. The third call reaches 0 and only changes state, without drawing.
 				if(playerState[32] > 0) {
-					g.setClip((spriteOffsets[9] - 13), playerState[0] - 4, 27, 44);
-					g.drawImage(images[10], (spriteOffsets[9] - 13) - 27, playerState[0] - 4, 0);									
+					g.setClip((viewportPos[9] - 13), playerState[0] - 4, 27, 44);
+					g.drawImage(images[10], (viewportPos[9] - 13) - 27, playerState[0] - 4, 0);									
 					playerState[32]--;
 				} else {
 					// Reset the frame step and reload the counter to 2, ready for the next time
@@ -4660,157 +4658,157 @@ public class SoldierSprite {
 			switch(playerState[8]) {
 			case 0: // running
 				// set clip area
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				switch(playerState[13]) {
 				case 0:
 					// The steps use the frames in the opposite order to the dark branch. Step 0 is
 					// at -33 and unmirrored step 1 is at 0.
-					g.drawImage(images[1], (spriteOffsets[9] - 16) - 33, playerState[0], 0);
+					g.drawImage(images[1], (viewportPos[9] - 16) - 33, playerState[0], 0);
 					break;
 				case 1:
 					if(mirrored == false) {
-						g.drawImage(images[1], (spriteOffsets[9] - 16), playerState[0], 0);										
+						g.drawImage(images[1], (viewportPos[9] - 16), playerState[0], 0);										
 					} else {
-						g.drawImage(images[1], (spriteOffsets[9] - 16) - 33, playerState[0], 0);										
+						g.drawImage(images[1], (viewportPos[9] - 16) - 33, playerState[0], 0);										
 					}
 					break;
 				}
 				if(mirrored == false && (playerState[11] == 0)) {
 					// set clip area
-					g.setClip((spriteOffsets[9] - 28), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] - 28), playerState[0] + 9 - 16, 0);
+					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
 				} 
 				break;
 			case 1: // waiting
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				switch(playerState[13]) {
 				case 0:
 					// The waiting frames run from -198 down to -66, so this strip is read right to
 					// left. Step 5 again repeats step 2.
-					g.drawImage(images[1], (spriteOffsets[9] - 16) - 198, playerState[0], 0);
+					g.drawImage(images[1], (viewportPos[9] - 16) - 198, playerState[0], 0);
 					break;
 				case 1:
-					g.drawImage(images[1], (spriteOffsets[9] - 16) - 165, playerState[0], 0);
+					g.drawImage(images[1], (viewportPos[9] - 16) - 165, playerState[0], 0);
 					break;
 				case 2:
 				case 5:
-					g.drawImage(images[1], (spriteOffsets[9] - 16) - 132, playerState[0], 0);
+					g.drawImage(images[1], (viewportPos[9] - 16) - 132, playerState[0], 0);
 					break;
 				case 3:
-					g.drawImage(images[1], (spriteOffsets[9] - 16) - 99, playerState[0], 0);
+					g.drawImage(images[1], (viewportPos[9] - 16) - 99, playerState[0], 0);
 					break;
 				case 4:
-					g.drawImage(images[1], (spriteOffsets[9] - 16) - 66, playerState[0], 0);
+					g.drawImage(images[1], (viewportPos[9] - 16) - 66, playerState[0], 0);
 					break;
 				}
 				if(mirrored == false && (playerState[11] == 0)) {
-					g.setClip((spriteOffsets[9] - 28), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] - 28), playerState[0] + 9 - 16, 0);
+					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
 				}
 				break;
 			case 2: // crouching
-				g.setClip((spriteOffsets[9] - 15), playerState[0], 31, 25);
+				g.setClip((viewportPos[9] - 15), playerState[0], 31, 25);
 				switch(playerState[13]) {
 				case 0: 
-					g.drawImage(images[7], (spriteOffsets[9] - 15) - 31, playerState[0], 0);										
+					g.drawImage(images[7], (viewportPos[9] - 15) - 31, playerState[0], 0);										
 					break;
 				case 1:
 					if(mirrored == false) {
-						g.drawImage(images[7], (spriteOffsets[9] - 15), playerState[0], 0);									
+						g.drawImage(images[7], (viewportPos[9] - 15), playerState[0], 0);									
 					} else {
-						g.drawImage(images[7], (spriteOffsets[9] - 15) - 31, playerState[0], 0);										
+						g.drawImage(images[7], (viewportPos[9] - 15) - 31, playerState[0], 0);										
 					}
 					break;
 				}
 				if(mirrored == false && (playerState[11] == 0)) {
-					g.setClip((spriteOffsets[9] - 24), playerState[0] + 3, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] - 24), playerState[0] + 3 - 16, 0);
+					g.setClip((viewportPos[9] - 24), playerState[0] + 3, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] - 24), playerState[0] + 3 - 16, 0);
 				}
 				break;
 			case 3: // jumping
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
-				g.drawImage(images[1], (spriteOffsets[9] - 16) - 198, playerState[0], 0);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
+				g.drawImage(images[1], (viewportPos[9] - 16) - 198, playerState[0], 0);
 				if(mirrored == false && (playerState[11] == 0)) {
 					// set clip area
-					g.setClip((spriteOffsets[9] - 28), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] - 28), playerState[0] + 9 - 16, 0);
+					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
 				} 
 				break;
 			case 4: // flailing
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
-				g.drawImage(images[1], (spriteOffsets[9] - 16) - 132, playerState[0], 0);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
+				g.drawImage(images[1], (viewportPos[9] - 16) - 132, playerState[0], 0);
 				if(mirrored == false && (playerState[11] == 0)) {
 					// set clip area
-					g.setClip((spriteOffsets[9] - 28), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] - 28), playerState[0] + 9 - 16, 0);
+					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
 				}
 				break;
 			case 5: // climbing
-				g.setClip((spriteOffsets[9] - 13), playerState[0], 26, 52);
+				g.setClip((viewportPos[9] - 13), playerState[0], 26, 52);
 				switch(playerState[13]) {
 				case 0:
-					g.drawImage(images[5], (spriteOffsets[9] - 13) - 26, playerState[0], 0);
+					g.drawImage(images[5], (viewportPos[9] - 13) - 26, playerState[0], 0);
 					break;
 				case 1:
 					if(mirrored == false) {
-						g.drawImage(images[5], (spriteOffsets[9] - 13), playerState[0], 0);
+						g.drawImage(images[5], (viewportPos[9] - 13), playerState[0], 0);
 					} else {
-						g.drawImage(images[5], (spriteOffsets[9] - 13) - 26, playerState[0], 0);
+						g.drawImage(images[5], (viewportPos[9] - 13) - 26, playerState[0], 0);
 					}
 					break;
 				}
 				if(mirrored == false && (playerState[11] == 0)) {
-					g.setClip((spriteOffsets[9]), playerState[0] - 10, 12, 14);
-					g.drawImage(images[12], (spriteOffsets[9]), playerState[0] - 10 - 28, 0);
+					g.setClip((viewportPos[9]), playerState[0] - 10, 12, 14);
+					g.drawImage(images[12], (viewportPos[9]), playerState[0] - 10 - 28, 0);
 				}
 				break;
 			case 6: // climbing (up)
-				g.drawImage(images[3], (spriteOffsets[9] - 22), playerState[0], 0);										
+				g.drawImage(images[3], (viewportPos[9] - 22), playerState[0], 0);										
 				break;
 			case 7: // shooting
-				g.setClip((spriteOffsets[9] - 13), playerState[0], 27, 39);
+				g.setClip((viewportPos[9] - 13), playerState[0], 27, 39);
 				switch(playerState[13]) {
 				case 0:
 					// Step 0 starts at -54 and step 2 ends at 0, the reverse of the dark branch's
 					// order.
-					g.drawImage(images[9], (spriteOffsets[9] - 13) - 54, playerState[0], 0);
+					g.drawImage(images[9], (viewportPos[9] - 13) - 54, playerState[0], 0);
 					playerState[13]++;
 					break;
 				case 1:
-					g.drawImage(images[9], (spriteOffsets[9] - 13) - 27, playerState[0], 0);
+					g.drawImage(images[9], (viewportPos[9] - 13) - 27, playerState[0], 0);
 					playerState[13]++;
-					projectiles[firstFreeSlot][0] = 1;
-					projectiles[firstFreeSlot][1] = spriteOffsets[9];
-					projectiles[firstFreeSlot][2] = playerState[0];
-					projectiles[firstFreeSlot][3] = 0;
-					projectiles[firstFreeSlot][4] = 0;
-					projectiles[firstFreeSlot][5] = 0;
+					grenades[firstFreeSlot][0] = 1;
+					grenades[firstFreeSlot][1] = viewportPos[9];
+					grenades[firstFreeSlot][2] = playerState[0];
+					grenades[firstFreeSlot][3] = 0;
+					grenades[firstFreeSlot][4] = 0;
+					grenades[firstFreeSlot][5] = 0;
 					// This projectile gets direction 0. The spawn and reset steps otherwise match
 					// the dark branch.
-					projectiles[firstFreeSlot][6] = 0;									
+					grenades[firstFreeSlot][6] = 0;									
 					break;
 				case 2:
-					g.drawImage(images[9], (spriteOffsets[9] - 13), playerState[0], 0);									
+					g.drawImage(images[9], (viewportPos[9] - 13), playerState[0], 0);									
 					playerState[8] = 0;
 					playerState[13] = 0;
 					break;
 				}
 				break;
 			case 9: // landing
-				g.setClip((spriteOffsets[9] - 16), playerState[0], 33, 40);
-				g.drawImage(images[1], (spriteOffsets[9] - 16) - 165, playerState[0], 0);
+				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
+				g.drawImage(images[1], (viewportPos[9] - 16) - 165, playerState[0], 0);
 				if(mirrored == false && (playerState[11] == 0)) {
 					// set clip area
-					g.setClip((spriteOffsets[9] - 28), playerState[0] + 9, 15, 12);
-					g.drawImage(images[12], (spriteOffsets[9] - 28), playerState[0] + 9 - 16, 0);
+					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
+					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
 				}
 				break;
 			case 10: // dying
 				if(playerState[32] > 0) {
-					g.setClip((spriteOffsets[9] - 13), playerState[0] - 4, 27, 44);
+					g.setClip((viewportPos[9] - 13), playerState[0] - 4, 27, 44);
 					// The default set shows the dying frame at offset 0, where the dark set uses
 					// -27. The counter and the restore rules below are the same.
-					g.drawImage(images[11], (spriteOffsets[9] - 13), playerState[0] - 4, 0);									
+					g.drawImage(images[11], (viewportPos[9] - 13), playerState[0] - 4, 0);									
 					playerState[32]--;
 				} else {
 					playerState[13] = 0;
@@ -4843,7 +4841,7 @@ public class SoldierSprite {
 			break;
 		}
 		// remove clip area
-		g.setClip(spriteOffsets[11], 0, 176, 208);
+		g.setClip(viewportPos[11], 0, 176, 208);
 	}
 
 
@@ -4855,13 +4853,8 @@ public class SoldierSprite {
      * movement for that tick. paintSoldiers draws flight and explosion frames, and it also advances
      * and ends explosions. Both methods therefore have to run every frame for projectile slots to be
      * freed. All state is kept in shared static arrays, and horizontal limits come from a band 176
-     * pixels wide that starts at movementPhases[11].
+     * pixels wide that starts at viewportPos[11].
      */
-    /**
-     * Only the element at index 11 is read here. It is the left edge of the 176-pixel band that
-     * bounds flight and sets the final clip.
-     */
-    static final int[] movementPhases = spriteOffsets;
 
     /**
      * Runs one tick for every projectile in flight. It bumps the step and animation frame,
@@ -4874,31 +4867,31 @@ public class SoldierSprite {
         // Set when the current projectile has hit something and needs no further movement this tick
         boolean shouldBreak = false;
 
-        for (int i = 0; i < projectiles.length; i++) {
-            if (projectiles[i][0] != 0) {
+        for (int i = 0; i < grenades.length; i++) {
+            if (grenades[i][0] != 0) {
                 // Only projectiles in phase 0 move. Phase 1 explosions are advanced by
                 // paintSoldiers instead.
-                if (projectiles[i][3] == 0) {
+                if (grenades[i][3] == 0) {
                     // The step is incremented before it is read, so a projectile launched with
                     // step 0 first uses row 1 (8 across, 23 up). The table stops at row 12, so
                     // flight must end by a hit, the ground or the band edge before the step
                     // reaches 13.
-                    projectiles[i][5]++;
+                    grenades[i][5]++;
                     // The flight animation cycles 0, 1, 2, 3, 0, matching the four flight frames
                     // drawn by paintSoldiers.
-                    projectiles[i][4] = projectiles[i][4] < 3 ? projectiles[i][4] + 1 : 0;
+                    grenades[i][4] = grenades[i][4] < 3 ? grenades[i][4] + 1 : 0;
 
                     // Direction 1 moves toward larger x. Every other value takes the mirrored
                     // branch further down, which subtracts the advance instead.
-                    if (projectiles[i][6] == 1) {
+                    if (grenades[i][6] == 1) {
                         // Next point for this step. The rise is subtracted from y because screen y
                         // grows downward: from (40, 150) on step 1 the next point is (48, 127).
-                        int directionalMoveX = projectiles[i][1] + SoldierSprite.moveSteps[projectiles[i][5]][0];
-                        int directionalMoveY = projectiles[i][2] - SoldierSprite.moveSteps[projectiles[i][5]][1];
+                        int directionalMoveX = grenades[i][1] + SoldierSprite.moveSteps[grenades[i][5]][0];
+                        int directionalMoveY = grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1];
 
-                        // Right-moving flight continues only while x is left of movementPhases[11]
+                        // Right-moving flight continues only while x is left of viewportPos[11]
                         // + 176. At or past that edge the slot is freed instead.
-                        if (projectiles[i][1] < SoldierSprite.movementPhases[11] + 176) {
+                        if (grenades[i][1] < SoldierSprite.viewportPos[11] + 176) {
                             for (int j = 0; j < enemies.length; j++) {
                                 int positionOffsetRight = enemies[j][1] + enemies[j][3];
 
@@ -4907,7 +4900,7 @@ public class SoldierSprite {
                                 // up to 13 pixels cannot jump over a narrow enemy. Empty rows and
                                 // enemies already in state 5 are ignored.
                                 if (enemies[j][0] != 0 && enemies[j][10] != 5
-                                    && positionOffsetRight >= projectiles[i][1]
+                                    && positionOffsetRight >= grenades[i][1]
                                     && enemies[j][1] <= directionalMoveX) {
                                     // Enemy rows store the bottom edge in [2], so the top is the
                                     // bottom minus the height.
@@ -4917,16 +4910,16 @@ public class SoldierSprite {
                                     // vertical span runs from next y to current y. The else branch
                                     // covers falling, where the span runs from current y down to
                                     // next y.
-                                    if (SoldierSprite.moveSteps[projectiles[i][5]][1] > 0) {
+                                    if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
                                         if (directionalMoveY <= enemies[j][2]
-                                            && positionOffsetTop <= projectiles[i][2]) {
+                                            && positionOffsetTop <= grenades[i][2]) {
                                             // A hit moves the projectile to the enemy's centre and
                                             // starts explosion frame 0. For example, left 100,
                                             // width 30, bottom 150 and height 40 give (115, 130).
-                                            projectiles[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
-                                            projectiles[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
-                                            projectiles[i][4] = 0;
-                                            projectiles[i][3] = 1;
+                                            grenades[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
+                                            grenades[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
+                                            grenades[i][4] = 0;
+                                            grenades[i][3] = 1;
 
                                             // Types below 8 die from a single hit, with no health
                                             // check and no change to enemyCount.
@@ -4967,11 +4960,11 @@ public class SoldierSprite {
                                         // and its bottom at or below current y. What happens after
                                         // a hit is identical to the rising case.
                                         if (positionOffsetTop <= directionalMoveY
-                                            && enemies[j][2] >= projectiles[i][2]) {
-                                            projectiles[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
-                                            projectiles[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
-                                            projectiles[i][3] = 1;
-                                            projectiles[i][4] = 0;
+                                            && enemies[j][2] >= grenades[i][2]) {
+                                            grenades[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
+                                            grenades[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
+                                            grenades[i][3] = 1;
+                                            grenades[i][4] = 0;
 
                                             if (enemies[j][0] < 8) {
                                                 enemies[j][10] = 5;
@@ -5014,72 +5007,72 @@ public class SoldierSprite {
                             // take priority. Objects store the frame index in [0], left x in [1],
                             // top y in [2] and a hit flag in [4]. Only objects whose flag is 0 can
                             // be struck.
-                            for (int j = 0; j < objectStates[stage].length; j++) {
-                                if (objectStates[stage][j][4] == 0
-                                    && objectStates[stage][j][1]
-                                    + SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2]
-                                    >= projectiles[i][1]
-                                    && objectStates[stage][j][1] <= directionalMoveX) {
+                            for (int j = 0; j < obstacles[stage].length; j++) {
+                                if (obstacles[stage][j][4] == 0
+                                    && obstacles[stage][j][1]
+                                    + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2]
+                                    >= grenades[i][1]
+                                    && obstacles[stage][j][1] <= directionalMoveX) {
                                     // Scenery rows store the top edge in [2], unlike enemies, so
                                     // the bottom is the top plus the frame height.
-                                    int positionOffsetBottom = objectStates[stage][j][2]
-                                        + SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][3];
+                                    int positionOffsetBottom = obstacles[stage][j][2]
+                                        + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3];
 
                                     // Rising hit: the explosion is centred on the object both
                                     // ways.
-                                    if (SoldierSprite.moveSteps[projectiles[i][5]][1] > 0) {
-                                        if (objectStates[stage][j][2] <= projectiles[i][2]
+                                    if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
+                                        if (obstacles[stage][j][2] <= grenades[i][2]
                                             && positionOffsetBottom >= directionalMoveY) {
-                                            projectiles[i][4] = 0;
-                                            projectiles[i][3] = 1;
+                                            grenades[i][4] = 0;
+                                            grenades[i][3] = 1;
 
                                             // Frame-0 objects stop the projectile but are never
                                             // flagged, so they stay solid for later shots. Objects
                                             // with any other frame get [4] set to 1 and stop
                                             // colliding.
-                                            if (objectStates[stage][j][0] == 0) {
-                                                projectiles[i][1] = objectStates[stage][j][1]
-                                                    + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                                projectiles[i][2] = objectStates[stage][j][2]
-                                                    + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][3] >> 1);
+                                            if (obstacles[stage][j][0] == 0) {
+                                                grenades[i][1] = obstacles[stage][j][1]
+                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                grenades[i][2] = obstacles[stage][j][2]
+                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
                                                 shouldBreak = true;
                                                 break;
                                             }
 
-                                            objectStates[stage][j][4] = 1;
-                                            projectiles[i][1] = objectStates[stage][j][1]
-                                                + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                            projectiles[i][2] = objectStates[stage][j][2]
-                                                + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][3] >> 1);
+                                            obstacles[stage][j][4] = 1;
+                                            grenades[i][1] = obstacles[stage][j][1]
+                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                            grenades[i][2] = obstacles[stage][j][2]
+                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
                                             shouldBreak = true;
                                             break;
                                         }
                                     } else {
                                         // Falling hit: the explosion is centred horizontally but
                                         // placed on a top edge rather than the centre.
-                                        if (objectStates[stage][j][2] <= directionalMoveY
-                                            && positionOffsetBottom >= projectiles[i][2]) {
-                                            projectiles[i][3] = 1;
-                                            projectiles[i][4] = 0;
+                                        if (obstacles[stage][j][2] <= directionalMoveY
+                                            && positionOffsetBottom >= grenades[i][2]) {
+                                            grenades[i][3] = 1;
+                                            grenades[i][4] = 0;
 
                                             // A frame-0 object may name another object of the same
                                             // stage in [5], or hold -1 for none. A falling
                                             // projectile that lands on it explodes at the linked
                                             // object's top y.
-                                            if (objectStates[stage][j][0] == 0) {
-                                                if (objectStates[stage][j][5] != -1) {
+                                            if (obstacles[stage][j][0] == 0) {
+                                                if (obstacles[stage][j][5] != -1) {
                                                     // When the linked object uses frame 1, the first
                                                     // such hit flags it and sets the link to -1, so
                                                     // later hits take the unlinked path. If the linked
                                                     // object is already flagged, the projectile explodes
                                                     // at its current position without being moved.
-                                                    if (objectStates[stage][objectStates[stage][j][5]][0] == 1) {
-                                                        if (objectStates[stage][objectStates[stage][j][5]][4] == 0) {
-                                                            objectStates[stage][objectStates[stage][j][5]][4] = 1;
-                                                            projectiles[i][1] = objectStates[stage][j][1]
-                                                                + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                                            projectiles[i][2] = objectStates[stage][objectStates[stage][j][5]][2];
-                                                            objectStates[stage][j][5] = -1;
+                                                    if (obstacles[stage][obstacles[stage][j][5]][0] == 1) {
+                                                        if (obstacles[stage][obstacles[stage][j][5]][4] == 0) {
+                                                            obstacles[stage][obstacles[stage][j][5]][4] = 1;
+                                                            grenades[i][1] = obstacles[stage][j][1]
+                                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                            grenades[i][2] = obstacles[stage][obstacles[stage][j][5]][2];
+                                                            obstacles[stage][j][5] = -1;
                                                         }
                                                         shouldBreak = true;
                                                         break;
@@ -5089,28 +5082,28 @@ public class SoldierSprite {
                                                     // nothing is flagged and the link is kept. The
                                                     // explosion is placed at this object's centre x and
                                                     // the linked object's top y.
-                                                    projectiles[i][1] = objectStates[stage][j][1]
-                                                        + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                                    projectiles[i][2] = objectStates[stage][objectStates[stage][j][5]][2];
+                                                    grenades[i][1] = obstacles[stage][j][1]
+                                                        + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                    grenades[i][2] = obstacles[stage][obstacles[stage][j][5]][2];
                                                     shouldBreak = true;
                                                     break;
                                                 }
 
                                                 // An unlinked frame-0 object: the explosion sits at
                                                 // its own top centre.
-                                                projectiles[i][1] = objectStates[stage][j][1]
-                                                    + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                                projectiles[i][2] = objectStates[stage][j][2];
+                                                grenades[i][1] = obstacles[stage][j][1]
+                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                grenades[i][2] = obstacles[stage][j][2];
                                                 shouldBreak = true;
                                                 break;
                                             }
 
                                             // Objects with any other frame are flagged as hit, and
                                             // the explosion sits at their top centre.
-                                            objectStates[stage][j][4] = 1;
-                                            projectiles[i][1] = objectStates[stage][j][1]
-                                                + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                            projectiles[i][2] = objectStates[stage][j][2];
+                                            obstacles[stage][j][4] = 1;
+                                            grenades[i][1] = obstacles[stage][j][1]
+                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                            grenades[i][2] = obstacles[stage][j][2];
                                             shouldBreak = true;
                                             break;
                                         }
@@ -5125,25 +5118,25 @@ public class SoldierSprite {
                                 continue;
                             }
 
-                            int[] projectile = projectiles[i];
+                            int[] projectile = grenades[i];
 
                             int index1 = 1;
 
                             // No collision, so apply this step's horizontal advance. y is moved
                             // afterwards by the ground check.
-                            projectile[index1] += SoldierSprite.moveSteps[projectiles[i][5]][0];
+                            projectile[index1] += SoldierSprite.moveSteps[grenades[i][5]][0];
                         } else {
                             // Past the band edge the slot is freed. The ground check below still
                             // runs on this row in the same tick.
-                            projectiles[i][0] = 0;
+                            grenades[i][0] = 0;
                         }
                     } else {
                         // Mirrored branch for travel toward smaller x. The next x subtracts the
-                        // advance, and flight ends once x is at or left of movementPhases[11].
-                        int directionalMoveX = projectiles[i][1] - SoldierSprite.moveSteps[projectiles[i][5]][0];
-                        int directionalMoveY = projectiles[i][2] - SoldierSprite.moveSteps[projectiles[i][5]][1];
+                        // advance, and flight ends once x is at or left of viewportPos[11].
+                        int directionalMoveX = grenades[i][1] - SoldierSprite.moveSteps[grenades[i][5]][0];
+                        int directionalMoveY = grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1];
 
-                        if (projectiles[i][1] > SoldierSprite.movementPhases[11]) {
+                        if (grenades[i][1] > SoldierSprite.viewportPos[11]) {
                             for (int j = 0; j < enemies.length; j++) {
                                 int positionOffsetRight = enemies[j][1] + enemies[j][3];
 
@@ -5151,18 +5144,18 @@ public class SoldierSprite {
                                 // overlap the enemy's span from [1] to [1]+[3].
                                 if (enemies[j][0] != 0 && enemies[j][10] != 5
                                     && directionalMoveX <= positionOffsetRight
-                                    && projectiles[i][1] >= enemies[j][1]) {
+                                    && grenades[i][1] >= enemies[j][1]) {
                                     int positionOffsetTop = enemies[j][2] - enemies[j][4];
 
                                     // Same rising and falling split, enemy damage and scoring as
                                     // in the right-moving branch.
-                                    if (SoldierSprite.moveSteps[projectiles[i][5]][1] > 0) {
+                                    if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
                                         if (enemies[j][2] >= directionalMoveY
-                                            && positionOffsetTop <= projectiles[i][2]) {
-                                            projectiles[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
-                                            projectiles[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
-                                            projectiles[i][4] = 0;
-                                            projectiles[i][3] = 1;
+                                            && positionOffsetTop <= grenades[i][2]) {
+                                            grenades[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
+                                            grenades[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
+                                            grenades[i][4] = 0;
+                                            grenades[i][3] = 1;
 
                                             if (enemies[j][0] < 8) {
                                                 enemies[j][10] = 5;
@@ -5191,11 +5184,11 @@ public class SoldierSprite {
                                         }
                                     } else {
                                         if (positionOffsetTop <= directionalMoveY
-                                            && enemies[j][2] >= projectiles[i][2]) {
-                                            projectiles[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
-                                            projectiles[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
-                                            projectiles[i][3] = 1;
-                                            projectiles[i][4] = 0;
+                                            && enemies[j][2] >= grenades[i][2]) {
+                                            grenades[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
+                                            grenades[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
+                                            grenades[i][3] = 1;
+                                            grenades[i][4] = 0;
 
                                             if (enemies[j][0] < 8) {
                                                 enemies[j][10] = 5;
@@ -5236,35 +5229,35 @@ public class SoldierSprite {
                             // Scenery test mirrored in x. The object's right edge must reach next
                             // x and its left edge must not pass current x; the vertical cases and
                             // link rules match the right-moving branch.
-                            for (int j = 0; j < objectStates[stage].length; j++) {
-                                if (objectStates[stage][j][4] == 0
-                                    && objectStates[stage][j][1]
-                                    + SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2]
+                            for (int j = 0; j < obstacles[stage].length; j++) {
+                                if (obstacles[stage][j][4] == 0
+                                    && obstacles[stage][j][1]
+                                    + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2]
                                     >= directionalMoveX
-                                    && objectStates[stage][j][1] <= projectiles[i][1]) {
-                                    int positionOffsetBottom = objectStates[stage][j][2]
-                                        + SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][3];
+                                    && obstacles[stage][j][1] <= grenades[i][1]) {
+                                    int positionOffsetBottom = obstacles[stage][j][2]
+                                        + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3];
 
-                                    if (SoldierSprite.moveSteps[projectiles[i][5]][1] > 0) {
-                                        if (objectStates[stage][j][2] <= projectiles[i][2]
+                                    if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
+                                        if (obstacles[stage][j][2] <= grenades[i][2]
                                             && positionOffsetBottom >= directionalMoveY) {
-                                            projectiles[i][4] = 0;
-                                            projectiles[i][3] = 1;
+                                            grenades[i][4] = 0;
+                                            grenades[i][3] = 1;
 
-                                            if (objectStates[stage][j][0] == 0) {
-                                                projectiles[i][1] = objectStates[stage][j][1]
-                                                    + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                                projectiles[i][2] = objectStates[stage][j][2]
-                                                    + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][3] >> 1);
+                                            if (obstacles[stage][j][0] == 0) {
+                                                grenades[i][1] = obstacles[stage][j][1]
+                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                grenades[i][2] = obstacles[stage][j][2]
+                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
                                                 shouldBreak = true;
                                                 break;
                                             }
 
-                                            objectStates[stage][j][4] = 1;
-                                            projectiles[i][1] = objectStates[stage][j][1]
-                                                + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                            projectiles[i][2] = objectStates[stage][j][2]
-                                                + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][3] >> 1);
+                                            obstacles[stage][j][4] = 1;
+                                            grenades[i][1] = obstacles[stage][j][1]
+                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                            grenades[i][2] = obstacles[stage][j][2]
+                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
                                             shouldBreak = true;
                                             break;
                                         }
@@ -5272,43 +5265,43 @@ public class SoldierSprite {
                                         // Falling hit while moving left: the same frame-0 link
                                         // handling as above, with the explosion placed on a top
                                         // edge.
-                                        if (objectStates[stage][j][2] <= directionalMoveY
-                                            && positionOffsetBottom >= projectiles[i][2]) {
-                                            projectiles[i][3] = 1;
-                                            projectiles[i][4] = 0;
+                                        if (obstacles[stage][j][2] <= directionalMoveY
+                                            && positionOffsetBottom >= grenades[i][2]) {
+                                            grenades[i][3] = 1;
+                                            grenades[i][4] = 0;
 
-                                            if (objectStates[stage][j][0] == 0) {
-                                                if (objectStates[stage][j][5] != -1) {
-                                                    if (objectStates[stage][objectStates[stage][j][5]][0] == 1) {
-                                                        if (objectStates[stage][objectStates[stage][j][5]][4] == 0) {
-                                                            objectStates[stage][objectStates[stage][j][5]][4] = 1;
-                                                            projectiles[i][1] = objectStates[stage][j][1]
-                                                                + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                                            projectiles[i][2] = objectStates[stage][objectStates[stage][j][5]][2];
-                                                            objectStates[stage][j][5] = -1;
+                                            if (obstacles[stage][j][0] == 0) {
+                                                if (obstacles[stage][j][5] != -1) {
+                                                    if (obstacles[stage][obstacles[stage][j][5]][0] == 1) {
+                                                        if (obstacles[stage][obstacles[stage][j][5]][4] == 0) {
+                                                            obstacles[stage][obstacles[stage][j][5]][4] = 1;
+                                                            grenades[i][1] = obstacles[stage][j][1]
+                                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                            grenades[i][2] = obstacles[stage][obstacles[stage][j][5]][2];
+                                                            obstacles[stage][j][5] = -1;
                                                         }
                                                         shouldBreak = true;
                                                         break;
                                                     }
 
-                                                    projectiles[i][1] = objectStates[stage][j][1]
-                                                        + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                                    projectiles[i][2] = objectStates[stage][objectStates[stage][j][5]][2];
+                                                    grenades[i][1] = obstacles[stage][j][1]
+                                                        + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                    grenades[i][2] = obstacles[stage][obstacles[stage][j][5]][2];
                                                     shouldBreak = true;
                                                     break;
                                                 }
 
-                                                projectiles[i][1] = objectStates[stage][j][1]
-                                                    + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                                projectiles[i][2] = objectStates[stage][j][2];
+                                                grenades[i][1] = obstacles[stage][j][1]
+                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                grenades[i][2] = obstacles[stage][j][2];
                                                 shouldBreak = true;
                                                 break;
                                             }
 
-                                            objectStates[stage][j][4] = 1;
-                                            projectiles[i][1] = objectStates[stage][j][1]
-                                                + (SoldierSprite.spriteFrames[stage][objectStates[stage][j][0]][2] >> 1);
-                                            projectiles[i][2] = objectStates[stage][j][2];
+                                            obstacles[stage][j][4] = 1;
+                                            grenades[i][1] = obstacles[stage][j][1]
+                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                            grenades[i][2] = obstacles[stage][j][2];
                                             shouldBreak = true;
                                             break;
                                         }
@@ -5322,27 +5315,27 @@ public class SoldierSprite {
                                 continue;
                             }
 
-                            int[] projectile = projectiles[i];
+                            int[] projectile = grenades[i];
 
                             int index1 = 1;
 
                             // No collision, so move left by this step's advance.
-                            projectile[index1] -= SoldierSprite.moveSteps[projectiles[i][5]][0];
+                            projectile[index1] -= SoldierSprite.moveSteps[grenades[i][5]][0];
                         } else {
                             // At or past the left edge the slot is freed.
-                            projectiles[i][0] = 0;
+                            grenades[i][0] = 0;
                         }
                     }
 
                     // Vertical move, landing on the ground line at y = 170
-                    if (projectiles[i][2] - SoldierSprite.moveSteps[projectiles[i][5]][1] <= 170) {
-                        projectiles[i][2] -= SoldierSprite.moveSteps[projectiles[i][5]][1];
+                    if (grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1] <= 170) {
+                        grenades[i][2] -= SoldierSprite.moveSteps[grenades[i][5]][1];
                     } else {
                         // Example: at y 160 on step 5 (rise -20) the next y would be 180, which is
                         // past 170, so y is held at 170 and explosion frame 0 begins.
-                        projectiles[i][2] = 170;
-                        projectiles[i][4] = 0;
-                        projectiles[i][3] = 1;
+                        grenades[i][2] = 170;
+                        grenades[i][4] = 0;
+                        grenades[i][3] = 1;
                     }
                 }
             } else {
@@ -5362,21 +5355,21 @@ public class SoldierSprite {
      * never advances explosions, so these slots stay busy unless this method runs.
      */
     private final void paintSoldiers(Graphics graphics) {
-        for (int i = 0; i < projectiles.length; i++) {
-            if (projectiles[i][0] != 0) {
+        for (int i = 0; i < grenades.length; i++) {
+            if (grenades[i][0] != 0) {
                 // [3] picks flight (0) or explosion (1). Any other value draws nothing and leaves
                 // the row unchanged.
-                switch (projectiles[i][3]) {
+                switch (grenades[i][3]) {
                     case 0:
-                        switch (projectiles[i][4]) {
+                        switch (grenades[i][4]) {
                             case 0:
                                 // The four flight frames pass the same image, position and first
                                 // two numbers. They differ only in the four numbers after those.
                                 drawClippedImage(
                                     images[12],
                                     graphics,
-                                    projectiles[i][1],
-                                    projectiles[i][2],
+                                    grenades[i][1],
+                                    grenades[i][2],
                                     0,
                                     0,
                                     8,
@@ -5391,8 +5384,8 @@ public class SoldierSprite {
                                 drawClippedImage(
                                     images[12],
                                     graphics,
-                                    projectiles[i][1],
-                                    projectiles[i][2],
+                                    grenades[i][1],
+                                    grenades[i][2],
                                     0,
                                     0,
                                     10,
@@ -5407,8 +5400,8 @@ public class SoldierSprite {
                                 drawClippedImage(
                                     images[12],
                                     graphics,
-                                    projectiles[i][1],
-                                    projectiles[i][2],
+                                    grenades[i][1],
+                                    grenades[i][2],
                                     0,
                                     0,
                                     10,
@@ -5423,8 +5416,8 @@ public class SoldierSprite {
                                 drawClippedImage(
                                     images[12],
                                     graphics,
-                                    projectiles[i][1],
-                                    projectiles[i][2],
+                                    grenades[i][1],
+                                    grenades[i][2],
                                     0,
                                     0,
                                     10,
@@ -5441,15 +5434,15 @@ public class SoldierSprite {
                     // [4] counts explosion frames from 0, the value update sets when the hit or
                     // landing happens.
                     case 1:
-                        switch (projectiles[i][4]) {
+                        switch (grenades[i][4]) {
                             case 0:
                                 // The three explosion frames share every argument except the
                                 // ninth, which steps by 37: -92, -55, -18.
                                 drawClippedImage(
                                     images[13],
                                     graphics,
-                                    projectiles[i][1],
-                                    projectiles[i][2],
+                                    grenades[i][1],
+                                    grenades[i][2],
                                     -18,
                                     -20,
                                     37,
@@ -5464,8 +5457,8 @@ public class SoldierSprite {
                                 drawClippedImage(
                                     images[13],
                                     graphics,
-                                    projectiles[i][1],
-                                    projectiles[i][2],
+                                    grenades[i][1],
+                                    grenades[i][2],
                                     -18,
                                     -20,
                                     37,
@@ -5480,8 +5473,8 @@ public class SoldierSprite {
                                 drawClippedImage(
                                     images[13],
                                     graphics,
-                                    projectiles[i][1],
-                                    projectiles[i][2],
+                                    grenades[i][1],
+                                    grenades[i][2],
                                     -18,
                                     -20,
                                     37,
@@ -5492,7 +5485,7 @@ public class SoldierSprite {
                                 );
                                 // The last explosion frame frees the slot right after it is drawn,
                                 // so update and later paint calls skip this row.
-                                projectiles[i][0] = 0;
+                                grenades[i][0] = 0;
                                 break;
 
                             default:
@@ -5501,7 +5494,7 @@ public class SoldierSprite {
 
                         // The explosion frame advances after drawing, including on the call that
                         // frees the slot, which leaves 3 in [4] of the freed row.
-                        int[] projectile = projectiles[i];
+                        int[] projectile = grenades[i];
                         int index1 = 4;
                         projectile[index1]++;
 
@@ -5513,9 +5506,9 @@ public class SoldierSprite {
             }
         }
 
-        // Leaves the clip on the 176-by-208 region whose left edge is movementPhases[11]. This is
+        // Leaves the clip on the 176-by-208 region whose left edge is viewportPos[11]. This is
         // the same band update uses to end flights.
-        graphics.setClip(movementPhases[11], 0, 176, 208);
+        graphics.setClip(viewportPos[11], 0, 176, 208);
     }
 
     /*
@@ -5523,7 +5516,7 @@ public class SoldierSprite {
      * frame. fireWeapon reads the weapon, stance, facing and cooldown from the static playerState
      * array and counts the cooldown down. When the cooldown reaches zero it writes a new shot into the
      * row chosen by deadActor, spending one from playerState[30] for weapons 2 to 4. drawSprites walks
-     * every row of actors and picks artwork from images[12] or images[13] by type, direction and
+     * every row of shots and picks artwork from images[12] or images[13] by type, direction and
      * frame. It also advances frame counters and frees finished explosion rows. All the arrays are
      * static and shared by every instance, while mirrored and deadActor belong to each object.
      */
@@ -5551,15 +5544,15 @@ public class SoldierSprite {
                     // Common fields for a horizontal shot; [8] copies the facing so drawSprites
                     // picks the matching artwork. This branch leaves [10] holding whatever the row
                     // had.
-                    actors[this.deadActor][0] = 1;
-                    actors[this.deadActor][1] = 16;
-                    actors[this.deadActor][2] = 0;
-                    actors[this.deadActor][3] = 1;
-                    actors[this.deadActor][6] = 10;
-                    actors[this.deadActor][7] = 4;
-                    actors[this.deadActor][8] = playerState[5];
-                    actors[this.deadActor][9] = 0;
-                    actors[this.deadActor][11] = 0;
+                    shots[this.deadActor][0] = 1;
+                    shots[this.deadActor][1] = 16;
+                    shots[this.deadActor][2] = 0;
+                    shots[this.deadActor][3] = 1;
+                    shots[this.deadActor][6] = 10;
+                    shots[this.deadActor][7] = 4;
+                    shots[this.deadActor][8] = playerState[5];
+                    shots[this.deadActor][9] = 0;
+                    shots[this.deadActor][11] = 0;
 
                     // The stance sets the muzzle point. For stance 0 facing right with start
                     // values, x = 16 + 16 = 32 and y = 140 + 12 = 152; facing left gives x = 16 -
@@ -5568,62 +5561,62 @@ public class SoldierSprite {
                     switch(playerState[8]) {
                         case 0:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.deadActor][5] = 12 + playerState[0];
                             break;
                         case 1:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 14 + playerState[0];
+                            shots[this.deadActor][5] = 14 + playerState[0];
                             break;
                         case 2:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
                             // Stance 2 fires 6 below the y base instead of 12, which gives y = 146
                             // at start, and it sets [9] to 1.
-                            actors[this.deadActor][5] = playerState[0] + 6;
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = playerState[0] + 6;
+                            shots[this.deadActor][9] = 1;
                             break;
                         case 3:
                         case 4:
                         case 9:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 12 + playerState[0];
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.deadActor][9] = 1;
                             break;
                         // Stance 5 turns the shot vertical: [8] becomes 2, the size swaps to 4 by
                         // 10, [2] also gets 16, and y is the base itself. Facing right puts x at
                         // 16 - 8 = 8, and facing left puts it at 16 + 5 = 21.
                         case 5:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 8;
+                                shots[this.deadActor][4] = viewportPos[9] - 8;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 5;
+                                shots[this.deadActor][4] = viewportPos[9] + 5;
                             }
 
-                            actors[this.deadActor][5] = playerState[0];
-                            actors[this.deadActor][2] = 16;
-                            actors[this.deadActor][6] = 4;
-                            actors[this.deadActor][7] = 10;
-                            actors[this.deadActor][8] = 2;
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = playerState[0];
+                            shots[this.deadActor][2] = 16;
+                            shots[this.deadActor][6] = 4;
+                            shots[this.deadActor][7] = 10;
+                            shots[this.deadActor][8] = 2;
+                            shots[this.deadActor][9] = 1;
                     }
                     break;
                 }
@@ -5647,73 +5640,73 @@ public class SoldierSprite {
                     playerState[11] = 1;
                     // Same layout as weapon 1 but typed 2. Zeroing [10] and [11] keeps a reused
                     // row from inheriting a frame count or explosion state.
-                    actors[this.deadActor][0] = 2;
-                    actors[this.deadActor][1] = 16;
-                    actors[this.deadActor][2] = 0;
-                    actors[this.deadActor][3] = 1;
-                    actors[this.deadActor][6] = 10;
-                    actors[this.deadActor][7] = 4;
-                    actors[this.deadActor][8] = playerState[5];
-                    actors[this.deadActor][9] = 0;
-                    actors[this.deadActor][10] = 0;
-                    actors[this.deadActor][11] = 0;
+                    shots[this.deadActor][0] = 2;
+                    shots[this.deadActor][1] = 16;
+                    shots[this.deadActor][2] = 0;
+                    shots[this.deadActor][3] = 1;
+                    shots[this.deadActor][6] = 10;
+                    shots[this.deadActor][7] = 4;
+                    shots[this.deadActor][8] = playerState[5];
+                    shots[this.deadActor][9] = 0;
+                    shots[this.deadActor][10] = 0;
+                    shots[this.deadActor][11] = 0;
 
                     // This muzzle table repeats the weapon 1 table exactly, so a change to one
                     // table needs the same change in the other three.
                     switch (playerState[8]) {
                         case 0:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.deadActor][5] = 12 + playerState[0];
                             break;
                         case 1:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 14 + playerState[0];
+                            shots[this.deadActor][5] = 14 + playerState[0];
                             break;
                         case 2:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = playerState[0] + 6;
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = playerState[0] + 6;
+                            shots[this.deadActor][9] = 1;
                             break;
                         case 3:
                         case 4:
                         case 9:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 12 + playerState[0];
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.deadActor][9] = 1;
                             break;
                         case 5:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 8;
+                                shots[this.deadActor][4] = viewportPos[9] - 8;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 5;
+                                shots[this.deadActor][4] = viewportPos[9] + 5;
                             }
 
-                            actors[this.deadActor][5] = playerState[0];
-                            actors[this.deadActor][2] = 16;
-                            actors[this.deadActor][6] = 4;
-                            actors[this.deadActor][7] = 10;
-                            actors[this.deadActor][8] = 2;
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = playerState[0];
+                            shots[this.deadActor][2] = 16;
+                            shots[this.deadActor][6] = 4;
+                            shots[this.deadActor][7] = 10;
+                            shots[this.deadActor][8] = 2;
+                            shots[this.deadActor][9] = 1;
                     }
                     break;
                 }
@@ -5734,73 +5727,73 @@ public class SoldierSprite {
                     // Type 3 rows are 23 by 5, with [1] = 12 and [3] = 5. drawSprites clips to
                     // exactly this size, so [6]/[7] here and the setClip sizes there must change
                     // together.
-                    actors[this.deadActor][0] = 3;
-                    actors[this.deadActor][1] = 12;
-                    actors[this.deadActor][2] = 0;
-                    actors[this.deadActor][3] = 5;
-                    actors[this.deadActor][6] = 23;
-                    actors[this.deadActor][7] = 5;
-                    actors[this.deadActor][8] = playerState[5];
-                    actors[this.deadActor][9] = 0;
-                    actors[this.deadActor][10] = 0;
-                    actors[this.deadActor][11] = 0;
+                    shots[this.deadActor][0] = 3;
+                    shots[this.deadActor][1] = 12;
+                    shots[this.deadActor][2] = 0;
+                    shots[this.deadActor][3] = 5;
+                    shots[this.deadActor][6] = 23;
+                    shots[this.deadActor][7] = 5;
+                    shots[this.deadActor][8] = playerState[5];
+                    shots[this.deadActor][9] = 0;
+                    shots[this.deadActor][10] = 0;
+                    shots[this.deadActor][11] = 0;
 
                     switch (playerState[8]) {
                         case 0:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.deadActor][5] = 12 + playerState[0];
                             break;
                         case 1:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 14 + playerState[0];
+                            shots[this.deadActor][5] = 14 + playerState[0];
                             break;
                         case 2:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = playerState[0] + 6;
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = playerState[0] + 6;
+                            shots[this.deadActor][9] = 1;
                             break;
                         case 3:
                         case 4:
                         case 9:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 12 + playerState[0];
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.deadActor][9] = 1;
                             break;
                         // Vertical form of weapon 3: the size swaps to 5 by 23, and [2] gets 12,
                         // the same value written to [1].
                         case 5:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 8;
+                                shots[this.deadActor][4] = viewportPos[9] - 8;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 5;
+                                shots[this.deadActor][4] = viewportPos[9] + 5;
                             }
 
-                            actors[this.deadActor][5] = playerState[0];
-                            actors[this.deadActor][2] = 12;
-                            actors[this.deadActor][6] = 5;
-                            actors[this.deadActor][7] = 23;
-                            actors[this.deadActor][8] = 2;
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = playerState[0];
+                            shots[this.deadActor][2] = 12;
+                            shots[this.deadActor][6] = 5;
+                            shots[this.deadActor][7] = 23;
+                            shots[this.deadActor][8] = 2;
+                            shots[this.deadActor][9] = 1;
                     }
                     break;
                 }
@@ -5820,71 +5813,71 @@ public class SoldierSprite {
                     playerState[11] = 2;
                     // Type 4 rows are 18 by 4, matching the 18 by 4 and 4 by 18 sizes drawSprites
                     // passes for this type.
-                    actors[this.deadActor][0] = 4;
-                    actors[this.deadActor][1] = 16;
-                    actors[this.deadActor][2] = 0;
-                    actors[this.deadActor][3] = 3;
-                    actors[this.deadActor][6] = 18;
-                    actors[this.deadActor][7] = 4;
-                    actors[this.deadActor][8] = playerState[5];
-                    actors[this.deadActor][9] = 0;
-                    actors[this.deadActor][10] = 0;
-                    actors[this.deadActor][11] = 0;
+                    shots[this.deadActor][0] = 4;
+                    shots[this.deadActor][1] = 16;
+                    shots[this.deadActor][2] = 0;
+                    shots[this.deadActor][3] = 3;
+                    shots[this.deadActor][6] = 18;
+                    shots[this.deadActor][7] = 4;
+                    shots[this.deadActor][8] = playerState[5];
+                    shots[this.deadActor][9] = 0;
+                    shots[this.deadActor][10] = 0;
+                    shots[this.deadActor][11] = 0;
 
                     switch (playerState[8]) {
                         case 0:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.deadActor][5] = 12 + playerState[0];
                             break;
                         case 1:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 14 + playerState[0];
+                            shots[this.deadActor][5] = 14 + playerState[0];
                             break;
                         case 2:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = playerState[0] + 6;
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = playerState[0] + 6;
+                            shots[this.deadActor][9] = 1;
                             break;
                         case 3:
                         case 4:
                         case 9:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 16;
+                                shots[this.deadActor][4] = viewportPos[9] + 16;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 24;
+                                shots[this.deadActor][4] = viewportPos[9] - 24;
                             }
 
-                            actors[this.deadActor][5] = 12 + playerState[0];
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.deadActor][9] = 1;
                             break;
                         case 5:
                             if (playerState[5] == 1) {
-                                actors[this.deadActor][4] = spriteOffsets[9] - 8;
+                                shots[this.deadActor][4] = viewportPos[9] - 8;
                             } else {
-                                actors[this.deadActor][4] = spriteOffsets[9] + 5;
+                                shots[this.deadActor][4] = viewportPos[9] + 5;
                             }
 
-                            actors[this.deadActor][5] = playerState[0];
-                            actors[this.deadActor][2] = 16;
-                            actors[this.deadActor][6] = 4;
-                            actors[this.deadActor][7] = 18;
-                            actors[this.deadActor][8] = 2;
-                            actors[this.deadActor][9] = 1;
+                            shots[this.deadActor][5] = playerState[0];
+                            shots[this.deadActor][2] = 16;
+                            shots[this.deadActor][6] = 4;
+                            shots[this.deadActor][7] = 18;
+                            shots[this.deadActor][8] = 2;
+                            shots[this.deadActor][9] = 1;
                     }
                 }
             }
@@ -5893,13 +5886,13 @@ public class SoldierSprite {
     }
 
     /**
-     * Draws every row of actors in index order and advances their animation counters, so calling
+     * Draws every row of shots in index order and advances their animation counters, so calling
      * it twice in one frame steps the animations twice.
      */
     private final void drawSprites(Graphics graphics) {
-        for (int index = 0; index < actors.length; ++index) {
+        for (int index = 0; index < shots.length; ++index) {
             // Type 0 and any unknown type draw nothing, which is how freed rows are skipped.
-            switch (actors[index][0]) {
+            switch (shots[index][0]) {
                 case 0:
                 default: break;
                 case 1:
@@ -5907,148 +5900,141 @@ public class SoldierSprite {
                     // Types 1 and 2 share one piece of artwork from images[12], and the direction
                     // in [8] picks the constants. Facing 0 or 1 uses 10 by 4 and direction 2 uses
                     // 4 by 10, the same sizes fireWeapon writes into [6]/[7].
-                    switch (actors[index][8]) {
+                    switch (shots[index][8]) {
                         case 0:
-                            drawClippedImage(images[12], graphics, actors[index][4], actors[index][5], 0, 0, 10, 4, -10, 0, 0);
+                            drawClippedImage(images[12], graphics, shots[index][4], shots[index][5], 0, 0, 10, 4, -10, 0, 0);
                             break;
                         case 1:
-                            drawClippedImage(images[12], graphics, actors[index][4], actors[index][5], 0, 0, 10, 4, 0, 0, 0);
+                            drawClippedImage(images[12], graphics, shots[index][4], shots[index][5], 0, 0, 10, 4, 0, 0, 0);
                             break;
                         case 2:
-                            drawClippedImage(images[12], graphics, actors[index][4], actors[index][5], 0, 0, 4, 10, -22, -32, 0);
+                            drawClippedImage(images[12], graphics, shots[index][4], shots[index][5], 0, 0, 4, 10, -22, -32, 0);
                     }
                     break;
                 case 3:
-                    switch (actors[index][11]) {
+                    switch (shots[index][11]) {
                         case 0:
-                            switch (actors[index][8]) {
+                            switch (shots[index][8]) {
                                 case 0:
                                     // Clipping to the 23 by 5 shot and shifting the whole image up
                                     // shows only one strip of it. Here that is rows 47 to 51 on
                                     // one call and rows 57 to 61 on the next.
-                                    graphics.setClip(actors[index][4], actors[index][5], 23, 5);
-                                    switch (actors[index][10]) {
+                                    graphics.setClip(shots[index][4], shots[index][5], 23, 5);
+                                    switch (shots[index][10]) {
                                         case 0:
-                                            graphics.drawImage(images[12], actors[index][4], actors[index][5] - 47, 0);
+                                            graphics.drawImage(images[12], shots[index][4], shots[index][5] - 47, 0);
                                             // Toggling [10] between 0 and 1 gives a two-frame
                                             // animation that changes on every call.
-                                            actors[index][10] = 1;
+                                            shots[index][10] = 1;
                                             break;
                                         case 1:
-                                            graphics.drawImage(images[12], actors[index][4], actors[index][5] - 57, 0);
-                                            actors[index][10] = 0;
+                                            graphics.drawImage(images[12], shots[index][4], shots[index][5] - 57, 0);
+                                            shots[index][10] = 0;
                                     }
                                     break;
                                 case 1:
                                     // Direction 1 uses strips 5 rows higher, starting at rows 42
                                     // and 52 instead of 47 and 57.
-                                    graphics.setClip(actors[index][4], actors[index][5], 23, 5);
-                                    switch (actors[index][10]) {
+                                    graphics.setClip(shots[index][4], shots[index][5], 23, 5);
+                                    switch (shots[index][10]) {
                                         case 0:
-                                            graphics.drawImage(images[12], actors[index][4], actors[index][5] - 42, 0);
-                                            actors[index][10] = 1;
+                                            graphics.drawImage(images[12], shots[index][4], shots[index][5] - 42, 0);
+                                            shots[index][10] = 1;
                                             break;
                                         case 1:
-                                            graphics.drawImage(images[12], actors[index][4], actors[index][5] - 52, 0);
-                                            actors[index][10] = 0;
+                                            graphics.drawImage(images[12], shots[index][4], shots[index][5] - 52, 0);
+                                            shots[index][10] = 0;
                                     }
                                     break;
                                 case 2:
                                     // The vertical shot clips to 5 by 23 and shifts the image left
                                     // by 26. This shows columns 26 to 30, rows 0 to 22 on one call
                                     // and rows 23 to 45 on the next.
-                                    graphics.setClip(actors[index][4], actors[index][5], 5, 23);
-                                    switch (actors[index][10]) {
+                                    graphics.setClip(shots[index][4], shots[index][5], 5, 23);
+                                    switch (shots[index][10]) {
                                         case 0:
-                                            graphics.drawImage(images[12], actors[index][4] - 26, actors[index][5], 0);
-                                            actors[index][10] = 1;
+                                            graphics.drawImage(images[12], shots[index][4] - 26, shots[index][5], 0);
+                                            shots[index][10] = 1;
                                             break;
                                         case 1:
-                                            graphics.drawImage(images[12], actors[index][4] - 26, actors[index][5] - 23, 0);
-                                            actors[index][10] = 0;
+                                            graphics.drawImage(images[12], shots[index][4] - 26, shots[index][5] - 23, 0);
+                                            shots[index][10] = 0;
                                     }
                             }
                             break;
                         case 1:
                             // Explosion frames; the slot is freed after the last one.
-                            switch (actors[index][10]) {
+                            switch (shots[index][10]) {
                                 case 0:
                                     // The three offsets -92, -55 and -18 differ by 37, the same as
                                     // the width argument, so each step moves one 37-wide cell
                                     // along images[13].
-                                    drawClippedImage(images[13], graphics, actors[index][4], actors[index][5], -18, -20, 37, 41, -92, -20, 0);
+                                    drawClippedImage(images[13], graphics, shots[index][4], shots[index][5], -18, -20, 37, 41, -92, -20, 0);
                                     break;
                                 case 1:
-                                    drawClippedImage(images[13], graphics, actors[index][4], actors[index][5], -18, -20, 37, 41, -55, -20, 0);
+                                    drawClippedImage(images[13], graphics, shots[index][4], shots[index][5], -18, -20, 37, 41, -55, -20, 0);
                                     break;
                                 case 2:
-                                    drawClippedImage(images[13], graphics, actors[index][4], actors[index][5], -18, -20, 37, 41, -18, -20, 0);
-                                    actors[index][0] = 0;
+                                    drawClippedImage(images[13], graphics, shots[index][4], shots[index][5], -18, -20, 37, 41, -18, -20, 0);
+                                    shots[index][0] = 0;
                             }
 
                             // The counter advances even after the last frame, leaving it at 3 on a
                             // row whose type is now 0. When fireWeapon reuses a row for weapons 2
                             // to 4, it resets [10] to 0.
-                            ++actors[index][10];
+                            ++shots[index][10];
                     }
                     break;
                 case 4:
                     // Type 4 draws its shot through drawClippedImage instead of a direct clip,
                     // using one frame for both horizontal directions. Its explosion repeats the
                     // type 3 frames and also frees the row after frame 2.
-                    switch(actors[index][11]) {
+                    switch(shots[index][11]) {
                         case 0:
-                            switch(actors[index][8]) {
+                            switch(shots[index][8]) {
                                 case 0:
                                 case 1:
-                                    drawClippedImage(images[12], graphics, actors[index][4], actors[index][5], 0, 0, 18, 4, 0, -62, 0);
+                                    drawClippedImage(images[12], graphics, shots[index][4], shots[index][5], 0, 0, 18, 4, 0, -62, 0);
                                     break;
                                 case 2:
-                                    drawClippedImage(images[12], graphics, actors[index][4], actors[index][5], 0, 0, 4, 18, -27, -45, 0);
+                                    drawClippedImage(images[12], graphics, shots[index][4], shots[index][5], 0, 0, 4, 18, -27, -45, 0);
                             }
                             break;
                         case 1:
-                            switch(actors[index][10]) {
+                            switch(shots[index][10]) {
                                 case 0:
-                                    drawClippedImage(images[13], graphics, actors[index][4], actors[index][5], -18, -20, 37, 41, -92, -20, 0);
+                                    drawClippedImage(images[13], graphics, shots[index][4], shots[index][5], -18, -20, 37, 41, -92, -20, 0);
                                     break;
                                 case 1:
-                                    drawClippedImage(images[13], graphics, actors[index][4], actors[index][5], -18, -20, 37, 41, -55, -20, 0);
+                                    drawClippedImage(images[13], graphics, shots[index][4], shots[index][5], -18, -20, 37, 41, -55, -20, 0);
                                     break;
                                 case 2:
-                                    drawClippedImage(images[13], graphics, actors[index][4], actors[index][5], -18, -20, 37, 41, -18, -20, 0);
-                                    actors[index][0] = 0;
+                                    drawClippedImage(images[13], graphics, shots[index][4], shots[index][5], -18, -20, 37, 41, -18, -20, 0);
+                                    shots[index][0] = 0;
                             }
 
-                            ++actors[index][10];
+                            ++shots[index][10];
                     }
             }
         }
 
-        // Restores a 176 by 208 clip that starts at spriteOffsets[11] (0 at start). The type 3
+        // Restores a 176 by 208 clip that starts at viewportPos[11] (0 at start). The type 3
         // cases leave the clip set to a single shot, and without this any later drawing would stay
         // confined to it.
-        graphics.setClip(spriteOffsets[11], 0, 176, 208);
+        graphics.setClip(viewportPos[11], 0, 176, 208);
     }
 
 
     /*
-     * Advances every live shot in the shared actors table by one tick and works out what it hits, then
+     * Advances every live shot in the shared shots table by one tick and works out what it hits, then
      * decides whether the current stage is over. updateActors walks the twelve actor rows and moves
      * each shot left, right or up by its speed. It tests the shot's box against the stage's ground
-     * items, the stage's placed objects (sized from groundItemRects) and the enemy rows, wearing down
+     * items, the stage's placed objects (sized from obstacleRects) and the enemy rows, wearing down
      * hit points and calling addScore when an enemy's points reach zero. Kills of enemies whose kind
      * is 8 or more lower enemyCount, which checkLevelEnd then reads to move to the next stage or,
      * after stage 4, to the end state. All tables are static and indexed by stage, so stage must stay
-     * within the five entries of groundItemRects while these run.
+     * within the five entries of obstacleRects while these run.
      */
-    // element 11 is the left edge used for the off-screen checks
-    static final int[] actorFlightOffsets = spriteOffsets;
-    // Rectangles of the ground objects per stage
-    // Format: x, y, width, height; width and height bound the collision checks
-    static final int[][][] groundItemRects = spriteFrames;
-    static int[][] extraActors = entities;
-    static final int[][][] groundItems = triggerData, stageObjectMatrices = objectStates;
 
     /**
      * Must run once per tick before checkLevelEnd, because only it lowers enemyCount. Each row is
@@ -6058,25 +6044,25 @@ public class SoldierSprite {
     public final void updateActors()
 	{
     	int i;
-		nextActor: for (i = 0;i < actors.length;i++) {
+		nextActor: for (i = 0;i < shots.length;i++) {
 			// A type of 0 marks a free slot; it is skipped but still recorded in deadActor.
-			if (actors[i][0] == 0) {
+			if (shots[i][0] == 0) {
 				deadActor = i;
-				continue; // we don't care about dead actors
+				continue; // we don't care about dead shots
 			}
-			switch (actors[i][0]) {
+			switch (shots[i][0]) {
 				case 1:
 				// Types 1 and 2 take exactly one hit point per impact through the pre-decrement
 				// below, and they are freed by setting column 0 to 0.
 				case 2: { // shots removed on hit
-					switch (actors[i][8]) { // direction
-						// The left bound is actorFlightOffsets[11], which is 0, so a shot is freed
+					switch (shots[i][8]) { // direction
+						// The left bound is viewportPos[11], which is 0, so a shot is freed
 						// once its x drops below 0, before any collision test in this tick.
 						case 0: { // moving left
 							// if went beyond left side of screen remove
-							if (actors[i][4] < actorFlightOffsets[11]) {
+							if (shots[i][4] < viewportPos[11]) {
 								deadActor = i;
-								actors[i][0] = 0;
+								shots[i][0] = 0;
 								continue;
 							}
 							
@@ -6084,20 +6070,20 @@ public class SoldierSprite {
 							// items whose state (column 3) is 1 are tested. The item box is fixed
 							// whatever the item: it spans x to x+31 inclusive and y up to but not
 							// including y+20.
-							if (actors[i][9] == 1) {
+							if (shots[i][9] == 1) {
 								// check for collision with a target
-								for (int k = 0;k < groundItems[stage].length;k++) {
-									if (groundItems[stage][k][3] == 1) {
-										if (actors[i][4] + actors[i][6] >= groundItems[stage][k][0]
-											&& actors[i][4] <= groundItems[stage][k][0] + 31
-											&& actors[i][5] + actors[i][7] > groundItems[stage][k][1]
-											&& actors[i][5] < groundItems[stage][k][1] + 20)
+								for (int k = 0;k < boxes[stage].length;k++) {
+									if (boxes[stage][k][3] == 1) {
+										if (shots[i][4] + shots[i][6] >= boxes[stage][k][0]
+											&& shots[i][4] <= boxes[stage][k][0] + 31
+											&& shots[i][5] + shots[i][7] > boxes[stage][k][1]
+											&& shots[i][5] < boxes[stage][k][1] + 20)
 										{
 											// A hit switches the item to state 2 and clears its
 											// column 4; type 3 and 4 shots set state 0 instead.
-											groundItems[stage][k][3] = 2;
-											groundItems[stage][k][4] = 0;
-											actors[i][0] = 0;
+											boxes[stage][k][3] = 2;
+											boxes[stage][k][4] = 0;
+											shots[i][0] = 0;
 											continue nextActor;
 										}
 									}
@@ -6105,24 +6091,24 @@ public class SoldierSprite {
 							}
 							
 							// Placed objects of this stage: column 0 picks a rectangle from
-							// groundItemRects[stage] whose elements 2 and 3 give the width and
+							// obstacleRects[stage] whose elements 2 and 3 give the width and
 							// height of the box at the object's x and y (columns 1 and 2). Only
 							// objects with column 4 equal to 0 are tested. For example, a shot at
 							// x 118 with width 4 overlaps an object at x 120 with width 32 because
 							// 122 >= 120 and 118 <= 152; at x 100 it misses because 104 < 120.
-							for (int k = 0;k < stageObjectMatrices[stage].length;k++) {
-								if (stageObjectMatrices[stage][k][4] == 0) {
-									switch (stageObjectMatrices[stage][k][3]) {
+							for (int k = 0;k < obstacles[stage].length;k++) {
+								if (obstacles[stage][k][4] == 0) {
+									switch (obstacles[stage][k][3]) {
 										// Kind 0 objects absorb the shot and are left unchanged.
 										case 0: {
 											// check for collisions
-											if (actors[i][4] + actors[i][6] >= stageObjectMatrices[stage][k][1]
-												&& actors[i][4] <= stageObjectMatrices[stage][k][1] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][2]
-												&& actors[i][5] + actors[i][7] > stageObjectMatrices[stage][k][2]
-												&& actors[i][5] < stageObjectMatrices[stage][k][2] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][3])
+											if (shots[i][4] + shots[i][6] >= obstacles[stage][k][1]
+												&& shots[i][4] <= obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+												&& shots[i][5] + shots[i][7] > obstacles[stage][k][2]
+												&& shots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3])
 											{
 												// remove bullet
-												actors[i][0] = 0;
+												shots[i][0] = 0;
 												continue nextActor;
 											}	
 										}
@@ -6134,16 +6120,16 @@ public class SoldierSprite {
 										// with column 4 equal to 0 are checked.
 										case 1: {
 											// check for collisions
-											if (actors[i][4] + actors[i][6] >= stageObjectMatrices[stage][k][1]
-												&& actors[i][4] <= stageObjectMatrices[stage][k][1] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][2]
-												&& actors[i][5] + actors[i][7] > stageObjectMatrices[stage][k][2]
-												&& actors[i][5] < stageObjectMatrices[stage][k][2] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][3])
+											if (shots[i][4] + shots[i][6] >= obstacles[stage][k][1]
+												&& shots[i][4] <= obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+												&& shots[i][5] + shots[i][7] > obstacles[stage][k][2]
+												&& shots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3])
 											{
-												if (stageObjectMatrices[stage][k][6] > 0)
-													stageObjectMatrices[stage][k][6]--;
+												if (obstacles[stage][k][6] > 0)
+													obstacles[stage][k][6]--;
 												else
-													stageObjectMatrices[stage][k][4] = 3;
-												actors[i][0] = 0;
+													obstacles[stage][k][4] = 3;
+												shots[i][0] = 0;
 												continue nextActor;
 											}
 										}
@@ -6161,9 +6147,9 @@ public class SoldierSprite {
 									continue;
 								// Shots with column 9 equal to 1 can hit any enemy that is not
 								// dead; other shots also skip enemies in state 2.
-								if (actors[i][9] == 1) {
-									if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-										&& actors[i][5] + actors[i][7] >= enemies[k][2] - enemies[k][4] && actors[i][5] <= enemies[k][2])
+								if (shots[i][9] == 1) {
+									if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+										&& shots[i][5] + shots[i][7] >= enemies[k][2] - enemies[k][4] && shots[i][5] <= enemies[k][2])
 									{
 										// Both branches take one hit point. On reaching zero they
 										// mark the enemy dead (state 5), clear column 11 and call
@@ -6184,13 +6170,13 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										// The shot is freed whether or not the enemy survived.
-										actors[i][0] = 0;
+										shots[i][0] = 0;
 										continue nextActor;
 									}
 								} else
 									if (enemies[k][10] != 2) {
-									if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-										&& actors[i][5] + actors[i][7] >= enemies[k][2] - enemies[k][4] && actors[i][5] <= enemies[k][2])
+									if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+										&& shots[i][5] + shots[i][7] >= enemies[k][2] - enemies[k][4] && shots[i][5] <= enemies[k][2])
 									{
 										if (enemies[k][0] < 8) {
 											if (--enemies[k][5] <= 0) {
@@ -6206,7 +6192,7 @@ public class SoldierSprite {
 												enemyCount--;
 											} else
 												enemies[k][14] = 1;
-										actors[i][0] = 0;
+										shots[i][0] = 0;
 										continue nextActor;
 									}
 								}
@@ -6214,7 +6200,7 @@ public class SoldierSprite {
 							
 							// Column 1 is subtracted here and added for rightward shots, so it is
 							// read as a step size, not a signed velocity.
-							actors[i][4] -= actors[i][1];
+							shots[i][4] -= shots[i][1];
 						}
 						break; //case 0
 						
@@ -6223,42 +6209,42 @@ public class SoldierSprite {
 						// element 11 at 0 a shot is freed once x exceeds 176.
 						case 1: { // moving right
 							// if went beyond right side of screen remove
-							if (actors[i][4] > actorFlightOffsets[11] + 176) {
+							if (shots[i][4] > viewportPos[11] + 176) {
 								deadActor = i;
-								actors[i][0] = 0;
+								shots[i][0] = 0;
 								continue;
 							}
 							
-							if (actors[i][9] == 1) {
+							if (shots[i][9] == 1) {
 								// check for collision with a target
-								for (int k = 0;k < groundItems[stage].length;k++) {
-									if (groundItems[stage][k][3] == 1) {
-										if (actors[i][4] + actors[i][6] >= groundItems[stage][k][0]
-											&& actors[i][4] <= groundItems[stage][k][0] + 31
-											&& actors[i][5] + actors[i][7] > groundItems[stage][k][1]
-											&& actors[i][5] < groundItems[stage][k][1] + 20)
+								for (int k = 0;k < boxes[stage].length;k++) {
+									if (boxes[stage][k][3] == 1) {
+										if (shots[i][4] + shots[i][6] >= boxes[stage][k][0]
+											&& shots[i][4] <= boxes[stage][k][0] + 31
+											&& shots[i][5] + shots[i][7] > boxes[stage][k][1]
+											&& shots[i][5] < boxes[stage][k][1] + 20)
 										{
-											groundItems[stage][k][3] = 2;
-											groundItems[stage][k][4] = 0;
-											actors[i][0] = 0;
+											boxes[stage][k][3] = 2;
+											boxes[stage][k][4] = 0;
+											shots[i][0] = 0;
 											continue nextActor;
 										}
 									}
 								}
 							}
 							
-							for (int k = 0;k < stageObjectMatrices[stage].length;k++) {
-								if (stageObjectMatrices[stage][k][4] == 0) {
-									switch (stageObjectMatrices[stage][k][3]) {
+							for (int k = 0;k < obstacles[stage].length;k++) {
+								if (obstacles[stage][k][4] == 0) {
+									switch (obstacles[stage][k][3]) {
 										case 0: {
 											// check for collisions
-											if (actors[i][4] + actors[i][6] >= stageObjectMatrices[stage][k][1]
-												&& actors[i][4] <= stageObjectMatrices[stage][k][1] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][2]
-												&& actors[i][5] + actors[i][7] > stageObjectMatrices[stage][k][2]
-												&& actors[i][5] < stageObjectMatrices[stage][k][2] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][3])
+											if (shots[i][4] + shots[i][6] >= obstacles[stage][k][1]
+												&& shots[i][4] <= obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+												&& shots[i][5] + shots[i][7] > obstacles[stage][k][2]
+												&& shots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3])
 											{
 												// remove bullet
-												actors[i][0] = 0;
+												shots[i][0] = 0;
 												continue nextActor;
 											}	
 										}
@@ -6266,16 +6252,16 @@ public class SoldierSprite {
 										
 										case 1: {
 											// check for collisions
-											if (actors[i][4] + actors[i][6] >= stageObjectMatrices[stage][k][1]
-												&& actors[i][4] <= stageObjectMatrices[stage][k][1] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][2]
-												&& actors[i][5] + actors[i][7] > stageObjectMatrices[stage][k][2]
-												&& actors[i][5] < stageObjectMatrices[stage][k][2] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][3])
+											if (shots[i][4] + shots[i][6] >= obstacles[stage][k][1]
+												&& shots[i][4] <= obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+												&& shots[i][5] + shots[i][7] > obstacles[stage][k][2]
+												&& shots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3])
 											{
-												if (stageObjectMatrices[stage][k][6] > 0)
-													stageObjectMatrices[stage][k][6]--;
+												if (obstacles[stage][k][6] > 0)
+													obstacles[stage][k][6]--;
 												else
-													stageObjectMatrices[stage][k][4] = 3;
-												actors[i][0] = 0;
+													obstacles[stage][k][4] = 3;
+												shots[i][0] = 0;
 												continue nextActor;
 											}
 										}
@@ -6287,9 +6273,9 @@ public class SoldierSprite {
 							for (int k = 0;k < enemies.length;k++) {
 								if (enemies[k][10] == 5)
 									continue;
-								if (actors[i][9] == 1) {
-									if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-										&& actors[i][5] + actors[i][7] >= enemies[k][2] - enemies[k][4] && actors[i][5] <= enemies[k][2])
+								if (shots[i][9] == 1) {
+									if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+										&& shots[i][5] + shots[i][7] >= enemies[k][2] - enemies[k][4] && shots[i][5] <= enemies[k][2])
 									{
 										if (enemies[k][0] < 8) {
 											if (--enemies[k][5] <= 0) {
@@ -6305,13 +6291,13 @@ public class SoldierSprite {
 												enemyCount--;
 											} else
 												enemies[k][14] = 1;
-										actors[i][0] = 0;
+										shots[i][0] = 0;
 										continue nextActor;
 									}
 								} else
 									if (enemies[k][10] != 2) {
-									if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-										&& actors[i][5] + actors[i][7] >= enemies[k][2] - enemies[k][4] && actors[i][5] <= enemies[k][2])
+									if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+										&& shots[i][5] + shots[i][7] >= enemies[k][2] - enemies[k][4] && shots[i][5] <= enemies[k][2])
 									{
 										if (enemies[k][0] < 8) {
 											if (--enemies[k][5] <= 0) {
@@ -6327,13 +6313,13 @@ public class SoldierSprite {
 												enemyCount--;
 											} else
 												enemies[k][14] = 1;
-										actors[i][0] = 0;
+										shots[i][0] = 0;
 										continue nextActor;
 									}
 								}
 							}
 							
-							actors[i][4] += actors[i][1];
+							shots[i][4] += shots[i][1];
 						}
 						break; // case 1
 						
@@ -6342,10 +6328,10 @@ public class SoldierSprite {
 						// state 2 can be hit too.
 						case 2: { // moving up
 							// if went offscreen remove
-							if (actors[i][5] < 0) {
+							if (shots[i][5] < 0) {
 								// Freed once y drops below 0; deadActor is not updated on this
 								// path.
-								actors[i][0] = 0;
+								shots[i][0] = 0;
 								continue;
 							}
 							
@@ -6354,9 +6340,9 @@ public class SoldierSprite {
 									// The same inclusive overlap with the operands swapped: the
 									// enemy's bottom must be at or below the shot's top, and the
 									// enemy's top at or above the shot's bottom.
-									if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-										&& enemies[k][2] >= actors[i][5]
-										&& enemies[k][2] - enemies[k][4] <= actors[i][5] + actors[i][7])
+									if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+										&& enemies[k][2] >= shots[i][5]
+										&& enemies[k][2] - enemies[k][4] <= shots[i][5] + shots[i][7])
 									{
 										if (enemies[k][0] < 8) {
 											if (--enemies[k][5] <= 0) {
@@ -6373,17 +6359,17 @@ public class SoldierSprite {
 												enemyCount--;
 											} else
 												enemies[k][14] = 1;
-										actors[i][0] = 0;
+										shots[i][0] = 0;
 										continue nextActor;
 									}
 								}
 							}
 							
 							// subtraction b/c running up instead of down
-							actors[i][5] -= actors[i][2];
+							shots[i][5] -= shots[i][2];
 						}
 						break; //case 2
-					} // :switch (actors[i][8]) (direction)
+					} // :switch (shots[i][8]) (direction)
 				} // :case 1, 2
 				break;
 				
@@ -6392,60 +6378,60 @@ public class SoldierSprite {
 				// 11 to 1. While column 11 is 1 the whole case is skipped, so a stopped shot
 				// neither moves nor hits again, and this method never sets it back to 0.
 				case 3:
-				case 4: { // shots that stop at their target and deal actors[i][3] damage
-					if (actors[i][11] == 0)
-						switch (actors[i][8]) { // direction
+				case 4: { // shots that stop at their target and deal shots[i][3] damage
+					if (shots[i][11] == 0)
+						switch (shots[i][8]) { // direction
 							case 0: { // moving left
 								// if went beyond left side of screen remove
-								if (actors[i][4] < actorFlightOffsets[11]) {
+								if (shots[i][4] < viewportPos[11]) {
 									// Uses break rather than continue; leaving the direction
 									// switch reaches the break that follows it, so the effect is
 									// the same.
 									deadActor = i;
-									actors[i][0] = 0;
+									shots[i][0] = 0;
 									break;
 								}
 								
-								if (actors[i][9] == 1) {
+								if (shots[i][9] == 1) {
 									// check for collision with a target
-									for (int k = 0;k < groundItems[stage].length;k++) {
-										if (groundItems[stage][k][3] == 1) {
-											if (actors[i][4] + actors[i][6] >= groundItems[stage][k][0]
-												&& actors[i][4] <= groundItems[stage][k][0] + 31
-												&& actors[i][5] + actors[i][7] > groundItems[stage][k][1]
-												&& actors[i][5] < groundItems[stage][k][1] + 20)
+									for (int k = 0;k < boxes[stage].length;k++) {
+										if (boxes[stage][k][3] == 1) {
+											if (shots[i][4] + shots[i][6] >= boxes[stage][k][0]
+												&& shots[i][4] <= boxes[stage][k][0] + 31
+												&& shots[i][5] + shots[i][7] > boxes[stage][k][1]
+												&& shots[i][5] < boxes[stage][k][1] + 20)
 											{
 												// A ground item hit by this type goes to state 0,
 												// not 2. The shot is placed at the item's x plus 15,
 												// or plus 16 when moving right.
-												groundItems[stage][k][3] = 0;
-												groundItems[stage][k][4] = 0;
-												actors[i][4] = groundItems[stage][k][0] + 15;
-												actors[i][10] = 0;
-												actors[i][11] = 1;
+												boxes[stage][k][3] = 0;
+												boxes[stage][k][4] = 0;
+												shots[i][4] = boxes[stage][k][0] + 15;
+												shots[i][10] = 0;
+												shots[i][11] = 1;
 												continue nextActor;
 											}
 										}
 									}
 								}
 								
-								for (int k = 0;k < stageObjectMatrices[stage].length;k++) {
-									if (stageObjectMatrices[stage][k][4] == 0) {
-										switch (stageObjectMatrices[stage][k][3]) {
+								for (int k = 0;k < obstacles[stage].length;k++) {
+									if (obstacles[stage][k][4] == 0) {
+										switch (obstacles[stage][k][3]) {
 											case 0: {
 												// check for collisions
-												if (actors[i][4] + actors[i][6] >= stageObjectMatrices[stage][k][1]
-													&& actors[i][4] <= stageObjectMatrices[stage][k][1] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][2]
-													&& actors[i][5] + actors[i][7] > stageObjectMatrices[stage][k][2]
-													&& actors[i][5] < stageObjectMatrices[stage][k][2] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][3])
+												if (shots[i][4] + shots[i][6] >= obstacles[stage][k][1]
+													&& shots[i][4] <= obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+													&& shots[i][5] + shots[i][7] > obstacles[stage][k][2]
+													&& shots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3])
 												{
 													// Kind 0 objects only stop the shot. Kind 1 objects
 													// below also get column 4 set to 1, which takes them
 													// out of later tests, instead of counting down
 													// column 6.
-													actors[i][4] = stageObjectMatrices[stage][k][1] + 16;
-													actors[i][10] = 0;
-													actors[i][11] = 1;
+													shots[i][4] = obstacles[stage][k][1] + 16;
+													shots[i][10] = 0;
+													shots[i][11] = 1;
 													continue nextActor;
 												}	
 											}
@@ -6453,15 +6439,15 @@ public class SoldierSprite {
 
 											case 1: {
 												// check for collisions
-												if (actors[i][4] + actors[i][6] >= stageObjectMatrices[stage][k][1]
-													&& actors[i][4] <= stageObjectMatrices[stage][k][1] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][2]
-													&& actors[i][5] + actors[i][7] > stageObjectMatrices[stage][k][2]
-													&& actors[i][5] < stageObjectMatrices[stage][k][2] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][3])
+												if (shots[i][4] + shots[i][6] >= obstacles[stage][k][1]
+													&& shots[i][4] <= obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+													&& shots[i][5] + shots[i][7] > obstacles[stage][k][2]
+													&& shots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3])
 												{
-													stageObjectMatrices[stage][k][4] = 1;
-													actors[i][4] = stageObjectMatrices[stage][k][1] + 16;
-													actors[i][10] = 0;
-													actors[i][11] = 1;
+													obstacles[stage][k][4] = 1;
+													shots[i][4] = obstacles[stage][k][1] + 16;
+													shots[i][10] = 0;
+													shots[i][11] = 1;
 													continue nextActor;
 												}
 											}
@@ -6473,23 +6459,23 @@ public class SoldierSprite {
 								for (int k = 0;k < enemies.length;k++) {
 									if (enemies[k][10] == 5)
 										continue;
-									if (actors[i][9] == 1) {
-										if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-											&& actors[i][5] + actors[i][7] >= enemies[k][2] - enemies[k][4] && actors[i][5] <= enemies[k][2])
+									if (shots[i][9] == 1) {
+										if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+											&& shots[i][5] + shots[i][7] >= enemies[k][2] - enemies[k][4] && shots[i][5] <= enemies[k][2])
 										{
 											if (enemies[k][0] < 8) {
 												// Example: an enemy with 5 hit points hit for 3
 												// keeps 2, and gets column 14 set if its kind is 8
 												// or more. A second hit for 3 takes it to -1, marks
 												// it dead and, for kind 8+, lowers enemyCount.
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
 												}
 											} else {
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
@@ -6500,25 +6486,25 @@ public class SoldierSprite {
 											}
 											// The stopped shot's x is set to the enemy's x plus 16
 											// whether or not the enemy died.
-											actors[i][4] = enemies[k][1] + 16;
-											actors[i][10] = 0;
-											actors[i][11] = 1;
+											shots[i][4] = enemies[k][1] + 16;
+											shots[i][10] = 0;
+											shots[i][11] = 1;
 											continue nextActor;
 										}
 									} else
 										if (enemies[k][10] != 2) {
-										if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-											&& actors[i][5] + actors[i][7] >= enemies[k][2] - enemies[k][4] && actors[i][5] <= enemies[k][2])
+										if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+											&& shots[i][5] + shots[i][7] >= enemies[k][2] - enemies[k][4] && shots[i][5] <= enemies[k][2])
 										{
 											if (enemies[k][0] < 8) {
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
 												}
 											} else {
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
@@ -6527,15 +6513,15 @@ public class SoldierSprite {
 												} else
 													enemies[k][14] = 1;
 											}
-											actors[i][4] = enemies[k][1] + 16;
-											actors[i][10] = 0;
-											actors[i][11] = 1;
+											shots[i][4] = enemies[k][1] + 16;
+											shots[i][10] = 0;
+											shots[i][11] = 1;
 											continue nextActor;
 										}
 									}
 								}
 								
-								actors[i][4] -= actors[i][1];
+								shots[i][4] -= shots[i][1];
 							}
 							break; // :case 0 (moving left)
 							
@@ -6543,45 +6529,45 @@ public class SoldierSprite {
 							// ground-item snap here uses plus 16.
 							case 1: { // moving right
 								// if went beyond right side of screen remove
-								if (actors[i][4] > actorFlightOffsets[11] + 176) {
+								if (shots[i][4] > viewportPos[11] + 176) {
 									deadActor = i;
-									actors[i][0] = 0;
+									shots[i][0] = 0;
 									break;
 								}
 								
-								if (actors[i][9] == 1) {
+								if (shots[i][9] == 1) {
 									// check for collision with a target
-									for (int k = 0;k < groundItems[stage].length;k++) {
-										if (groundItems[stage][k][3] == 1) {
-											if (actors[i][4] + actors[i][6] >= groundItems[stage][k][0]
-												&& actors[i][4] <= groundItems[stage][k][0] + 31
-												&& actors[i][5] + actors[i][7] > groundItems[stage][k][1]
-												&& actors[i][5] < groundItems[stage][k][1] + 20)
+									for (int k = 0;k < boxes[stage].length;k++) {
+										if (boxes[stage][k][3] == 1) {
+											if (shots[i][4] + shots[i][6] >= boxes[stage][k][0]
+												&& shots[i][4] <= boxes[stage][k][0] + 31
+												&& shots[i][5] + shots[i][7] > boxes[stage][k][1]
+												&& shots[i][5] < boxes[stage][k][1] + 20)
 											{
-												groundItems[stage][k][3] = 0;
-												groundItems[stage][k][4] = 0;
-												actors[i][4] = groundItems[stage][k][0] + 16;
-												actors[i][10] = 0;
-												actors[i][11] = 1;
+												boxes[stage][k][3] = 0;
+												boxes[stage][k][4] = 0;
+												shots[i][4] = boxes[stage][k][0] + 16;
+												shots[i][10] = 0;
+												shots[i][11] = 1;
 												continue nextActor;
 											}
 										}
 									}
 								}
 								
-								for (int k = 0;k < stageObjectMatrices[stage].length;k++) {
-									if (stageObjectMatrices[stage][k][4] == 0) {
-										switch (stageObjectMatrices[stage][k][3]) {
+								for (int k = 0;k < obstacles[stage].length;k++) {
+									if (obstacles[stage][k][4] == 0) {
+										switch (obstacles[stage][k][3]) {
 											case 0: {
 												// check for collisions
-												if (actors[i][4] + actors[i][6] >= stageObjectMatrices[stage][k][1]
-													&& actors[i][4] <= stageObjectMatrices[stage][k][1] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][2]
-													&& actors[i][5] + actors[i][7] > stageObjectMatrices[stage][k][2]
-													&& actors[i][5] < stageObjectMatrices[stage][k][2] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][3])
+												if (shots[i][4] + shots[i][6] >= obstacles[stage][k][1]
+													&& shots[i][4] <= obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+													&& shots[i][5] + shots[i][7] > obstacles[stage][k][2]
+													&& shots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3])
 												{
-													actors[i][4] = stageObjectMatrices[stage][k][1] + 16;
-													actors[i][10] = 0;
-													actors[i][11] = 1;
+													shots[i][4] = obstacles[stage][k][1] + 16;
+													shots[i][10] = 0;
+													shots[i][11] = 1;
 													continue nextActor;
 												}	
 											}
@@ -6589,15 +6575,15 @@ public class SoldierSprite {
 
 											case 1: {
 												// check for collisions
-												if (actors[i][4] + actors[i][6] >= stageObjectMatrices[stage][k][1]
-													&& actors[i][4] <= stageObjectMatrices[stage][k][1] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][2]
-													&& actors[i][5] + actors[i][7] > stageObjectMatrices[stage][k][2]
-													&& actors[i][5] < stageObjectMatrices[stage][k][2] + groundItemRects[stage][stageObjectMatrices[stage][k][0]][3])
+												if (shots[i][4] + shots[i][6] >= obstacles[stage][k][1]
+													&& shots[i][4] <= obstacles[stage][k][1] + obstacleRects[stage][obstacles[stage][k][0]][2]
+													&& shots[i][5] + shots[i][7] > obstacles[stage][k][2]
+													&& shots[i][5] < obstacles[stage][k][2] + obstacleRects[stage][obstacles[stage][k][0]][3])
 												{
-													stageObjectMatrices[stage][k][4] = 1;
-													actors[i][4] = stageObjectMatrices[stage][k][1] + 16;
-													actors[i][10] = 0;
-													actors[i][11] = 1;
+													obstacles[stage][k][4] = 1;
+													shots[i][4] = obstacles[stage][k][1] + 16;
+													shots[i][10] = 0;
+													shots[i][11] = 1;
 													continue nextActor;
 												}
 											}
@@ -6609,19 +6595,19 @@ public class SoldierSprite {
 								for (int k = 0;k < enemies.length;k++) {
 									if (enemies[k][10] == 5)
 										continue;
-									if (actors[i][9] == 1) {
-										if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-											&& actors[i][5] + actors[i][7] >= enemies[k][2] - enemies[k][4] && actors[i][5] <= enemies[k][2])
+									if (shots[i][9] == 1) {
+										if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+											&& shots[i][5] + shots[i][7] >= enemies[k][2] - enemies[k][4] && shots[i][5] <= enemies[k][2])
 										{
 											if (enemies[k][0] < 8) {
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
 												}
 											} else {
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
@@ -6630,25 +6616,25 @@ public class SoldierSprite {
 												} else
 													enemies[k][14] = 1;
 											}
-											actors[i][4] = enemies[k][1] + 16;
-											actors[i][10] = 0;
-											actors[i][11] = 1;
+											shots[i][4] = enemies[k][1] + 16;
+											shots[i][10] = 0;
+											shots[i][11] = 1;
 											continue nextActor;
 										}
 									} else
 										if (enemies[k][10] != 2) {
-										if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-											&& actors[i][5] + actors[i][7] >= enemies[k][2] - enemies[k][4] && actors[i][5] <= enemies[k][2])
+										if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+											&& shots[i][5] + shots[i][7] >= enemies[k][2] - enemies[k][4] && shots[i][5] <= enemies[k][2])
 										{
 											if (enemies[k][0] < 8) {
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
 												}
 											} else {
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
@@ -6657,22 +6643,22 @@ public class SoldierSprite {
 												} else
 													enemies[k][14] = 1;
 											}
-											actors[i][4] = enemies[k][1] + 16;
-											actors[i][10] = 0;
-											actors[i][11] = 1;
+											shots[i][4] = enemies[k][1] + 16;
+											shots[i][10] = 0;
+											shots[i][11] = 1;
 											continue nextActor;
 										}
 									}
 								}
 								
-								actors[i][4] += actors[i][1];
+								shots[i][4] += shots[i][1];
 							}
 							break; // :case 1 (moving right)
 							
 							case 2: { // moving up
 								// if went offscreen remove
-								if (actors[i][5] < 0) {
-									actors[i][0] = 0;
+								if (shots[i][5] < 0) {
+									shots[i][0] = 0;
 									break;
 								}
 								
@@ -6681,13 +6667,13 @@ public class SoldierSprite {
 									// 9 is 1, so other upward shots of these types pass through
 									// every enemy. Unlike the horizontal cases, x is not snapped
 									// on impact; the shot keeps its position and just stops.
-									if (enemies[k][10] != 5 && actors[i][9] == 1) {
-										if (actors[i][4] + actors[i][6] >= enemies[k][1] && actors[i][4] <= enemies[k][1] + enemies[k][3]
-											&& enemies[k][2] >= actors[i][5]
-											&& enemies[k][2] - enemies[k][4] <= actors[i][5] + actors[i][7])
+									if (enemies[k][10] != 5 && shots[i][9] == 1) {
+										if (shots[i][4] + shots[i][6] >= enemies[k][1] && shots[i][4] <= enemies[k][1] + enemies[k][3]
+											&& enemies[k][2] >= shots[i][5]
+											&& enemies[k][2] - enemies[k][4] <= shots[i][5] + shots[i][7])
 										{
 											if (enemies[k][0] < 8) {
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
@@ -6695,7 +6681,7 @@ public class SoldierSprite {
 												}
 											} else {
 												// subtract damage from enemy 
-												enemies[k][5] -= actors[i][3];
+												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													// indicate enemy is dead now
 													enemies[k][11] = 0;
@@ -6705,22 +6691,22 @@ public class SoldierSprite {
 												} else
 													enemies[k][14] = 1;
 											}
-											actors[i][10] = 0;
-											actors[i][11] = 1;
+											shots[i][10] = 0;
+											shots[i][11] = 1;
 											continue nextActor;
 										}
 									}
 								}
 								
 								// subtraction b/c running up instead of down
-								actors[i][5] -= actors[i][2];
+								shots[i][5] -= shots[i][2];
 							}
 							break; //case 2
 						}
 				}
 				break; // :case 3, 4
-			} // switch (actors[i][0])
-		} // for i < actors.length
+			} // switch (shots[i][0])
+		} // for i < shots.length
 	}
     
     /**
@@ -6756,30 +6742,13 @@ public class SoldierSprite {
      * frame, dispatches on that state to the walking, jumping, gliding, falling or sinking step. The
      * horizontal position lives in viewportPos at three scales that always move together, while
      * playerState[0] is the vertical coordinate, where 140 is the ground and smaller values are higher
-     * up. Each step tests these against the current level's objectInstances, levelExits and
-     * enemyConfigs rows, whose widths come from sceneryData and bossData. updateScroll then pulls the
+     * up. Each step tests these against the current level's obstacles, platforms and
+     * boxes rows, whose widths come from obstacleRects and platformRects. updateScroll then pulls the
      * camera toward the player, and once the camera reaches the level's end, levelActive raises how
      * far back the player may walk.
      */
     final static int FALLING = 3;
     final static int B_ACTIVE = 4;
-    // Per level: three coordinate limits, one for each scale of viewportPos
-    final static int[][] hazardMap = frequencies;
-    /**
-     * Three groups of four: indices 0, 4 and 8 hold the step (2, 4, 8); indices 1, 5 and 9 hold
-     * the player's horizontal position; indices 3, 7 and 11 hold the camera's. Each group is twice
-     * the one before, so the three are moved in lockstep. Collisions and scroll limits read only
-     * index 9 and index 11. The starting 16 at index 9 is also stepBack's lower limit.
-     */
-    final static int[] viewportPos = spriteOffsets;
-    static int[][] objectPlacements = entities;
-    /**
-     * Indexed by level and then by type; entry 2 of a bossData row is the width of a levelExits
-     * platform of that type, measured from its start x. The sceneryData rows below play the same
-     * role for objectInstances. Other entries are not read here.
-     */
-    final static int[][][] sceneryData = spriteFrames;
-    final static int[][][] objectInstances = objectStates, levelExits = doorData, enemyConfigs = triggerData;
 
     private final void addScore(int i)
     {
@@ -6835,13 +6804,13 @@ public class SoldierSprite {
             // one unit of playerState[1] is used, and the sprite is put back on that surface, or
             // on the ground at 140.
             case 6:
-                // Exit platforms are tested before objects, and they need no active flag.
-                for (int i=0; i < levelExits[stage].length; i++)
+                // Platforms are tested before objects, and they need no active flag.
+                for (int i=0; i < platforms[stage].length; i++)
                 {
                     // A hit when the surface top lies in [playerState[0], playerState[0]+13]. For
                     // example, with position 100 and top 110, 113 >= 110 and 100 < 110 both hold.
-                    if (playerState[0]+13 >= levelExits[stage][i][2] && playerState[0] < levelExits[stage][i][2])
-                    if (viewportPos[9] >= levelExits[stage][i][1] && viewportPos[9] <= levelExits[stage][i][1]+bossData[stage][levelExits[stage][i][0]][2])
+                    if (playerState[0]+13 >= platforms[stage][i][2] && playerState[0] < platforms[stage][i][2])
+                    if (viewportPos[9] >= platforms[stage][i][1] && viewportPos[9] <= platforms[stage][i][1]+platformRects[stage][platforms[stage][i][0]][2])
                     {
                         // At zero the game ends. Music is stopped unless sound is off, and any
                         // exception from stopping it is ignored.
@@ -6855,8 +6824,8 @@ public class SoldierSprite {
                         }
                         // Respawn standing on the platform: top minus the sprite height of 40,
                         // with state, jump index, frame and several fields reset. Setting [14] to
-                        // 2 makes walkStep use the exit-platform edge test.
-                        playerState[0] = levelExits[stage][i][2]-40;
+                        // 2 makes walkStep use the platform edge test.
+                        playerState[0] = platforms[stage][i][2]-40;
                         playerState[2] = 5;
                         playerState[3] = 30;
                         playerState[4] = 30;
@@ -6875,11 +6844,11 @@ public class SoldierSprite {
                         return;
                     }
                 }
-                for (int i=0; i < objectInstances[stage].length; i++)
+                for (int i=0; i < obstacles[stage].length; i++)
                 {
                     // Only active objects ([4] == 0) can catch the sinking sprite.
-                    if (objectInstances[stage][i][4] == 0 && playerState[0]+13 >= objectInstances[stage][i][2] && playerState[0] < objectInstances[stage][i][2])
-                    if (viewportPos[9] >= objectInstances[stage][i][1] && viewportPos[9] <= objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2])
+                    if (obstacles[stage][i][4] == 0 && playerState[0]+13 >= obstacles[stage][i][2] && playerState[0] < obstacles[stage][i][2])
+                    if (viewportPos[9] >= obstacles[stage][i][1] && viewportPos[9] <= obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2])
                     {
                         playerState[1]--;
                         if (playerState[1] <= 0)
@@ -6890,7 +6859,7 @@ public class SoldierSprite {
                             return;
                         }
                         // Same respawn, but [14] = 1 marks a scenery object as the surface.
-                        playerState[0] = objectInstances[stage][i][2]-40;
+                        playerState[0] = obstacles[stage][i][2]-40;
                         playerState[2] = 5;
                         playerState[3] = 30;
                         playerState[4] = 30;
@@ -6950,7 +6919,7 @@ public class SoldierSprite {
     /**
      * Moves one step while a direction key is held, with the test chosen by the surface in
      * playerState[14]. On the ground it picks up items and stops at the side of an active object.
-     * On an object or exit platform it starts a fall once the player's x is no longer over one.
+     * On an object or a platform it starts a fall once the player's x is no longer over one.
      * playerState[16] is reused: on the ground 1 means blocked, on a platform 1 means unsupported.
      */
     private final void walkStep()
@@ -6966,9 +6935,9 @@ public class SoldierSprite {
                     case 0:
                     collectItems();
                     playerState[16] = 0;
-                    for(int i=0; i<objectInstances[stage].length; i++)
+                    for(int i=0; i<obstacles[stage].length; i++)
                     {
-                        if (objectInstances[stage][i][4] == 0 && viewportPos[9] == objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2])
+                        if (obstacles[stage][i][4] == 0 && viewportPos[9] == obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2])
                         {
                             playerState[16] = 1;
                             break;
@@ -6977,11 +6946,11 @@ public class SoldierSprite {
                     break;
                     case 1:
                     playerState[16] = 1;
-                    for(int i=0; i<objectInstances[stage].length; i++)
+                    for(int i=0; i<obstacles[stage].length; i++)
                     {
                         // Support comes only from an active object whose top is at the foot
                         // (playerState[0]+40) and whose span, ends included, covers x.
-                        if (objectInstances[stage][i][4] == 0 && objectInstances[stage][i][2] == playerState[0]+40 && viewportPos[9] >= objectInstances[stage][i][1] && viewportPos[9] <= objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2])
+                        if (obstacles[stage][i][4] == 0 && obstacles[stage][i][2] == playerState[0]+40 && viewportPos[9] >= obstacles[stage][i][1] && viewportPos[9] <= obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2])
                         {
                             playerState[16] = 0;
                             break;
@@ -6999,11 +6968,11 @@ public class SoldierSprite {
                     break;
                     case 2:
                     playerState[16] = 1;
-                    // Any exit platform at foot height whose span covers x keeps the player up.
-                    for (int i=0; i < levelExits[stage].length; i++)
+                    // Any platform at foot height whose span covers x keeps the player up.
+                    for (int i=0; i < platforms[stage].length; i++)
                     {
-                        if (playerState[0]+40 == levelExits[stage][i][2])
-                        if (viewportPos[9] >= levelExits[stage][i][1] && viewportPos[9] <= levelExits[stage][i][1]+bossData[stage][levelExits[stage][i][0]][2])
+                        if (playerState[0]+40 == platforms[stage][i][2])
+                        if (viewportPos[9] >= platforms[stage][i][1] && viewportPos[9] <= platforms[stage][i][1]+platformRects[stage][platforms[stage][i][0]][2])
                         {
                             playerState[16] = 0;
                             break;
@@ -7031,11 +7000,11 @@ public class SoldierSprite {
                     case 0:
                     collectItems();
                     playerState[16] = 0;
-                    for(int i=0; i<objectInstances[stage].length; i++)
+                    for(int i=0; i<obstacles[stage].length; i++)
                     {
                         // Moving forward is blocked at an object's left edge, where x equals its
                         // start.
-                        if (objectInstances[stage][i][4] == 0 && viewportPos[9] == objectInstances[stage][i][1])
+                        if (obstacles[stage][i][4] == 0 && viewportPos[9] == obstacles[stage][i][1])
                         {
                             playerState[16] = 1;
                             break;
@@ -7044,11 +7013,11 @@ public class SoldierSprite {
                     break;
                     case 1:
                     playerState[16] = 1;
-                    for(int i=0; i<objectInstances[stage].length; i++)
+                    for(int i=0; i<obstacles[stage].length; i++)
                     {
                         // Here any active object whose span covers x counts as support; no height
                         // is compared.
-                        if (objectInstances[stage][i][4] == 0 && viewportPos[9] >= objectInstances[stage][i][1] && viewportPos[9] <= objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2])
+                        if (obstacles[stage][i][4] == 0 && viewportPos[9] >= obstacles[stage][i][1] && viewportPos[9] <= obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2])
                         {
                             playerState[16] = 0;
                             break;
@@ -7065,10 +7034,10 @@ public class SoldierSprite {
                     break;
                     case 2:
                     playerState[16] = 1;
-                    for (int i=0; i < levelExits[stage].length; i++)
+                    for (int i=0; i < platforms[stage].length; i++)
                     {
-                        // Any exit platform spanning x keeps the player up; no height is compared.
-                        if (viewportPos[9] >= levelExits[stage][i][1] && viewportPos[9] <= levelExits[stage][i][1]+bossData[stage][levelExits[stage][i][0]][2])
+                        // Any platform spanning x keeps the player up; no height is compared.
+                        if (viewportPos[9] >= platforms[stage][i][1] && viewportPos[9] <= platforms[stage][i][1]+platformRects[stage][platforms[stage][i][0]][2])
                         {
                             playerState[16] = 0;
                             break;
@@ -7091,7 +7060,7 @@ public class SoldierSprite {
     }
 
     /**
-     * Picks up every untaken enemyConfigs entry ([3] == 0) when x lies between its start and
+     * Picks up every untaken boxes entry ([3] == 0) when x lies between its start and
      * start+22 inclusive, and marks it -1 so it is taken only once. Kinds 1 to 3 set
      * playerState[10] to 2, 3 or 4 and playerState[30] to 100, 150 or 200. Kind 4 adds 10 to
      * playerState[12], and kind 5 sets playerState[2] back to 5. Other kinds are only marked
@@ -7099,14 +7068,14 @@ public class SoldierSprite {
      */
     private final void collectItems()
     {
-        for (int i=0; i < enemyConfigs[stage].length; i++)
+        for (int i=0; i < boxes[stage].length; i++)
         {
-            if (enemyConfigs[stage][i][3] == 0)
+            if (boxes[stage][i][3] == 0)
             {
-                if (viewportPos[9] >= enemyConfigs[stage][i][0] && viewportPos[9] <= enemyConfigs[stage][i][0]+22)
+                if (viewportPos[9] >= boxes[stage][i][0] && viewportPos[9] <= boxes[stage][i][0]+22)
                 {
-                    enemyConfigs[stage][i][3] = -1;
-                    switch(enemyConfigs[stage][i][2])
+                    boxes[stage][i][3] = -1;
+                    switch(boxes[stage][i][2])
                     {
                         case 1: playerState[10] = 2; playerState[30] = 100; break;
                         case 2: playerState[10] = 3; playerState[30] = 150; break;
@@ -7130,11 +7099,11 @@ public class SoldierSprite {
         {
             case -3:
             playerState[16] = 0;
-            for(int i=0; i<objectInstances[stage].length; i++)
+            for(int i=0; i<obstacles[stage].length; i++)
             {
                 // Blocked at an object's right edge only if the foot is below that object's top,
                 // so the player can pass over lower objects.
-                if (objectInstances[stage][i][4] == 0 && viewportPos[9] == objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2] && playerState[0]+40 > objectInstances[stage][i][2])
+                if (obstacles[stage][i][4] == 0 && viewportPos[9] == obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2] && playerState[0]+40 > obstacles[stage][i][2])
                 {
                     playerState[16] = 1;
                     break;
@@ -7144,9 +7113,9 @@ public class SoldierSprite {
             break;
             case -4:
             playerState[16] = 0;
-            for(int i=0; i<objectInstances[stage].length; i++)
+            for(int i=0; i<obstacles[stage].length; i++)
             {
-                if (objectInstances[stage][i][4] == 0 && viewportPos[9] == objectInstances[stage][i][1] && playerState[0]+40 > objectInstances[stage][i][2])
+                if (obstacles[stage][i][4] == 0 && viewportPos[9] == obstacles[stage][i][1] && playerState[0]+40 > obstacles[stage][i][2])
                 {
                     playerState[16] = 1;
                     break;
@@ -7178,9 +7147,9 @@ public class SoldierSprite {
             case -3:
 
             playerState[16] = 0;
-            for(int i=0; i<objectInstances[stage].length; i++)
+            for(int i=0; i<obstacles[stage].length; i++)
             {
-                if (objectInstances[stage][i][4] == 0 && viewportPos[9] == objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2] && playerState[0]+40 >= objectInstances[stage][i][2])
+                if (obstacles[stage][i][4] == 0 && viewportPos[9] == obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2] && playerState[0]+40 >= obstacles[stage][i][2])
                 {
                     playerState[16] = 1;
                     break;
@@ -7192,9 +7161,9 @@ public class SoldierSprite {
             break;
             case -4:
             playerState[16] = 0;
-            for(int i=0; i<objectInstances[stage].length; i++)
+            for(int i=0; i<obstacles[stage].length; i++)
             {
-                if (objectInstances[stage][i][4] == 0 && viewportPos[9] == objectInstances[stage][i][1] && playerState[0]+40 >= objectInstances[stage][i][2])
+                if (obstacles[stage][i][4] == 0 && viewportPos[9] == obstacles[stage][i][1] && playerState[0]+40 >= obstacles[stage][i][2])
                 {
                     playerState[16] = 1;
                     break;
@@ -7218,29 +7187,29 @@ public class SoldierSprite {
         }
         else //otherwise check for landing spots and move if none is hit
         {
-            for (int i=0; i < levelExits[stage].length; i++)
+            for (int i=0; i < platforms[stage].length; i++)
             {
                 // Lands when this frame's delta would carry the foot from at or above the top to
                 // below it. For example, with foot 100, delta 9 and top 105: 100 <= 105 and 109 >
                 // 105, so the sprite snaps to top-40.
-                if (playerState[0]+40 <= levelExits[stage][i][2] && playerState[0]+40+playerState[playerState[7]] > levelExits[stage][i][2])
-                if (viewportPos[9] >= levelExits[stage][i][1] && viewportPos[9] <= levelExits[stage][i][1]+bossData[stage][levelExits[stage][i][0]][2])
+                if (playerState[0]+40 <= platforms[stage][i][2] && playerState[0]+40+playerState[playerState[7]] > platforms[stage][i][2])
+                if (viewportPos[9] >= platforms[stage][i][1] && viewportPos[9] <= platforms[stage][i][1]+platformRects[stage][platforms[stage][i][0]][2])
                 {
-                    playerState[13] = 0; playerState[14] = 2; playerState[0] = levelExits[stage][i][2]-40;
+                    playerState[13] = 0; playerState[14] = 2; playerState[0] = platforms[stage][i][2]-40;
 
                     playerState[8] = 0;
                     return;
                 }
             }
-            for (int i=0; i < objectInstances[stage].length; i++)
+            for (int i=0; i < obstacles[stage].length; i++)
             {
                 // Objects must also be active, and either have no link ([5] == -1) or link to an
                 // instance whose [4] is 1.
-                if (objectInstances[stage][i][4] == 0 && playerState[0]+40 <= objectInstances[stage][i][2] && playerState[0]+40+playerState[playerState[7]] > objectInstances[stage][i][2])
-                if (viewportPos[9] >= objectInstances[stage][i][1] && viewportPos[9] <= objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2])
-                if (objectInstances[stage][i][5] == -1 || objectInstances[stage][objectInstances[stage][i][5]][4] == 1)
+                if (obstacles[stage][i][4] == 0 && playerState[0]+40 <= obstacles[stage][i][2] && playerState[0]+40+playerState[playerState[7]] > obstacles[stage][i][2])
+                if (viewportPos[9] >= obstacles[stage][i][1] && viewportPos[9] <= obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2])
+                if (obstacles[stage][i][5] == -1 || obstacles[stage][obstacles[stage][i][5]][4] == 1)
                 {
-                    playerState[14] = 1; playerState[13] = 0; playerState[0] = objectInstances[stage][i][2]-40;
+                    playerState[14] = 1; playerState[13] = 0; playerState[0] = obstacles[stage][i][2]-40;
 
                     playerState[8] = 0;
                     return;
@@ -7264,9 +7233,9 @@ public class SoldierSprite {
         {
             case -3:
             playerState[16] = 0;
-            for(int i=0; i<objectInstances[stage].length; i++)
+            for(int i=0; i<obstacles[stage].length; i++)
             {
-                if (objectInstances[stage][i][4] == 0 && viewportPos[9] == objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2] && playerState[0]+40 >= objectInstances[stage][i][2])
+                if (obstacles[stage][i][4] == 0 && viewportPos[9] == obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2] && playerState[0]+40 >= obstacles[stage][i][2])
                 {
                     playerState[16] = 1;
                     break;
@@ -7276,9 +7245,9 @@ public class SoldierSprite {
             break;
             case -4:
             playerState[16] = 0;
-            for(int i=0; i<objectInstances[stage].length; i++)
+            for(int i=0; i<obstacles[stage].length; i++)
             {
-                if (objectInstances[stage][i][4] == 0 && viewportPos[9] == objectInstances[stage][i][1] && playerState[0]+40 >= objectInstances[stage][i][2])
+                if (obstacles[stage][i][4] == 0 && viewportPos[9] == obstacles[stage][i][1] && playerState[0]+40 >= obstacles[stage][i][2])
                 {
                     playerState[16] = 1;
                     break;
@@ -7288,24 +7257,24 @@ public class SoldierSprite {
             break;
             default: break;
         }
-        for (int i=0; i < levelExits[stage].length; i++)
+        for (int i=0; i < platforms[stage].length; i++)
         {
-            if (playerState[0]+40 <= levelExits[stage][i][2] && playerState[0]+40+playerState[playerState[7]] > levelExits[stage][i][2])
-            if (viewportPos[9] >= levelExits[stage][i][1] && viewportPos[9] <= levelExits[stage][i][1]+bossData[stage][levelExits[stage][i][0]][2])
+            if (playerState[0]+40 <= platforms[stage][i][2] && playerState[0]+40+playerState[playerState[7]] > platforms[stage][i][2])
+            if (viewportPos[9] >= platforms[stage][i][1] && viewportPos[9] <= platforms[stage][i][1]+platformRects[stage][platforms[stage][i][0]][2])
             {
-                playerState[13] = 0; playerState[14] = 2; playerState[0] = levelExits[stage][i][2]-40;
+                playerState[13] = 0; playerState[14] = 2; playerState[0] = platforms[stage][i][2]-40;
 
                 playerState[8] = 0;
                 return;
             }
         }
-        for (int i=0; i < objectInstances[stage].length; i++)
+        for (int i=0; i < obstacles[stage].length; i++)
         {
-            if (objectInstances[stage][i][4] == 0 && playerState[0]+40 <= objectInstances[stage][i][2] && playerState[0]+40+playerState[playerState[7]] > objectInstances[stage][i][2])
-            if (viewportPos[9] >= objectInstances[stage][i][1] && viewportPos[9] <= objectInstances[stage][i][1]+sceneryData[stage][objectInstances[stage][i][0]][2])
-            if (objectInstances[stage][i][5] == -1 || objectInstances[stage][objectInstances[stage][i][5]][4] == 1)
+            if (obstacles[stage][i][4] == 0 && playerState[0]+40 <= obstacles[stage][i][2] && playerState[0]+40+playerState[playerState[7]] > obstacles[stage][i][2])
+            if (viewportPos[9] >= obstacles[stage][i][1] && viewportPos[9] <= obstacles[stage][i][1]+obstacleRects[stage][obstacles[stage][i][0]][2])
+            if (obstacles[stage][i][5] == -1 || obstacles[stage][obstacles[stage][i][5]][4] == 1)
             {
-                playerState[14] = 1; playerState[13] = 0; playerState[0] = objectInstances[stage][i][2]-40;
+                playerState[14] = 1; playerState[13] = 0; playerState[0] = obstacles[stage][i][2]-40;
 
                 playerState[8] = 0;
                 return;
@@ -7351,7 +7320,7 @@ public class SoldierSprite {
         }
         // After levelActive the lower limit becomes the start of the last screen plus 16. For level 0
         // that is 1760-176+16 = 1600, with 400 and 800 at the smaller scales.
-        if (viewportPos[9]-viewportPos[8] >= hazardMap[stage][2]-176+16)
+        if (viewportPos[9]-viewportPos[8] >= levelEnds[stage][2]-176+16)
         {
             viewportPos[1] -= viewportPos[0];
             viewportPos[5] -= viewportPos[4];
@@ -7359,9 +7328,9 @@ public class SoldierSprite {
         }
         else
         {
-            viewportPos[1] = hazardMap[stage][0]-44+4;
-            viewportPos[5] = hazardMap[stage][1]-88+8;
-            viewportPos[9] = hazardMap[stage][2]-176+16;
+            viewportPos[1] = levelEnds[stage][0]-44+4;
+            viewportPos[5] = levelEnds[stage][1]-88+8;
+            viewportPos[9] = levelEnds[stage][2]-176+16;
         }
     }
 
@@ -7371,7 +7340,7 @@ public class SoldierSprite {
      */
     private final void stepForward()
     {
-        if (viewportPos[9]+viewportPos[8] <= hazardMap[stage][2]-16)
+        if (viewportPos[9]+viewportPos[8] <= levelEnds[stage][2]-16)
         {
             viewportPos[1] += viewportPos[0];
             viewportPos[5] += viewportPos[4];
@@ -7379,9 +7348,9 @@ public class SoldierSprite {
         }
         else
         {
-            viewportPos[1] = hazardMap[stage][0]-4;
-            viewportPos[5] = hazardMap[stage][1]-8;
-            viewportPos[9] = hazardMap[stage][2]-16;
+            viewportPos[1] = levelEnds[stage][0]-4;
+            viewportPos[5] = levelEnds[stage][1]-8;
+            viewportPos[9] = levelEnds[stage][2]-16;
         }
     }
 
@@ -7395,7 +7364,7 @@ public class SoldierSprite {
         if (!levelActive)
         {
             // For level 0 the last camera position is 1760-176 = 1584.
-            if (viewportPos[11] >= hazardMap[stage][2]-176)
+            if (viewportPos[11] >= levelEnds[stage][2]-176)
                 levelActive = true;
 
             if (playerState[5] == 1)
@@ -7412,7 +7381,7 @@ public class SoldierSprite {
                         viewportPos[11] -= viewportPos[8];
                     }
                 }
-                else if (viewportPos[11] < viewportPos[9]-64 && viewportPos[11] < hazardMap[stage][2]-176)
+                else if (viewportPos[11] < viewportPos[9]-64 && viewportPos[11] < levelEnds[stage][2]-176)
                 {
                     viewportPos[3] += viewportPos[0];
                     viewportPos[7] += viewportPos[4];
@@ -7430,7 +7399,7 @@ public class SoldierSprite {
                         viewportPos[11] -= viewportPos[8];
                     }
                 }
-                else if (viewportPos[11] < viewportPos[9]-112 && viewportPos[11] < hazardMap[stage][2]-176)
+                else if (viewportPos[11] < viewportPos[9]-112 && viewportPos[11] < levelEnds[stage][2]-176)
                 {
                     viewportPos[3] += viewportPos[0];
                     viewportPos[7] += viewportPos[4];
@@ -7573,7 +7542,7 @@ public class SoldierSprite {
                 playerState[8] = 3;
                 playerState[9] = 3;
                 break;
-                // On an exit platform the jump key drops through it. Standing is top-40 and state
+                // On a platform the jump key drops through it. Standing is top-40 and state
                 // 2 is top-25; -15 then +8 gives top-32, so the foot is already 8 below the top,
                 // and that platform's landing test (foot <= top) fails. The fall starts at delta
                 // +9.

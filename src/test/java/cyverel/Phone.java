@@ -21,8 +21,8 @@ final class Phone {
     static final List<Integer> startPasses = new ArrayList<Integer>();
     static Game game;
     static SoldierSprite data;
-    static int[] player = SoldierSprite.platformData;
-    static int[] view = SoldierSprite.spriteOffsets;
+    static int[] player = SoldierSprite.playerState;
+    static int[] view = SoldierSprite.viewportPos;
 
     static void start() throws Exception {
         Headless.main(new String[] {"--appclassloader", "system", "cyverel.SoldierMID"});
@@ -97,10 +97,10 @@ final class Phone {
 
     /** Back to the main menu, as the game over path leaves the game, with no shot in the air. */
     static void menu() {
-        for (int[] row : SoldierSprite.actors) {
+        for (int[] row : SoldierSprite.shots) {
             row[0] = 0;
         }
-        for (int[] row : SoldierSprite.projectiles) {
+        for (int[] row : SoldierSprite.grenades) {
             row[0] = 0;
         }
         Game.currentState = Game.STATE_GAME_OVER;

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class PlayTest {
     static int[][] enemies = SoldierSprite.enemies;
-    static int[][] shots = SoldierSprite.actors;
+    static int[][] shots = SoldierSprite.shots;
 
     @BeforeClass
     public static void startPhone() throws Exception {
@@ -51,7 +51,7 @@ public class PlayTest {
         menu();
         tap(SELECT);
         assertEquals(Game.STATE_GAME, Game.currentState);
-        assertNotNull("stage images load", SoldierSprite.sprites[0]);
+        assertNotNull("stage images load", SoldierSprite.stageImages[0]);
         passes(8);
         assertEquals("the shutter is still opening", 0, SoldierSprite.endState);
         pass();
@@ -138,8 +138,8 @@ public class PlayTest {
         int[] enemy = row(enemies, 1);
         tap(GRENADE);
         assertEquals(9, player[12]);
-        assertTrue("thrown", passUntil(() -> count(SoldierSprite.projectiles) > 0, 5));
-        int[] grenade = row(SoldierSprite.projectiles, 1);
+        assertTrue("thrown", passUntil(() -> count(SoldierSprite.grenades) > 0, 5));
+        int[] grenade = row(SoldierSprite.grenades, 1);
         assertTrue("explodes", passUntil(() -> grenade[3] == 1, 20));
         assertEquals("on the enemy", enemy[1] + enemy[3] / 2, grenade[1]);
         assertEquals("which dies", 5, enemy[10]);
@@ -149,7 +149,7 @@ public class PlayTest {
     @Test
     public void aShotOpensABoxAndWalkingOverItTakesTheWeaponThatSpendsAmmunition() throws Exception {
         newGame();
-        int[] box = SoldierSprite.triggerData[0][0];
+        int[] box = SoldierSprite.boxes[0][0];
         place(432, 376);
         tap(DOWN);
         assertTrue("opened", passUntil(() -> box[3] == 0, 20));
@@ -213,7 +213,7 @@ public class PlayTest {
         data.updateActors();
         assertEquals(2, first[5]);
         assertEquals("one shot, one hit", 3, second[5]);
-        int[] box = SoldierSprite.triggerData[0][0];
+        int[] box = SoldierSprite.boxes[0][0];
         shot(1, 480, 1);
         data.updateActors();
         assertEquals("the box opens", 2, box[3]);
@@ -245,7 +245,7 @@ public class PlayTest {
 
     /** An enemy shot that stands on the player: it costs one unit of health. */
     static void hit() {
-        int[] shot = SoldierSprite.entities[19];
+        int[] shot = SoldierSprite.enemyShots[19];
         shot[0] = 1;
         shot[1] = 0;
         shot[4] = view[9];
@@ -333,13 +333,13 @@ public class PlayTest {
         pass();
         assertEquals(score + 3 * 500, Game.newScore);
         assertEquals(Game.STATE_GAME_END, Game.currentState);
-        assertNull("stage images released", SoldierSprite.sprites[0]);
+        assertNull("stage images released", SoldierSprite.stageImages[0]);
         passes(20);
         assertEquals(Game.STATE_GAME_END, Game.currentState);
         pass();
         assertEquals(Game.STATE_GAME, Game.currentState);
         assertEquals(1, SoldierSprite.stage);
-        assertNotNull(SoldierSprite.sprites[0]);
+        assertNotNull(SoldierSprite.stageImages[0]);
         assertEquals(0, SoldierSprite.endState);
     }
 
@@ -440,7 +440,7 @@ public class PlayTest {
             Game.currentState = e[0];
             data.resetStage();
             assertEquals("lives after " + e[0], e[1], player[1]);
-            assertEquals("images kept after " + e[0], e[2] == 1, SoldierSprite.sprites[0] != null);
+            assertEquals("images kept after " + e[0], e[2] == 1, SoldierSprite.stageImages[0] != null);
             assertEquals(0, view[11]);
         }
     }
