@@ -47,23 +47,23 @@ public class SoldierSprite {
     /**
      * Cleared to false by resetStage; it is an instance field, unlike most state here.
      */
-    boolean mirrored;
+    boolean autoShootOff;
     /**
      * Static, so it is shared by every instance; resetStage sets it back to false.
      */
-    static boolean levelActive;
+    static boolean atLevelEnd;
     static int selectedIndex = -1;
-    int frame;
+    int freeEnemySlot;
     /**
      * resetStage puts this back to 0 on every level reset.
      */
     static int endState = 0;
-    int effectCount = 0;
+    int newEnemyShots = 0;
     /**
      * Static array of 20 ints shared by all instances; nothing here resets it.
      */
-    static final int[] counters = new int[20];
-    int firstFreeSlot, deadActor;
+    static final int[] freeEnemyShots = new int[20];
+    int freeGrenadeSlot, freeShotSlot;
 
     /**
      * Dialog and number images, loaded by the constructor and never released by resetStage, so
@@ -470,9 +470,9 @@ public class SoldierSprite {
         viewportPos[11] = 0;
         // 重置状态
         endState = 0;
-        levelActive = false;
-        enemyCount = 0;
-        mirrored = false;
+        atLevelEnd = false;
+        bossCount = 0;
+        autoShootOff = false;
         playerState[0] = 140;
         playerState[2] = 5;
         playerState[4] = 30;
@@ -1012,13 +1012,13 @@ public class SoldierSprite {
      * Keeps per-stage level tables that are indexed by stage, and turns them into on-screen objects as
      * the view scrolls. drawObjects2 draws the visible boxes by cutting cells out of
      * stageImages[2]. checkSpawn scans the enemySpawns rows once per call and hands at most one of them to
-     * setupEffect, which copies it into the enemies slot picked by frame. All three read the scroll
+     * setupEffect, which copies it into the enemies slot picked by freeEnemySlot. All three read the scroll
      * position in viewportPos[11], so it must be updated before they run in a frame.
      */
     /**
      * Counts only spawns of kind 8 or higher.
      */
-    int enemyCount = 0;
+    int bossCount = 0;
 
     // draws the stage's boxes that lie within the visible 176 pixel wide view
     private final void drawObjects2(Graphics graphics) {
@@ -1121,9 +1121,9 @@ public class SoldierSprite {
                         }
                     }
 
-                } else if (levelActive) {
+                } else if (atLevelEnd) {
                     setupEffect(0, aIndex);
-                    enemyCount++;
+                    bossCount++;
                     return;
                 }
             }
@@ -1137,104 +1137,104 @@ public class SoldierSprite {
     private final void setupEffect(int theType, int theIndex) {
         // Flags the source row as used before the copy, so checkSpawn skips it from now on.
         enemySpawns[stage][theIndex][3] = 1;
-        enemies[frame][0] = enemySpawns[stage][theIndex][2];
-        enemies[frame][1] = enemySpawns[stage][theIndex][0];
-        enemies[frame][2] = enemySpawns[stage][theIndex][1];
+        enemies[freeEnemySlot][0] = enemySpawns[stage][theIndex][2];
+        enemies[freeEnemySlot][1] = enemySpawns[stage][theIndex][0];
+        enemies[freeEnemySlot][2] = enemySpawns[stage][theIndex][1];
         // Defaults for columns 5 to 7; some kinds below override them.
-        enemies[frame][5] = 3;
-        enemies[frame][6] = -4;
-        enemies[frame][7] = 4;
-        enemies[frame][8] = 0;
-        enemies[frame][9] = theType;
-        enemies[frame][11] = 0;
-        enemies[frame][12] = 0;
+        enemies[freeEnemySlot][5] = 3;
+        enemies[freeEnemySlot][6] = -4;
+        enemies[freeEnemySlot][7] = 4;
+        enemies[freeEnemySlot][8] = 0;
+        enemies[freeEnemySlot][9] = theType;
+        enemies[freeEnemySlot][11] = 0;
+        enemies[freeEnemySlot][12] = 0;
         // Keeps a link back to the enemySpawns row that this enemy came from.
-        enemies[frame][13] = theIndex;
-        enemies[frame][14] = 0;
+        enemies[freeEnemySlot][13] = theIndex;
+        enemies[freeEnemySlot][14] = 0;
 
         // Sets the per-kind values in columns 3, 4 and 10. A kind not listed here keeps the
         // defaults and leaves those columns as the slot's previous occupant had them.
-        switch (enemies[frame][0]) {
+        switch (enemies[freeEnemySlot][0]) {
             case 6:
-                enemies[frame][3] = 20;
-                enemies[frame][4] = 30;
-                enemies[frame][10] = 2;
+                enemies[freeEnemySlot][3] = 20;
+                enemies[freeEnemySlot][4] = 30;
+                enemies[freeEnemySlot][10] = 2;
                 return;
             case 3:
-                enemies[frame][3] = 32;
-                enemies[frame][4] = 30;
-                enemies[frame][10] = 2;
+                enemies[freeEnemySlot][3] = 32;
+                enemies[freeEnemySlot][4] = 30;
+                enemies[freeEnemySlot][10] = 2;
                 return;
             case 2:
-                enemies[frame][3] = 24;
-                enemies[frame][4] = 42;
-                enemies[frame][10] = 0;
+                enemies[freeEnemySlot][3] = 24;
+                enemies[freeEnemySlot][4] = 42;
+                enemies[freeEnemySlot][10] = 0;
                 return;
             case 1:
-                enemies[frame][3] = 37;
-                enemies[frame][4] = 38;
-                enemies[frame][10] = 0;
+                enemies[freeEnemySlot][3] = 37;
+                enemies[freeEnemySlot][4] = 38;
+                enemies[freeEnemySlot][10] = 0;
                 return;
             case 5:
-                enemies[frame][5] = 6;
-                enemies[frame][3] = 32;
-                enemies[frame][4] = 47;
-                enemies[frame][6] = 4;
-                enemies[frame][10] = 1;
+                enemies[freeEnemySlot][5] = 6;
+                enemies[freeEnemySlot][3] = 32;
+                enemies[freeEnemySlot][4] = 47;
+                enemies[freeEnemySlot][6] = 4;
+                enemies[freeEnemySlot][10] = 1;
                 return;
             case 4:
-                enemies[frame][3] = 40;
-                enemies[frame][4] = 41;
-                enemies[frame][5] = 9;
-                enemies[frame][10] = 0;
+                enemies[freeEnemySlot][3] = 40;
+                enemies[freeEnemySlot][4] = 41;
+                enemies[freeEnemySlot][5] = 9;
+                enemies[freeEnemySlot][10] = 0;
                 return;
             case 7:
-                enemies[frame][3] = 39;
-                enemies[frame][4] = 39;
-                enemies[frame][10] = 0;
+                enemies[freeEnemySlot][3] = 39;
+                enemies[freeEnemySlot][4] = 39;
+                enemies[freeEnemySlot][10] = 0;
                 return;
             case 8:
-                enemies[frame][3] = 64;
-                enemies[frame][4] = 48;
-                enemies[frame][5] = 50;
-                enemies[frame][10] = 1;
+                enemies[freeEnemySlot][3] = 64;
+                enemies[freeEnemySlot][4] = 48;
+                enemies[freeEnemySlot][5] = 50;
+                enemies[freeEnemySlot][10] = 1;
                 return;
             case 9:
-                enemies[frame][3] = 56;
-                enemies[frame][4] = 69;
-                enemies[frame][5] = 50;
-                enemies[frame][6] = 4;
-                enemies[frame][7] = 16;
-                enemies[frame][10] = 1;
+                enemies[freeEnemySlot][3] = 56;
+                enemies[freeEnemySlot][4] = 69;
+                enemies[freeEnemySlot][5] = 50;
+                enemies[freeEnemySlot][6] = 4;
+                enemies[freeEnemySlot][7] = 16;
+                enemies[freeEnemySlot][10] = 1;
                 return;
             case 10:
-                enemies[frame][3] = 32;
-                enemies[frame][4] = 25;
-                enemies[frame][5] = 50;
-                enemies[frame][6] = 4;
-                enemies[frame][10] = 1;
+                enemies[freeEnemySlot][3] = 32;
+                enemies[freeEnemySlot][4] = 25;
+                enemies[freeEnemySlot][5] = 50;
+                enemies[freeEnemySlot][6] = 4;
+                enemies[freeEnemySlot][10] = 1;
                 return;
             case 11:
-                enemies[frame][3] = 20;
-                enemies[frame][4] = 16;
-                enemies[frame][5] = 50;
-                enemies[frame][6] = 4;
-                enemies[frame][10] = 1;
+                enemies[freeEnemySlot][3] = 20;
+                enemies[freeEnemySlot][4] = 16;
+                enemies[freeEnemySlot][5] = 50;
+                enemies[freeEnemySlot][6] = 4;
+                enemies[freeEnemySlot][10] = 1;
                 return;
             case 12:
                 // Kind 12 gets zero for both column 3 and column 4.
-                enemies[frame][3] = 0;
-                enemies[frame][4] = 0;
-                enemies[frame][5] = 100;
-                enemies[frame][10] = 1;
+                enemies[freeEnemySlot][3] = 0;
+                enemies[freeEnemySlot][4] = 0;
+                enemies[freeEnemySlot][5] = 100;
+                enemies[freeEnemySlot][10] = 1;
                 return;
             case 13:
                 // Kind 13 replaces the copied y with a fixed 64.
-                enemies[frame][2] = 64;
-                enemies[frame][3] = 27;
-                enemies[frame][4] = 36;
-                enemies[frame][5] = 100;
-                enemies[frame][10] = 0;
+                enemies[freeEnemySlot][2] = 64;
+                enemies[freeEnemySlot][3] = 27;
+                enemies[freeEnemySlot][4] = 36;
+                enemies[freeEnemySlot][5] = 100;
+                enemies[freeEnemySlot][10] = 0;
         }
     }
 
@@ -1243,7 +1243,7 @@ public class SoldierSprite {
      * pass. Each row is read by type (column 0), facing (column 9), state (column 10) and frame
      * counter (column 11). A branch picks a frame from the shared sheets and writes the next counter
      * or state back into the row. Projectiles are queued through recordEffect or by writing straight
-     * into enemyShots, and effectCount counts them for the pass and is cleared at its end. Type 5
+     * into enemyShots, and newEnemyShots counts them for the pass and is cleared at its end. Type 5
      * changes playerState when its attack lands, and types 9 to 11 go to their own drawing methods.
      */
 
@@ -1297,7 +1297,7 @@ public class SoldierSprite {
                                         // Spawns at x-10, y-32 with 5 by 5 and the enemy's facing
                                         // as the ninth argument, then counts the spawn.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] - 10, enemies[i1][2] - 32, 5, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                     }
                                 }
                                 break;
@@ -1345,7 +1345,7 @@ public class SoldierSprite {
                                         // shot.
                                         enemies[i1][10] = 0;
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] - 15, enemies[i1][2] - 33, 5, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                     }
                                 }
                                 break;
@@ -1388,7 +1388,7 @@ public class SoldierSprite {
                                         // changes.
                                         enemies[i1][11] = 2;
                                         this.recordEffect(2, 8, 0, 1, enemies[i1][1] - 12, enemies[i1][2] - 34, 23, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         break;
                                     }
                                     case 2: {
@@ -1440,7 +1440,7 @@ public class SoldierSprite {
                                         // Spawns at x-10, y-36, one step after the overlay, then
                                         // returns to state 0.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] - 10, enemies[i1][2] - 36, 5, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                     }
                                 }
                                 break;
@@ -1563,7 +1563,7 @@ public class SoldierSprite {
                                         // Spawns at x-10, y-21, lower than the other shooters, in
                                         // the same pass as the overlay.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] - 10, enemies[i1][2] - 21, 5, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         enemies[i1][11] = 1;
                                         break;
                                     }
@@ -1598,20 +1598,20 @@ public class SoldierSprite {
                                 // The attack frame is the 39 by 39 frame next to the idle one on
                                 // the same sheet row.
                                 this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, -39, 39, 32 | Graphics.LEFT);
-                                // The row comes from counters[effectCount]. Column 0 gets 3,
+                                // The row comes from freeEnemyShots[newEnemyShots]. Column 0 gets 3,
                                 // column 1 gets x+20, column 2 gets y-39, columns 3 to 5 get 0 and
                                 // column 6 gets the facing. The facing 1 branch uses the same
                                 // x+20.
-                                enemyShots[counters[this.effectCount]][0] = 3;
-                                enemyShots[counters[this.effectCount]][1] = enemies[i1][1] + 20;
-                                enemyShots[counters[this.effectCount]][2] = enemies[i1][2] - 39;
-                                enemyShots[counters[this.effectCount]][3] = 0;
-                                enemyShots[counters[this.effectCount]][4] = 0;
-                                enemyShots[counters[this.effectCount]][5] = 0;
-                                enemyShots[counters[this.effectCount]][6] = enemies[i1][9];
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][0] = 3;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][1] = enemies[i1][1] + 20;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][2] = enemies[i1][2] - 39;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][3] = 0;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][4] = 0;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][5] = 0;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][6] = enemies[i1][9];
                                 // Counted like the recordEffect spawns, so the next spawn in this
-                                // pass takes the next counters slot.
-                                ++this.effectCount;
+                                // pass takes the next freeEnemyShots slot.
+                                ++this.newEnemyShots;
                                 enemies[i1][10] = 0;
                                 break;
                             }
@@ -1657,7 +1657,7 @@ public class SoldierSprite {
                                 // Spawns 12 by 17 at x+26, y, returns to state 1 and still moves
                                 // by column 6 in this same pass.
                                 this.recordEffect(4, 0, 8, 5, enemies[i1][1] + 26, enemies[i1][2], 12, 17, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 enemies[i1][10] = 1;
                                 int n = i1;
                                 enemies[n][1] = enemies[n][1] + enemies[i1][6];
@@ -1751,11 +1751,11 @@ public class SoldierSprite {
                                         // 13, which differ only in their second argument (6, 4,
                                         // 2). The enemy then moves to state 7.
                                         this.recordEffect(10, 6, 3, 5, enemies[i1][1] - 10, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         this.recordEffect(10, 4, 3, 5, enemies[i1][1] - 10, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         this.recordEffect(10, 2, 3, 5, enemies[i1][1] - 10, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         enemies[i1][11] = 0;
                                         enemies[i1][10] = 7;
                                         // Goes on to the next row, past the counter increment
@@ -1789,11 +1789,11 @@ public class SoldierSprite {
                                         // argument 8 and two 22 by 8 effects with first argument
                                         // 9. The two differ only in their last argument, 1 and 2.
                                         this.recordEffect(8, 8, 8, 5, enemies[i1][1], enemies[i1][2] - 41, 31, 12, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         this.recordEffect(9, 8, 16, 5, enemies[i1][1] + 10, enemies[i1][2] - 37, 22, 8, enemies[i1][9], 0, 0, 1);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         this.recordEffect(9, 8, 16, 5, enemies[i1][1] + 10, enemies[i1][2] - 37, 22, 8, enemies[i1][9], 0, 0, 2);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         enemies[i1][11] = 0;
                                         enemies[i1][10] = 7;
                                     }
@@ -1869,15 +1869,15 @@ public class SoldierSprite {
                                 // (-1,4) and (1,4), with 50 as the fourth. The enemy then goes to
                                 // state 1.
                                 this.recordEffect(11, -4, 1, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -3, 2, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -2, 3, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -1, 4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, 1, 4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 enemies[i1][10] = 1;
                                 break;
                             }
@@ -1885,15 +1885,15 @@ public class SoldierSprite {
                                 // State 6 spawns the same five with the third argument negated,
                                 // then goes to state 3.
                                 this.recordEffect(11, -4, -1, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -3, -2, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -2, -3, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -1, -4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, 1, -4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 enemies[i1][10] = 3;
                             }
                         }
@@ -1930,7 +1930,7 @@ public class SoldierSprite {
                                         // The shot starts at x+42, 52 to the right of the facing 0
                                         // spawn at x-10.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 42, enemies[i1][2] - 32, 5, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                     }
                                 }
                                 break;
@@ -1972,7 +1972,7 @@ public class SoldierSprite {
                                         // The spawn moves from x-15 in facing 0 to x+34 on this
                                         // side.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 34, enemies[i1][2] - 33, 5, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                     }
                                 }
                                 break;
@@ -2012,7 +2012,7 @@ public class SoldierSprite {
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 26, -37, 21, 12, 16, -116, 0);
                                         enemies[i1][11] = 2;
                                         this.recordEffect(2, 8, 0, 1, enemies[i1][1] + 36, enemies[i1][2] - 35, 23, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         break;
                                     }
                                     case 2: {
@@ -2058,7 +2058,7 @@ public class SoldierSprite {
                                         this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 37, 41, 7, 15, 32 | Graphics.LEFT);
                                         // Spawns at x+46, y-36 and returns to state 0.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 46, enemies[i1][2] - 36, 5, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         enemies[i1][10] = 0;
                                     }
                                 }
@@ -2169,7 +2169,7 @@ public class SoldierSprite {
                                         this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 36, -25, 15, 12, 36, -29, 0);
                                         // Spawns at x+38, y-21, against x-10 in facing 0.
                                         this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 38, enemies[i1][2] - 21, 5, 5, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         enemies[i1][11] = 1;
                                         break;
                                     }
@@ -2202,14 +2202,14 @@ public class SoldierSprite {
                                 this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, 0, 0, 32 | Graphics.LEFT);
                                 // Same enemyShots fill as in facing 0, including the x+20 offset and
                                 // the facing in column 6.
-                                enemyShots[counters[this.effectCount]][0] = 3;
-                                enemyShots[counters[this.effectCount]][1] = enemies[i1][1] + 20;
-                                enemyShots[counters[this.effectCount]][2] = enemies[i1][2] - 39;
-                                enemyShots[counters[this.effectCount]][3] = 0;
-                                enemyShots[counters[this.effectCount]][4] = 0;
-                                enemyShots[counters[this.effectCount]][5] = 0;
-                                enemyShots[counters[this.effectCount]][6] = enemies[i1][9];
-                                ++this.effectCount;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][0] = 3;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][1] = enemies[i1][1] + 20;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][2] = enemies[i1][2] - 39;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][3] = 0;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][4] = 0;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][5] = 0;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][6] = enemies[i1][9];
+                                ++this.newEnemyShots;
                                 enemies[i1][10] = 0;
                                 break;
                             }
@@ -2243,7 +2243,7 @@ public class SoldierSprite {
                                 this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -enemies[i1][4], enemies[i1][3], enemies[i1][4], 0, 0, 32 | Graphics.LEFT);
                                 // The spawn point x+26, y is the same in both facings.
                                 this.recordEffect(4, 0, 8, 5, enemies[i1][1] + 26, enemies[i1][2], 12, 17, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 enemies[i1][10] = 1;
                                 int n = i1;
                                 enemies[n][1] = enemies[n][1] + enemies[i1][6];
@@ -2329,11 +2329,11 @@ public class SoldierSprite {
                                         // Releases the three spawns at x+35 instead of x-10. The
                                         // second arguments are still 6, 4 and 2.
                                         this.recordEffect(10, 6, 3, 5, enemies[i1][1] + 35, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         this.recordEffect(10, 4, 3, 5, enemies[i1][1] + 35, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         this.recordEffect(10, 2, 3, 5, enemies[i1][1] + 35, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         enemies[i1][11] = 0;
                                         enemies[i1][10] = 7;
                                         // As in facing 0, this goes on to the next row.
@@ -2363,11 +2363,11 @@ public class SoldierSprite {
                                         // The spawn points shift to x+20 for the wide effect and
                                         // x+18 for the pair, against x and x+10 in facing 0.
                                         this.recordEffect(8, 8, 8, 5, enemies[i1][1] + 20, enemies[i1][2] - 41, 31, 12, enemies[i1][9], 0, 0, 0);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         this.recordEffect(9, 8, 16, 5, enemies[i1][1] + 18, enemies[i1][2] - 37, 22, 8, enemies[i1][9], 0, 0, 1);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         this.recordEffect(9, 8, 16, 5, enemies[i1][1] + 18, enemies[i1][2] - 37, 22, 8, enemies[i1][9], 0, 0, 2);
-                                        ++this.effectCount;
+                                        ++this.newEnemyShots;
                                         enemies[i1][11] = 0;
                                         enemies[i1][10] = 7;
                                     }
@@ -2433,30 +2433,30 @@ public class SoldierSprite {
                             case 4: {
                                 // Same five spawns from y-24 as facing 0's state 4, then state 1.
                                 this.recordEffect(11, -4, 1, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -3, 2, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -2, 3, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -1, 4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, 1, 4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 enemies[i1][10] = 1;
                                 break;
                             }
                             case 6: {
                                 // Same negated set as facing 0's state 6, then state 3.
                                 this.recordEffect(11, -4, -1, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -3, -2, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -2, -3, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, -1, -4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 this.recordEffect(11, 1, -4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
-                                ++this.effectCount;
+                                ++this.newEnemyShots;
                                 enemies[i1][10] = 3;
                             }
                         }
@@ -2464,8 +2464,8 @@ public class SoldierSprite {
                 }
             }
         }
-        // Reset so the next pass starts spawning from counters[0] again.
-        this.effectCount = 0;
+        // Reset so the next pass starts spawning from freeEnemyShots[0] again.
+        this.newEnemyShots = 0;
         // Sets a 176 by 208 clip at x viewportPos[11], y 0, replacing whatever clip the last
         // drawn row left behind.
         graphics.setClip(viewportPos[11], 0, 176, 208);
@@ -2566,10 +2566,10 @@ public class SoldierSprite {
                         enemies[i][11] = 0;
                         break;
                 }
-                // recordEffect writes to the row chosen by effectCount without moving it, so the
+                // recordEffect writes to the row chosen by newEnemyShots without moving it, so the
                 // count is advanced here once per attack draw; otherwise the next effect would
                 // overwrite this one.
-                effectCount++;
+                newEnemyShots++;
                 break;
         }
     }
@@ -2616,9 +2616,9 @@ public class SoldierSprite {
                         g.setClip(enemies[i][1] + 3, enemies[i][2] + 22, 29, 36);
                         g.drawImage(enemyImages[8], enemies[i][1] + 3 - 72, (enemies[i][2] + 22) - 33, 0);
                         // Records the single effect of this attack at (x + 12, y + 25), then
-                        // advances effectCount so the next call uses the next row.
+                        // advances newEnemyShots so the next call uses the next row.
                         recordEffect(6, 8, 8, 10, enemies[i][1] + 12, enemies[i][2] + 25, 11, 11, 3, 0, 0, 0);
-                        effectCount++;
+                        newEnemyShots++;
                         enemies[i][11] = 1;
                         break;
                     case 1:
@@ -2701,7 +2701,7 @@ public class SoldierSprite {
                         // The effect starts at (x, y + 15), the top-left corner of the box below
                         // the body.
                         recordEffect(7, 16, 16, 10, enemies[i][1], enemies[i][2] + 15, 13, 5, 3, 0, 0, 0);
-                        effectCount++;
+                        newEnemyShots++;
                         enemies[i][11]++;
                         break;
                     case 8:
@@ -2718,28 +2718,28 @@ public class SoldierSprite {
     }
 
     // -------------------------------------------------------------------------
-    //  Stores effect data into the slot counters[effectCount] of enemyShots
+    //  Stores effect data into the slot freeEnemyShots[newEnemyShots] of enemyShots
     // -------------------------------------------------------------------------
     private final void recordEffect(int effectHP, int spriteW, int spriteH, int gravity,
             int startX, int startY, int velX, int velY, int speedY, int field7,
             int field8, int field9) {
         // All twelve fields are written in parameter order, so a caller that passes fewer
-        // meaningful values still overwrites every field of the row. effectCount is left
+        // meaningful values still overwrites every field of the row. newEnemyShots is left
         // unchanged, so each caller increments it afterwards.
-        enemyShots[counters[effectCount]][0] = effectHP;
-        enemyShots[counters[effectCount]][1] = spriteW;
-        enemyShots[counters[effectCount]][2] = spriteH;
-        enemyShots[counters[effectCount]][3] = gravity;
-        enemyShots[counters[effectCount]][4] = startX;
+        enemyShots[freeEnemyShots[newEnemyShots]][0] = effectHP;
+        enemyShots[freeEnemyShots[newEnemyShots]][1] = spriteW;
+        enemyShots[freeEnemyShots[newEnemyShots]][2] = spriteH;
+        enemyShots[freeEnemyShots[newEnemyShots]][3] = gravity;
+        enemyShots[freeEnemyShots[newEnemyShots]][4] = startX;
 
-        enemyShots[counters[effectCount]][5] = startY;
-        enemyShots[counters[effectCount]][6] = velX;
-        enemyShots[counters[effectCount]][7] = velY;
-        enemyShots[counters[effectCount]][8] = speedY;
-        enemyShots[counters[effectCount]][9] = field7;
+        enemyShots[freeEnemyShots[newEnemyShots]][5] = startY;
+        enemyShots[freeEnemyShots[newEnemyShots]][6] = velX;
+        enemyShots[freeEnemyShots[newEnemyShots]][7] = velY;
+        enemyShots[freeEnemyShots[newEnemyShots]][8] = speedY;
+        enemyShots[freeEnemyShots[newEnemyShots]][9] = field7;
 
-        enemyShots[counters[effectCount]][10] = field8;
-        enemyShots[counters[effectCount]][11] = field9;
+        enemyShots[freeEnemyShots[newEnemyShots]][10] = field8;
+        enemyShots[freeEnemyShots[newEnemyShots]][11] = field9;
     }
 
     // ------------------------------------------------------------------
@@ -2753,10 +2753,10 @@ public class SoldierSprite {
         for (int i = 0; i < enemies.length; i++) {
             switch(enemies[i][0]) {
                 case 0:
-                    // When updateBehavior later runs for a slot, frame holds the last free slot
+                    // When updateBehavior later runs for a slot, freeEnemySlot holds the last free slot
                     // below it in this pass, or the value left by an earlier call; type 3 writes
                     // fields 3 and 4 of that slot.
-                    this.frame = i;
+                    this.freeEnemySlot = i;
                     break;
                 case 1:
                 case 2:
@@ -2958,10 +2958,10 @@ public class SoldierSprite {
                     break;
                 case 10:
                 case 11:
-                    // Field 8 stays 0 until enemyCount reaches 4; the tick that sets it to 1 does
+                    // Field 8 stays 0 until bossCount reaches 4; the tick that sets it to 1 does
                     // nothing else.
                     if (enemies[i][8] < 1) {
-                        if (this.enemyCount == 4) {
+                        if (this.bossCount == 4) {
                             enemies[i][8] = 1;
                         }
                         break;
@@ -3119,14 +3119,14 @@ public class SoldierSprite {
                                 // Type 3 writes 36 and 43 into fields 3 and 4 of the slot held in
                                 // frame when it attacks, and 31 and 30 when it goes to state 2 at
                                 // 24.
-                                enemies[this.frame][3] = 36;
-                                enemies[this.frame][4] = 43;
+                                enemies[this.freeEnemySlot][3] = 36;
+                                enemies[this.freeEnemySlot][4] = 43;
                                 enemies[i][10] = 4;
                                 enemies[i][11] = 0;
                                 break;
                             case 24:
-                                enemies[this.frame][3] = 31;
-                                enemies[this.frame][4] = 30;
+                                enemies[this.freeEnemySlot][3] = 31;
+                                enemies[this.freeEnemySlot][4] = 30;
                                 enemies[i][10] = 2;
                                 enemies[i][12] = 0;
                                 break;
@@ -3504,7 +3504,7 @@ public class SoldierSprite {
 
     /*
      * Advances every active entity in a fixed 20-slot table by one tick, in slot order, and collects
-     * the indices of free slots into counters. A slot's type at index 0 picks the branch: the branch
+     * the indices of free slots into freeEnemyShots. A slot's type at index 0 picks the branch: the branch
      * moves the entity, frees it (type back to 0) or flags it at index 10, and checks it against the
      * player's box. A hit writes the player's state, keeps the prior state and lowers the counter at
      * playerState[2]. The stage index picks the object table, sprite sizes and horizontal bounds, so
@@ -3513,7 +3513,7 @@ public class SoldierSprite {
 
     /**
      * Runs one tick over all 20 slots. Every branch that frees a slot also appends its index to
-     * counters, so with 20 slots at most 20 entries are written. A hit that ends the branch early
+     * freeEnemyShots, so with 20 slots at most 20 entries are written. A hit that ends the branch early
      * with a break skips that entity's movement for the tick.
      */
     public final void updateEntities() {
@@ -3529,7 +3529,7 @@ public class SoldierSprite {
         } else {
             hHeight = 40;
         }
-        // Free slots are collected in counters; active entities are moved and checked against the player.
+        // Free slots are collected in freeEnemyShots; active entities are moved and checked against the player.
         for (int i = 0; i < enemyShots.length; i++) {
 
             // The label lets the object-collision loop leave the whole switch, not just the inner
@@ -3540,7 +3540,7 @@ public class SoldierSprite {
                 case 0:
                     // A free slot is recorded as-is; the slot's other fields keep their old values
                     // until it is reused.
-                    counters[c] = i;
+                    freeEnemyShots[c] = i;
                     c++;
                     break;
                 // Types 1 and 2 use x at 4, y at 5, width at 6, height at 7, speed at 1, direction
@@ -3565,7 +3565,7 @@ public class SoldierSprite {
                                 // for it.
                                 if (enemyShots[i][0] == 1) {
                                     enemyShots[i][0] = 0;
-                                    counters[c] = i;
+                                    freeEnemyShots[c] = i;
                                     c++;
                                     break update;
                                 } else {
@@ -3591,7 +3591,7 @@ public class SoldierSprite {
                                     // flagged.
                                     if (enemyShots[i][0] == 1) {
                                         enemyShots[i][0] = 0;
-                                        counters[c] = i;
+                                        freeEnemyShots[c] = i;
                                         c++;
                                         playerState[31] = playerState[8]; // Past state
                                         playerState[8] = 10; // State dead
@@ -3632,7 +3632,7 @@ public class SoldierSprite {
                     } else {
                         // The entity left the window, so the slot is freed without moving it.
                         enemyShots[i][0] = 0;
-                        counters[c] = i;
+                        freeEnemyShots[c] = i;
                         c++;
                     }
                     break;
@@ -3726,7 +3726,7 @@ public class SoldierSprite {
                                     enemyShots[i][1] = enemyShots[i][1] + moveSteps[enemyShots[i][5]][0];
                                 } else {
                                     enemyShots[i][0] = 0;
-                                    counters[c] = i;
+                                    freeEnemyShots[c] = i;
                                     c++;
                                 }
                             } else {
@@ -3784,7 +3784,7 @@ public class SoldierSprite {
                                     enemyShots[i][1] = enemyShots[i][1] - moveSteps[enemyShots[i][5]][0];
                                 } else {
                                     enemyShots[i][0] = 0;
-                                    counters[c] = i;
+                                    freeEnemyShots[c] = i;
                                     c++;
                                 }
                             }
@@ -4043,7 +4043,7 @@ public class SoldierSprite {
 
                         if (enemyShots[i][5] > 170) {
                             enemyShots[i][0] = 0;
-                            counters[c] = i;
+                            freeEnemyShots[c] = i;
                             c++;
                         }
                     }
@@ -4088,7 +4088,7 @@ public class SoldierSprite {
 
                                 if (enemyShots[i][4] > levelEnds[stage][2]) {
                                     enemyShots[i][0] = 0;
-                                    counters[c] = i;
+                                    freeEnemyShots[c] = i;
                                     c++;
                                 }
                                 break;
@@ -4153,7 +4153,7 @@ public class SoldierSprite {
                                     // For stage 0 the left limit is 1760 - 176 = 1584.
                                     if (enemyShots[i][4] < levelEnds[stage][2] - 176) {
                                         enemyShots[i][0] = 0;
-                                        counters[c] = i;
+                                        freeEnemyShots[c] = i;
                                         c++;
                                     }
                                 }
@@ -4165,7 +4165,7 @@ public class SoldierSprite {
 
                                     if (enemyShots[i][4] > levelEnds[stage][2]) {
                                         enemyShots[i][0] = 0;
-                                        counters[c] = i;
+                                        freeEnemyShots[c] = i;
                                         c++;
                                     }
                                 }
@@ -4216,7 +4216,7 @@ public class SoldierSprite {
 
                                     if (enemyShots[i][4] < levelEnds[stage][2] - 176) {
                                         enemyShots[i][0] = 0;
-                                        counters[c] = i;
+                                        freeEnemyShots[c] = i;
                                         c++;
                                     }
                                 } else {
@@ -4239,7 +4239,7 @@ public class SoldierSprite {
 
                                     if (enemyShots[i][4] > levelEnds[stage][2]) {
                                         enemyShots[i][0] = 0;
-                                        counters[c] = i;
+                                        freeEnemyShots[c] = i;
                                         c++;
                                     }
                                 } else {
@@ -4296,7 +4296,7 @@ public class SoldierSprite {
 
                                 if (enemyShots[i][5] > 170) {
                                     enemyShots[i][0] = 0;
-                                    counters[c] = i;
+                                    freeEnemyShots[c] = i;
                                     c++;
                                 }
                                 break;
@@ -4307,7 +4307,7 @@ public class SoldierSprite {
 
                                 if (enemyShots[i][5] > 170) {
                                     enemyShots[i][0] = 0;
-                                    counters[c] = i;
+                                    freeEnemyShots[c] = i;
                                     c++;
                                 }
                                 break;
@@ -4350,7 +4350,7 @@ public class SoldierSprite {
                         // of 2464, which is 2640 - 176, the left limit used for stages 1 to 4.
                         if (enemyShots[i][5] > 170 || enemyShots[i][4] < 2464 || enemyShots[i][5] < 0) {
                             enemyShots[i][0] = 0;
-                            counters[c] = i;
+                            freeEnemyShots[c] = i;
                             c++;
                         }
                     }
@@ -4454,7 +4454,7 @@ public class SoldierSprite {
 					g.drawImage(images[0], (viewportPos[9] - 16) - 165, playerState[0], 0);
 					break;
 				case 1:
-					if(mirrored == false) {
+					if(autoShootOff == false) {
 						g.drawImage(images[0], (viewportPos[9] - 16) - 198, playerState[0], 0);
 					} else {
 						g.drawImage(images[0], (viewportPos[9] - 16) - 165, playerState[0], 0);										
@@ -4462,9 +4462,9 @@ public class SoldierSprite {
 					break;
 				}
 				// The overlay is a 15x12 cell of images[12], taken from row offset 4 and placed to
-				// the right of the body. It shows only when the sprite is not mirrored and
+				// the right of the body. It shows only when autoShootOff is false and
 				// playerState[11] is 0.
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					// set clip area
 					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
@@ -4492,7 +4492,7 @@ public class SoldierSprite {
 					g.drawImage(images[0], (viewportPos[9] - 16) - 132, playerState[0], 0);
 					break;
 				}
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
 				}
@@ -4506,14 +4506,14 @@ public class SoldierSprite {
 					g.drawImage(images[6], (viewportPos[9] - 15), playerState[0], 0);										
 					break;
 				case 1:
-					if(mirrored == false) {
+					if(autoShootOff == false) {
 						g.drawImage(images[6], (viewportPos[9] - 15) - 31, playerState[0], 0);									
 					} else {
 						g.drawImage(images[6], (viewportPos[9] - 15), playerState[0], 0);										
 					}
 					break;
 				}
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					g.setClip((viewportPos[9] + 12), playerState[0] + 3, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] + 12), playerState[0] + 3 - 4, 0);
 				}
@@ -4523,7 +4523,7 @@ public class SoldierSprite {
 				// Jumping always shows the first frame of the strip and does not read
 				// playerState[13].
 				g.drawImage(images[0], (viewportPos[9] - 16), playerState[0], 0);
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					// set clip area
 					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
@@ -4532,7 +4532,7 @@ public class SoldierSprite {
 			case 4: // flailing
 				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				g.drawImage(images[0], (viewportPos[9] - 16) - 66, playerState[0], 0);
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					// set clip area
 					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
@@ -4547,14 +4547,14 @@ public class SoldierSprite {
 					g.drawImage(images[4], (viewportPos[9] - 13) - 26, playerState[0], 0);
 					break;
 				case 1:
-					if(mirrored == false) {
+					if(autoShootOff == false) {
 						g.drawImage(images[4], (viewportPos[9] - 13) - 52, playerState[0], 0);
 					} else {
 						g.drawImage(images[4], (viewportPos[9] - 13) - 26, playerState[0], 0);
 					}
 					break;
 				}
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					g.setClip((viewportPos[9] - 13), playerState[0] - 10, 12, 14);
 					g.drawImage(images[12], (viewportPos[9] - 13), playerState[0] - 10 - 28, 0);
 				}
@@ -4577,20 +4577,20 @@ public class SoldierSprite {
 				case 1:
 					g.drawImage(images[8], (viewportPos[9] - 13) - 27, playerState[0], 0);
 					playerState[13]++;
-					// The row is chosen by firstFreeSlot, which drawFrame never changes, so each
+					// The row is chosen by freeGrenadeSlot, which drawFrame never changes, so each
 					// shot overwrites that same row until something else moves the index. The
 					// index must be between 0 and 4, or the write throws
 					// ArrayIndexOutOfBoundsException.
-					grenades[firstFreeSlot][0] = 1;
-					grenades[firstFreeSlot][1] = viewportPos[9];
-					grenades[firstFreeSlot][2] = playerState[0];
-					grenades[firstFreeSlot][3] = 0;
-					grenades[firstFreeSlot][4] = 0;
-					grenades[firstFreeSlot][5] = 0;
+					grenades[freeGrenadeSlot][0] = 1;
+					grenades[freeGrenadeSlot][1] = viewportPos[9];
+					grenades[freeGrenadeSlot][2] = playerState[0];
+					grenades[freeGrenadeSlot][3] = 0;
+					grenades[freeGrenadeSlot][4] = 0;
+					grenades[freeGrenadeSlot][5] = 0;
 					// The dark branch writes direction 1 and the default branch writes 0. The
 					// projectile starts at the sprite anchor and the player's y, with zero
 					// acceleration.
-					grenades[firstFreeSlot][6] = 1;									
+					grenades[freeGrenadeSlot][6] = 1;									
 					break;
 				case 2:
 					g.drawImage(images[8], (viewportPos[9] - 13) - 54, playerState[0], 0);									
@@ -4602,7 +4602,7 @@ public class SoldierSprite {
 			case 9: // landing
 				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				g.drawImage(images[0], (viewportPos[9] - 16) - 33, playerState[0], 0);
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					// set clip area
 					g.setClip((viewportPos[9] + 16), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] + 16), playerState[0] + 9 - 4, 0);
@@ -4666,14 +4666,14 @@ public class SoldierSprite {
 					g.drawImage(images[1], (viewportPos[9] - 16) - 33, playerState[0], 0);
 					break;
 				case 1:
-					if(mirrored == false) {
+					if(autoShootOff == false) {
 						g.drawImage(images[1], (viewportPos[9] - 16), playerState[0], 0);										
 					} else {
 						g.drawImage(images[1], (viewportPos[9] - 16) - 33, playerState[0], 0);										
 					}
 					break;
 				}
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					// set clip area
 					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
@@ -4701,7 +4701,7 @@ public class SoldierSprite {
 					g.drawImage(images[1], (viewportPos[9] - 16) - 66, playerState[0], 0);
 					break;
 				}
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
 				}
@@ -4713,14 +4713,14 @@ public class SoldierSprite {
 					g.drawImage(images[7], (viewportPos[9] - 15) - 31, playerState[0], 0);										
 					break;
 				case 1:
-					if(mirrored == false) {
+					if(autoShootOff == false) {
 						g.drawImage(images[7], (viewportPos[9] - 15), playerState[0], 0);									
 					} else {
 						g.drawImage(images[7], (viewportPos[9] - 15) - 31, playerState[0], 0);										
 					}
 					break;
 				}
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					g.setClip((viewportPos[9] - 24), playerState[0] + 3, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] - 24), playerState[0] + 3 - 16, 0);
 				}
@@ -4728,7 +4728,7 @@ public class SoldierSprite {
 			case 3: // jumping
 				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				g.drawImage(images[1], (viewportPos[9] - 16) - 198, playerState[0], 0);
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					// set clip area
 					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
@@ -4737,7 +4737,7 @@ public class SoldierSprite {
 			case 4: // flailing
 				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				g.drawImage(images[1], (viewportPos[9] - 16) - 132, playerState[0], 0);
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					// set clip area
 					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
@@ -4750,14 +4750,14 @@ public class SoldierSprite {
 					g.drawImage(images[5], (viewportPos[9] - 13) - 26, playerState[0], 0);
 					break;
 				case 1:
-					if(mirrored == false) {
+					if(autoShootOff == false) {
 						g.drawImage(images[5], (viewportPos[9] - 13), playerState[0], 0);
 					} else {
 						g.drawImage(images[5], (viewportPos[9] - 13) - 26, playerState[0], 0);
 					}
 					break;
 				}
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					g.setClip((viewportPos[9]), playerState[0] - 10, 12, 14);
 					g.drawImage(images[12], (viewportPos[9]), playerState[0] - 10 - 28, 0);
 				}
@@ -4777,15 +4777,15 @@ public class SoldierSprite {
 				case 1:
 					g.drawImage(images[9], (viewportPos[9] - 13) - 27, playerState[0], 0);
 					playerState[13]++;
-					grenades[firstFreeSlot][0] = 1;
-					grenades[firstFreeSlot][1] = viewportPos[9];
-					grenades[firstFreeSlot][2] = playerState[0];
-					grenades[firstFreeSlot][3] = 0;
-					grenades[firstFreeSlot][4] = 0;
-					grenades[firstFreeSlot][5] = 0;
+					grenades[freeGrenadeSlot][0] = 1;
+					grenades[freeGrenadeSlot][1] = viewportPos[9];
+					grenades[freeGrenadeSlot][2] = playerState[0];
+					grenades[freeGrenadeSlot][3] = 0;
+					grenades[freeGrenadeSlot][4] = 0;
+					grenades[freeGrenadeSlot][5] = 0;
 					// This projectile gets direction 0. The spawn and reset steps otherwise match
 					// the dark branch.
-					grenades[firstFreeSlot][6] = 0;									
+					grenades[freeGrenadeSlot][6] = 0;									
 					break;
 				case 2:
 					g.drawImage(images[9], (viewportPos[9] - 13), playerState[0], 0);									
@@ -4797,7 +4797,7 @@ public class SoldierSprite {
 			case 9: // landing
 				g.setClip((viewportPos[9] - 16), playerState[0], 33, 40);
 				g.drawImage(images[1], (viewportPos[9] - 16) - 165, playerState[0], 0);
-				if(mirrored == false && (playerState[11] == 0)) {
+				if(autoShootOff == false && (playerState[11] == 0)) {
 					// set clip area
 					g.setClip((viewportPos[9] - 28), playerState[0] + 9, 15, 12);
 					g.drawImage(images[12], (viewportPos[9] - 28), playerState[0] + 9 - 16, 0);
@@ -4922,7 +4922,7 @@ public class SoldierSprite {
                                             grenades[i][3] = 1;
 
                                             // Types below 8 die from a single hit, with no health
-                                            // check and no change to enemyCount.
+                                            // check and no change to bossCount.
                                             if (enemies[j][0] < 8) {
                                                 enemies[j][10] = 5;
                                                 enemies[j][11] = 0;
@@ -4939,12 +4939,12 @@ public class SoldierSprite {
 
                                             // Health at or below zero kills: state 5 blocks later
                                             // hits, [11] restarts at 0, the type is scored and
-                                            // enemyCount drops by one.
+                                            // bossCount drops by one.
                                             if (enemies[j][5] <= 0) {
                                                 enemies[j][10] = 5;
                                                 enemies[j][11] = 0;
                                                 addScore(enemies[j][0]);
-                                                this.enemyCount--;
+                                                this.bossCount--;
                                                 shouldBreak = true;
                                                 break;
                                             }
@@ -4982,7 +4982,7 @@ public class SoldierSprite {
                                                 enemies[j][10] = 5;
                                                 enemies[j][11] = 0;
                                                 addScore(enemies[j][0]);
-                                                this.enemyCount--;
+                                                this.bossCount--;
                                                 shouldBreak = true;
                                                 break;
                                             }
@@ -5173,7 +5173,7 @@ public class SoldierSprite {
                                                 enemies[j][10] = 5;
                                                 enemies[j][11] = 0;
                                                 addScore(enemies[j][0]);
-                                                this.enemyCount--;
+                                                this.bossCount--;
                                                 shouldBreak = true;
                                                 break;
                                             }
@@ -5206,7 +5206,7 @@ public class SoldierSprite {
                                                 enemies[j][10] = 5;
                                                 enemies[j][11] = 0;
                                                 addScore(enemies[j][0]);
-                                                this.enemyCount--;
+                                                this.bossCount--;
                                                 shouldBreak = true;
                                                 break;
                                             }
@@ -5339,9 +5339,9 @@ public class SoldierSprite {
                     }
                 }
             } else {
-                // Free slot: recorded in firstFreeSlot, where later free slots overwrite earlier
+                // Free slot: recorded in freeGrenadeSlot, where later free slots overwrite earlier
                 // ones.
-                this.firstFreeSlot = i;
+                this.freeGrenadeSlot = i;
             }
         }
     }
@@ -5515,18 +5515,18 @@ public class SoldierSprite {
      * Spawns player shots into a shared table of twelve-int actor rows and draws those rows each
      * frame. fireWeapon reads the weapon, stance, facing and cooldown from the static playerState
      * array and counts the cooldown down. When the cooldown reaches zero it writes a new shot into the
-     * row chosen by deadActor, spending one from playerState[30] for weapons 2 to 4. drawSprites walks
+     * row chosen by freeShotSlot, spending one from playerState[30] for weapons 2 to 4. drawSprites walks
      * every row of shots and picks artwork from images[12] or images[13] by type, direction and
      * frame. It also advances frame counters and frees finished explosion rows. All the arrays are
-     * static and shared by every instance, while mirrored and deadActor belong to each object.
+     * static and shared by every instance, while autoShootOff and freeShotSlot belong to each object.
      */
 
     // Fills the shot slot for the current weapon (playerState[10]) and stance (playerState[8]).
     public final void fireWeapon() {
 
-        // Stances 7 and 10, or a mirrored object, do nothing. Any other stance still counts down
+        // Stances 7 and 10, or autoShootOff, do nothing. Any other stance still counts down
         // the cooldown and can fire, including stances the inner switches do not list.
-        if (!mirrored && playerState[8] != 10 && playerState[8] != 7) {
+        if (!autoShootOff && playerState[8] != 10 && playerState[8] != 7) {
             // Weapon 1 has no shot count and never runs out, while weapons 2 to 4 each spend one
             // from playerState[30]. Any other weapon value matches no case and does nothing.
             switch (playerState[10]) {
@@ -5544,15 +5544,15 @@ public class SoldierSprite {
                     // Common fields for a horizontal shot; [8] copies the facing so drawSprites
                     // picks the matching artwork. This branch leaves [10] holding whatever the row
                     // had.
-                    shots[this.deadActor][0] = 1;
-                    shots[this.deadActor][1] = 16;
-                    shots[this.deadActor][2] = 0;
-                    shots[this.deadActor][3] = 1;
-                    shots[this.deadActor][6] = 10;
-                    shots[this.deadActor][7] = 4;
-                    shots[this.deadActor][8] = playerState[5];
-                    shots[this.deadActor][9] = 0;
-                    shots[this.deadActor][11] = 0;
+                    shots[this.freeShotSlot][0] = 1;
+                    shots[this.freeShotSlot][1] = 16;
+                    shots[this.freeShotSlot][2] = 0;
+                    shots[this.freeShotSlot][3] = 1;
+                    shots[this.freeShotSlot][6] = 10;
+                    shots[this.freeShotSlot][7] = 4;
+                    shots[this.freeShotSlot][8] = playerState[5];
+                    shots[this.freeShotSlot][9] = 0;
+                    shots[this.freeShotSlot][11] = 0;
 
                     // The stance sets the muzzle point. For stance 0 facing right with start
                     // values, x = 16 + 16 = 32 and y = 140 + 12 = 152; facing left gives x = 16 -
@@ -5561,62 +5561,62 @@ public class SoldierSprite {
                     switch(playerState[8]) {
                         case 0:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.freeShotSlot][5] = 12 + playerState[0];
                             break;
                         case 1:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 14 + playerState[0];
+                            shots[this.freeShotSlot][5] = 14 + playerState[0];
                             break;
                         case 2:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
                             // Stance 2 fires 6 below the y base instead of 12, which gives y = 146
                             // at start, and it sets [9] to 1.
-                            shots[this.deadActor][5] = playerState[0] + 6;
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = playerState[0] + 6;
+                            shots[this.freeShotSlot][9] = 1;
                             break;
                         case 3:
                         case 4:
                         case 9:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 12 + playerState[0];
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = 12 + playerState[0];
+                            shots[this.freeShotSlot][9] = 1;
                             break;
                         // Stance 5 turns the shot vertical: [8] becomes 2, the size swaps to 4 by
                         // 10, [2] also gets 16, and y is the base itself. Facing right puts x at
                         // 16 - 8 = 8, and facing left puts it at 16 + 5 = 21.
                         case 5:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] - 8;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 8;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] + 5;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 5;
                             }
 
-                            shots[this.deadActor][5] = playerState[0];
-                            shots[this.deadActor][2] = 16;
-                            shots[this.deadActor][6] = 4;
-                            shots[this.deadActor][7] = 10;
-                            shots[this.deadActor][8] = 2;
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = playerState[0];
+                            shots[this.freeShotSlot][2] = 16;
+                            shots[this.freeShotSlot][6] = 4;
+                            shots[this.freeShotSlot][7] = 10;
+                            shots[this.freeShotSlot][8] = 2;
+                            shots[this.freeShotSlot][9] = 1;
                     }
                     break;
                 }
@@ -5640,73 +5640,73 @@ public class SoldierSprite {
                     playerState[11] = 1;
                     // Same layout as weapon 1 but typed 2. Zeroing [10] and [11] keeps a reused
                     // row from inheriting a frame count or explosion state.
-                    shots[this.deadActor][0] = 2;
-                    shots[this.deadActor][1] = 16;
-                    shots[this.deadActor][2] = 0;
-                    shots[this.deadActor][3] = 1;
-                    shots[this.deadActor][6] = 10;
-                    shots[this.deadActor][7] = 4;
-                    shots[this.deadActor][8] = playerState[5];
-                    shots[this.deadActor][9] = 0;
-                    shots[this.deadActor][10] = 0;
-                    shots[this.deadActor][11] = 0;
+                    shots[this.freeShotSlot][0] = 2;
+                    shots[this.freeShotSlot][1] = 16;
+                    shots[this.freeShotSlot][2] = 0;
+                    shots[this.freeShotSlot][3] = 1;
+                    shots[this.freeShotSlot][6] = 10;
+                    shots[this.freeShotSlot][7] = 4;
+                    shots[this.freeShotSlot][8] = playerState[5];
+                    shots[this.freeShotSlot][9] = 0;
+                    shots[this.freeShotSlot][10] = 0;
+                    shots[this.freeShotSlot][11] = 0;
 
                     // This muzzle table repeats the weapon 1 table exactly, so a change to one
                     // table needs the same change in the other three.
                     switch (playerState[8]) {
                         case 0:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.freeShotSlot][5] = 12 + playerState[0];
                             break;
                         case 1:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 14 + playerState[0];
+                            shots[this.freeShotSlot][5] = 14 + playerState[0];
                             break;
                         case 2:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = playerState[0] + 6;
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = playerState[0] + 6;
+                            shots[this.freeShotSlot][9] = 1;
                             break;
                         case 3:
                         case 4:
                         case 9:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 12 + playerState[0];
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = 12 + playerState[0];
+                            shots[this.freeShotSlot][9] = 1;
                             break;
                         case 5:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] - 8;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 8;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] + 5;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 5;
                             }
 
-                            shots[this.deadActor][5] = playerState[0];
-                            shots[this.deadActor][2] = 16;
-                            shots[this.deadActor][6] = 4;
-                            shots[this.deadActor][7] = 10;
-                            shots[this.deadActor][8] = 2;
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = playerState[0];
+                            shots[this.freeShotSlot][2] = 16;
+                            shots[this.freeShotSlot][6] = 4;
+                            shots[this.freeShotSlot][7] = 10;
+                            shots[this.freeShotSlot][8] = 2;
+                            shots[this.freeShotSlot][9] = 1;
                     }
                     break;
                 }
@@ -5727,73 +5727,73 @@ public class SoldierSprite {
                     // Type 3 rows are 23 by 5, with [1] = 12 and [3] = 5. drawSprites clips to
                     // exactly this size, so [6]/[7] here and the setClip sizes there must change
                     // together.
-                    shots[this.deadActor][0] = 3;
-                    shots[this.deadActor][1] = 12;
-                    shots[this.deadActor][2] = 0;
-                    shots[this.deadActor][3] = 5;
-                    shots[this.deadActor][6] = 23;
-                    shots[this.deadActor][7] = 5;
-                    shots[this.deadActor][8] = playerState[5];
-                    shots[this.deadActor][9] = 0;
-                    shots[this.deadActor][10] = 0;
-                    shots[this.deadActor][11] = 0;
+                    shots[this.freeShotSlot][0] = 3;
+                    shots[this.freeShotSlot][1] = 12;
+                    shots[this.freeShotSlot][2] = 0;
+                    shots[this.freeShotSlot][3] = 5;
+                    shots[this.freeShotSlot][6] = 23;
+                    shots[this.freeShotSlot][7] = 5;
+                    shots[this.freeShotSlot][8] = playerState[5];
+                    shots[this.freeShotSlot][9] = 0;
+                    shots[this.freeShotSlot][10] = 0;
+                    shots[this.freeShotSlot][11] = 0;
 
                     switch (playerState[8]) {
                         case 0:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.freeShotSlot][5] = 12 + playerState[0];
                             break;
                         case 1:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 14 + playerState[0];
+                            shots[this.freeShotSlot][5] = 14 + playerState[0];
                             break;
                         case 2:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = playerState[0] + 6;
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = playerState[0] + 6;
+                            shots[this.freeShotSlot][9] = 1;
                             break;
                         case 3:
                         case 4:
                         case 9:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 12 + playerState[0];
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = 12 + playerState[0];
+                            shots[this.freeShotSlot][9] = 1;
                             break;
                         // Vertical form of weapon 3: the size swaps to 5 by 23, and [2] gets 12,
                         // the same value written to [1].
                         case 5:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] - 8;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 8;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] + 5;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 5;
                             }
 
-                            shots[this.deadActor][5] = playerState[0];
-                            shots[this.deadActor][2] = 12;
-                            shots[this.deadActor][6] = 5;
-                            shots[this.deadActor][7] = 23;
-                            shots[this.deadActor][8] = 2;
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = playerState[0];
+                            shots[this.freeShotSlot][2] = 12;
+                            shots[this.freeShotSlot][6] = 5;
+                            shots[this.freeShotSlot][7] = 23;
+                            shots[this.freeShotSlot][8] = 2;
+                            shots[this.freeShotSlot][9] = 1;
                     }
                     break;
                 }
@@ -5813,71 +5813,71 @@ public class SoldierSprite {
                     playerState[11] = 2;
                     // Type 4 rows are 18 by 4, matching the 18 by 4 and 4 by 18 sizes drawSprites
                     // passes for this type.
-                    shots[this.deadActor][0] = 4;
-                    shots[this.deadActor][1] = 16;
-                    shots[this.deadActor][2] = 0;
-                    shots[this.deadActor][3] = 3;
-                    shots[this.deadActor][6] = 18;
-                    shots[this.deadActor][7] = 4;
-                    shots[this.deadActor][8] = playerState[5];
-                    shots[this.deadActor][9] = 0;
-                    shots[this.deadActor][10] = 0;
-                    shots[this.deadActor][11] = 0;
+                    shots[this.freeShotSlot][0] = 4;
+                    shots[this.freeShotSlot][1] = 16;
+                    shots[this.freeShotSlot][2] = 0;
+                    shots[this.freeShotSlot][3] = 3;
+                    shots[this.freeShotSlot][6] = 18;
+                    shots[this.freeShotSlot][7] = 4;
+                    shots[this.freeShotSlot][8] = playerState[5];
+                    shots[this.freeShotSlot][9] = 0;
+                    shots[this.freeShotSlot][10] = 0;
+                    shots[this.freeShotSlot][11] = 0;
 
                     switch (playerState[8]) {
                         case 0:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 12 + playerState[0];
+                            shots[this.freeShotSlot][5] = 12 + playerState[0];
                             break;
                         case 1:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 14 + playerState[0];
+                            shots[this.freeShotSlot][5] = 14 + playerState[0];
                             break;
                         case 2:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = playerState[0] + 6;
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = playerState[0] + 6;
+                            shots[this.freeShotSlot][9] = 1;
                             break;
                         case 3:
                         case 4:
                         case 9:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] + 16;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 16;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] - 24;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 24;
                             }
 
-                            shots[this.deadActor][5] = 12 + playerState[0];
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = 12 + playerState[0];
+                            shots[this.freeShotSlot][9] = 1;
                             break;
                         case 5:
                             if (playerState[5] == 1) {
-                                shots[this.deadActor][4] = viewportPos[9] - 8;
+                                shots[this.freeShotSlot][4] = viewportPos[9] - 8;
                             } else {
-                                shots[this.deadActor][4] = viewportPos[9] + 5;
+                                shots[this.freeShotSlot][4] = viewportPos[9] + 5;
                             }
 
-                            shots[this.deadActor][5] = playerState[0];
-                            shots[this.deadActor][2] = 16;
-                            shots[this.deadActor][6] = 4;
-                            shots[this.deadActor][7] = 18;
-                            shots[this.deadActor][8] = 2;
-                            shots[this.deadActor][9] = 1;
+                            shots[this.freeShotSlot][5] = playerState[0];
+                            shots[this.freeShotSlot][2] = 16;
+                            shots[this.freeShotSlot][6] = 4;
+                            shots[this.freeShotSlot][7] = 18;
+                            shots[this.freeShotSlot][8] = 2;
+                            shots[this.freeShotSlot][9] = 1;
                     }
                 }
             }
@@ -6031,13 +6031,13 @@ public class SoldierSprite {
      * each shot left, right or up by its speed. It tests the shot's box against the stage's ground
      * items, the stage's placed objects (sized from obstacleRects) and the enemy rows, wearing down
      * hit points and calling addScore when an enemy's points reach zero. Kills of enemies whose kind
-     * is 8 or more lower enemyCount, which checkLevelEnd then reads to move to the next stage or,
+     * is 8 or more lower bossCount, which checkLevelEnd then reads to move to the next stage or,
      * after stage 4, to the end state. All tables are static and indexed by stage, so stage must stay
      * within the five entries of obstacleRects while these run.
      */
 
     /**
-     * Must run once per tick before checkLevelEnd, because only it lowers enemyCount. Each row is
+     * Must run once per tick before checkLevelEnd, because only it lowers bossCount. Each row is
      * handled on its own in index order. A matching test frees or stops the shot and ends its row,
      * so a shot hits one thing per tick, and a shot that hits nothing moves one speed step.
      */
@@ -6045,9 +6045,9 @@ public class SoldierSprite {
 	{
     	int i;
 		nextActor: for (i = 0;i < shots.length;i++) {
-			// A type of 0 marks a free slot; it is skipped but still recorded in deadActor.
+			// A type of 0 marks a free slot; it is skipped but still recorded in freeShotSlot.
 			if (shots[i][0] == 0) {
-				deadActor = i;
+				freeShotSlot = i;
 				continue; // we don't care about dead shots
 			}
 			switch (shots[i][0]) {
@@ -6061,7 +6061,7 @@ public class SoldierSprite {
 						case 0: { // moving left
 							// if went beyond left side of screen remove
 							if (shots[i][4] < viewportPos[11]) {
-								deadActor = i;
+								freeShotSlot = i;
 								shots[i][0] = 0;
 								continue;
 							}
@@ -6154,7 +6154,7 @@ public class SoldierSprite {
 										// Both branches take one hit point. On reaching zero they
 										// mark the enemy dead (state 5), clear column 11 and call
 										// addScore with its kind, but only kinds 8 and up lower
-										// enemyCount, or get column 14 set when they survive.
+										// bossCount, or get column 14 set when they survive.
 										if (enemies[k][0] < 8) {
 											if (--enemies[k][5] <= 0) {
 												enemies[k][11] = 0;
@@ -6166,7 +6166,7 @@ public class SoldierSprite {
 												enemies[k][11] = 0;
 												enemies[k][10] = 5;
 												addScore(enemies[k][0]);
-												enemyCount--;
+												bossCount--;
 											} else
 												enemies[k][14] = 1;
 										// The shot is freed whether or not the enemy survived.
@@ -6189,7 +6189,7 @@ public class SoldierSprite {
 												enemies[k][11] = 0;
 												enemies[k][10] = 5;
 												addScore(enemies[k][0]);
-												enemyCount--;
+												bossCount--;
 											} else
 												enemies[k][14] = 1;
 										shots[i][0] = 0;
@@ -6210,7 +6210,7 @@ public class SoldierSprite {
 						case 1: { // moving right
 							// if went beyond right side of screen remove
 							if (shots[i][4] > viewportPos[11] + 176) {
-								deadActor = i;
+								freeShotSlot = i;
 								shots[i][0] = 0;
 								continue;
 							}
@@ -6288,7 +6288,7 @@ public class SoldierSprite {
 												enemies[k][11] = 0;
 												enemies[k][10] = 5;
 												addScore(enemies[k][0]);
-												enemyCount--;
+												bossCount--;
 											} else
 												enemies[k][14] = 1;
 										shots[i][0] = 0;
@@ -6310,7 +6310,7 @@ public class SoldierSprite {
 												enemies[k][11] = 0;
 												enemies[k][10] = 5;
 												addScore(enemies[k][0]);
-												enemyCount--;
+												bossCount--;
 											} else
 												enemies[k][14] = 1;
 										shots[i][0] = 0;
@@ -6329,7 +6329,7 @@ public class SoldierSprite {
 						case 2: { // moving up
 							// if went offscreen remove
 							if (shots[i][5] < 0) {
-								// Freed once y drops below 0; deadActor is not updated on this
+								// Freed once y drops below 0; freeShotSlot is not updated on this
 								// path.
 								shots[i][0] = 0;
 								continue;
@@ -6356,7 +6356,7 @@ public class SoldierSprite {
 												enemies[k][11] = 0;
 												enemies[k][10] = 5;
 												addScore(enemies[k][0]);
-												enemyCount--;
+												bossCount--;
 											} else
 												enemies[k][14] = 1;
 										shots[i][0] = 0;
@@ -6387,7 +6387,7 @@ public class SoldierSprite {
 									// Uses break rather than continue; leaving the direction
 									// switch reaches the break that follows it, so the effect is
 									// the same.
-									deadActor = i;
+									freeShotSlot = i;
 									shots[i][0] = 0;
 									break;
 								}
@@ -6467,7 +6467,7 @@ public class SoldierSprite {
 												// Example: an enemy with 5 hit points hit for 3
 												// keeps 2, and gets column 14 set if its kind is 8
 												// or more. A second hit for 3 takes it to -1, marks
-												// it dead and, for kind 8+, lowers enemyCount.
+												// it dead and, for kind 8+, lowers bossCount.
 												enemies[k][5] -= shots[i][3];
 												if (enemies[k][5] <= 0) {
 													enemies[k][11] = 0;
@@ -6480,7 +6480,7 @@ public class SoldierSprite {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
-													enemyCount--;
+													bossCount--;
 												} else
 													enemies[k][14] = 1;
 											}
@@ -6509,7 +6509,7 @@ public class SoldierSprite {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
-													enemyCount--;
+													bossCount--;
 												} else
 													enemies[k][14] = 1;
 											}
@@ -6530,7 +6530,7 @@ public class SoldierSprite {
 							case 1: { // moving right
 								// if went beyond right side of screen remove
 								if (shots[i][4] > viewportPos[11] + 176) {
-									deadActor = i;
+									freeShotSlot = i;
 									shots[i][0] = 0;
 									break;
 								}
@@ -6612,7 +6612,7 @@ public class SoldierSprite {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
-													enemyCount--;
+													bossCount--;
 												} else
 													enemies[k][14] = 1;
 											}
@@ -6639,7 +6639,7 @@ public class SoldierSprite {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
-													enemyCount--;
+													bossCount--;
 												} else
 													enemies[k][14] = 1;
 											}
@@ -6687,7 +6687,7 @@ public class SoldierSprite {
 													enemies[k][11] = 0;
 													enemies[k][10] = 5;
 													addScore(enemies[k][0]);
-													enemyCount--;
+													bossCount--;
 												} else
 													enemies[k][14] = 1;
 											}
@@ -6712,12 +6712,12 @@ public class SoldierSprite {
     /**
      * Ends the stage when it is active and no counted enemies remain. For stages 0 to 3 it sets
      * Game.currentState to 18 and calls resetStage. From stage 4 on it sets Game.frameCounter to 8 and
-     * endState to 2 and stops the music. It changes neither levelActive nor enemyCount itself, so
+     * endState to 2 and stops the music. It changes neither atLevelEnd nor bossCount itself, so
      * every call fires again while both conditions still hold after resetStage returns.
      */
     public final void checkLevelEnd()
 	{
-		if (levelActive && enemyCount <= 0) {
+		if (atLevelEnd && bossCount <= 0) {
 			if (stage < 4) {
 				Game.currentState = 18;
 				resetStage();
@@ -6744,7 +6744,7 @@ public class SoldierSprite {
      * playerState[0] is the vertical coordinate, where 140 is the ground and smaller values are higher
      * up. Each step tests these against the current level's obstacles, platforms and
      * boxes rows, whose widths come from obstacleRects and platformRects. updateScroll then pulls the
-     * camera toward the player, and once the camera reaches the level's end, levelActive raises how
+     * camera toward the player, and once the camera reaches the level's end, atLevelEnd raises how
      * far back the player may walk.
      */
     final static int FALLING = 3;
@@ -7300,9 +7300,9 @@ public class SoldierSprite {
 
     private final void stepBack()
     {
-        // Before levelActive is set, the position can't go below 16 (4 and 8 at the smaller scales); a
+        // Before atLevelEnd is set, the position can't go below 16 (4 and 8 at the smaller scales); a
         // step that would cross it sets all three to those values instead.
-        if (!levelActive)
+        if (!atLevelEnd)
         {
             if (viewportPos[9]-viewportPos[8] >= 16)
             {
@@ -7318,7 +7318,7 @@ public class SoldierSprite {
             }
             return;
         }
-        // After levelActive the lower limit becomes the start of the last screen plus 16. For level 0
+        // After atLevelEnd the lower limit becomes the start of the last screen plus 16. For level 0
         // that is 1760-176+16 = 1600, with 400 and 800 at the smaller scales.
         if (viewportPos[9]-viewportPos[8] >= levelEnds[stage][2]-176+16)
         {
@@ -7357,15 +7357,15 @@ public class SoldierSprite {
     /**
      * Moves the camera (viewportPos[3], [7], [11]) one step per call toward x-64 when facing is 1,
      * or x-112 when facing is 0. It never goes below 0 or past limit-176. Once the camera reaches
-     * limit-176 it sets levelActive, and after that this method does nothing.
+     * limit-176 it sets atLevelEnd, and after that this method does nothing.
      */
     public final void updateScroll()
     {
-        if (!levelActive)
+        if (!atLevelEnd)
         {
             // For level 0 the last camera position is 1760-176 = 1584.
             if (viewportPos[11] >= levelEnds[stage][2]-176)
-                levelActive = true;
+                atLevelEnd = true;
 
             if (playerState[5] == 1)
             {
@@ -7417,7 +7417,7 @@ public class SoldierSprite {
     public final void onKey(int code)
     {
         // Keys -3 and -4 move back and forward, -2 and -1 switch between states 0, 2 and 5,
-        // KEY_NUM3 jumps, KEY_NUM6 enters state 7 and KEY_NUM9 flips mirrored.
+        // KEY_NUM3 jumps, KEY_NUM6 enters state 7 and KEY_NUM9 flips autoShootOff.
         switch(code)
         {
             case -3:
@@ -7583,7 +7583,7 @@ public class SoldierSprite {
             }
             break;
             case Canvas.KEY_NUM9:
-            if (mirrored) mirrored = false; else mirrored = true;
+            if (autoShootOff) autoShootOff = false; else autoShootOff = true;
             break;
             default: break;
         }

@@ -166,10 +166,10 @@ public class PlayTest {
         assertEquals(200, row(enemies, 1)[1]);
         press(RIGHT);
         assertTrue("hurt", passUntil(() -> player[2] < 5, 80));
-        assertFalse(SoldierSprite.levelActive);
+        assertFalse(SoldierSprite.atLevelEnd);
         place(1744, 1584);
         pass();
-        assertTrue(SoldierSprite.levelActive);
+        assertTrue(SoldierSprite.atLevelEnd);
         assertNotNull("the boss", row(enemies, 8));
     }
 
@@ -274,7 +274,7 @@ public class PlayTest {
         player[1] = 1;
         player[2] = 1;
         Game.newScore = 50;
-        data.enemyCount = 2;
+        data.bossCount = 2;
         hit();
         assertTrue(passUntil(() -> SoldierSprite.endState == 1, 10));
         assertEquals(8, Game.frameCounter);
@@ -289,7 +289,7 @@ public class PlayTest {
         assertEquals(0, Game.newScore);
         assertEquals(1, SoldierSprite.stage);
         assertEquals(0, SoldierSprite.endState);
-        assertEquals("no boss left over", 0, data.enemyCount);
+        assertEquals("no boss left over", 0, data.bossCount);
     }
 
     @Test
@@ -314,7 +314,7 @@ public class PlayTest {
         newGame();
         place(1744, 1584);
         tap(AUTO_SHOOT);
-        assertTrue(passUntil(() -> data.enemyCount == 3, 5));
+        assertTrue(passUntil(() -> data.bossCount == 3, 5));
         int i = 0;
         for (int[] boss : enemies) {
             if (boss[0] == 8) {
@@ -347,7 +347,7 @@ public class PlayTest {
     public void clearingTheLastStageClosesTheShutterAndEndsInGameOverAndTheScoreCheck() throws Exception {
         newGame();
         SoldierSprite.stage = 4;
-        SoldierSprite.levelActive = true;
+        SoldierSprite.atLevelEnd = true;
         Game.newScore = 700;
         data.checkLevelEnd();
         assertEquals(2, SoldierSprite.endState);
