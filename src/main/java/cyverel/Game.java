@@ -244,7 +244,7 @@ public class Game extends FullCanvas implements Runnable,
         SoldierMID.data.drawBackground(g);
         SoldierMID.data.drawLayer(g);
         SoldierMID.data.paintScene(g);
-        SoldierMID.data.drawSprites3(g);
+        SoldierMID.data.drawOverlay(g);
     }
 
     private final void handleGameKey(int k) {
@@ -1116,14 +1116,14 @@ public class Game extends FullCanvas implements Runnable,
                     // shared by every timed state, so each one leaves it at 0.
                     switch (SoldierSprite.endState) {
                         case -1: // playing
-                            SoldierMID.data.update2();
+                            SoldierMID.data.updatePlayer();
                             SoldierMID.data.updateScroll();
                             SoldierMID.data.fireWeapon();
-                            SoldierMID.data.updateActors();
-                            SoldierMID.data.update();
+                            SoldierMID.data.updateShots();
+                            SoldierMID.data.updateGrenades();
                             SoldierMID.data.checkSpawn();
                             SoldierMID.data.updateEnemies();
-                            SoldierMID.data.updateEntities();
+                            SoldierMID.data.updateEnemyShots();
                             SoldierMID.data.checkLevelEnd();
                             break;
                         case 0: // short delay before play starts

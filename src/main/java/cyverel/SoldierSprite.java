@@ -247,7 +247,7 @@ public class SoldierSprite {
      * Four ints per entry; stages 1 and 4 each hold one entry 2640 wide, and stages 2 and 3 are
      * empty.
      * Same {sheet x, sheet y, width, height} layout, indexed by platforms[stage][i][0] in
-     * drawEntities2.
+     * drawPlatformsAndObstacles.
      * Indexed by level and then by type; entry 2 of a platformRects row is the width of a
      * platform of that type, measured from its start x. The obstacleRects rows play the same
      * role for obstacles. Other entries are not read here.
@@ -578,7 +578,7 @@ public class SoldierSprite {
      * by clipping to the destination rectangle and offsetting the whole image by the region's sheet
      * corner. Each method ends by resetting the clip to the visible window and undoing its
      * translation, so the next layer starts from the same Graphics state; paintScene fixes the layer
-     * order and drawSprites3 adds foreground decor and the HUD.
+     * order and drawOverlay adds foreground decor and the HUD.
      */
 
     /**
@@ -660,25 +660,25 @@ public class SoldierSprite {
             drawGround(g);
 
             drawObjects(g);
-            drawEntities2(g);
+            drawPlatformsAndObstacles(g);
         } else {
             drawObjects(g);
             drawGround(g);
 
-            drawEntities2(g);
+            drawPlatformsAndObstacles(g);
         }
-        drawObjects2(g);
-        drawSprites(g);
-        paintSoldiers(g);
+        drawBoxes(g);
+        drawShots(g);
+        drawGrenades(g);
 
-        drawSprites2(g);
+        drawEnemies(g);
 
-        drawEntities(g);
-        drawFrame(g);
+        drawEnemyShots(g);
+        drawPlayer(g);
         g.translate(viewportPos[11], 0);
     }
 
-    public final void drawSprites3(Graphics g) {
+    public final void drawOverlay(Graphics g) {
         g.translate(-viewportPos[11], 0);
         // Foreground decor first, still in world coordinates; the HUD after the reset below is
         // drawn in screen coordinates.
@@ -775,24 +775,24 @@ public class SoldierSprite {
     }
 
     // Draws the decimal digits of num from right to left, ending at clipX.
-    private final void drawNumber(Graphics g, int num, int clipX, int clipY, int spriteType) {
+    private final void drawNumber(Graphics g, int num, int clipX, int clipY, int glyphSet) {
         // Digit cells are 8 px apart. The glyph strips step 5 px per digit in 5x9 cells for type
         // 0, or 7 px in 7x7 cells otherwise. For example, 205 at clipX 130 with type 0 puts '5' at
         // 130 with the strip at 105, '0' at 122, and '2' at 114 with the strip at 104.
         buffer.append(num);
-        int divisor = 0;
+        int digitIndex = 0;
         for (int i = buffer.length() - 1; i >= 0; i--) {
             int digit = buffer.charAt(i) - '0';
-            if (spriteType == 0) {
+            if (glyphSet == 0) {
 
-                g.setClip(clipX - (divisor * 8), clipY, 5, 9);
-                g.drawImage(numberImageAlt, clipX - (divisor * 8) - (digit * 5), clipY, 0);
+                g.setClip(clipX - (digitIndex * 8), clipY, 5, 9);
+                g.drawImage(numberImageAlt, clipX - (digitIndex * 8) - (digit * 5), clipY, 0);
             } else {
-                g.setClip(clipX - (divisor * 8), clipY, 7, 7);
-                g.drawImage(numberImage, clipX - (divisor * 8) - (digit * 7), clipY, 0);
+                g.setClip(clipX - (digitIndex * 8), clipY, 7, 7);
+                g.drawImage(numberImage, clipX - (digitIndex * 8) - (digit * 7), clipY, 0);
             }
             // Counts the digits already drawn, moving each next one 8 px further left.
-            divisor++;
+            digitIndex++;
         }
         // Empties the shared buffer so the next call starts without leftover digits.
         buffer.delete(0, buffer.length());
@@ -942,7 +942,7 @@ public class SoldierSprite {
         g.setClip(viewportPos[11], 0, 176, 208);
     }
 
-    private final void drawEntities2(Graphics g) {
+    private final void drawPlatformsAndObstacles(Graphics g) {
         // Platforms are drawn for stages 0, 2 and 3 only, each 2 px above its platforms y.
         if (stage != 1 && stage != 4) {
             for (int i = 0; i < platforms[stage].length; i++) {
@@ -953,9 +953,9 @@ public class SoldierSprite {
             }
         }
         // obstacles entries hold [0] frame index, [1] x, [2] y and [4] state. State 0 draws the
-        // frame when in view. States 2 and 3 draw a piece of stageImages[2] once, without culling, and
-        // then step down (3 to 2, 2 to 1), so a 3 shows two different pieces over two calls; state
-        // 1 draws nothing.
+        // frame when in view. States 2 and 3 draw a piece of stageImages[2] once, without culling,
+        // and then step down (3 to 2, 2 to 1), so a 3 shows two different pieces over two calls;
+        // state 1 draws nothing.
         for (int i = 0; i < obstacles[stage].length; i++) {
             switch (obstacles[stage][i][4]) {
                 case 0:
@@ -1009,11 +1009,12 @@ public class SoldierSprite {
 
 
     /*
-     * Keeps per-stage level tables that are indexed by stage, and turns them into on-screen objects as
-     * the view scrolls. drawObjects2 draws the visible boxes by cutting cells out of
-     * stageImages[2]. checkSpawn scans the enemySpawns rows once per call and hands at most one of them to
-     * setupEffect, which copies it into the enemies slot picked by freeEnemySlot. All three read the scroll
-     * position in viewportPos[11], so it must be updated before they run in a frame.
+     * Keeps per-stage level tables that are indexed by stage, and turns them into on-screen objects
+     * as the view scrolls. drawBoxes draws the visible boxes by cutting cells out of
+     * stageImages[2]. checkSpawn scans the enemySpawns rows once per call and hands at most one of
+     * them to spawnEnemy, which copies it into the enemies slot picked by freeEnemySlot. All three
+     * read the scroll position in viewportPos[11], so it must be updated before they run in a
+     * frame.
      */
     /**
      * Counts only spawns of kind 8 or higher.
@@ -1021,68 +1022,68 @@ public class SoldierSprite {
     int bossCount = 0;
 
     // draws the stage's boxes that lie within the visible 176 pixel wide view
-    private final void drawObjects2(Graphics graphics) {
-        for (int anIndex = 0; anIndex < boxes[stage].length; anIndex++) {
+    private final void drawBoxes(Graphics graphics) {
+        for (int i = 0; i < boxes[stage].length; i++) {
             // An object counts as visible if any of its first 31 pixels overlaps the view; with
             // scroll 100, x from 69 to 276 passes.
-            if (boxes[stage][anIndex][0] + 31 >= viewportPos[11]
-                    && boxes[stage][anIndex][0] <= viewportPos[11] + 176) {
+            if (boxes[stage][i][0] + 31 >= viewportPos[11]
+                    && boxes[stage][i][0] <= viewportPos[11] + 176) {
 
                 // Column 3 holds the draw mode, and the kind-0 sub-shape is in column 2.
-                switch (boxes[stage][anIndex][3]) {
+                switch (boxes[stage][i][3]) {
 
                     case 0:
-                        switch (boxes[stage][anIndex][2]) {
+                        switch (boxes[stage][i][2]) {
                             case 1:
                                 // Each case draws the whole sheet shifted so that one cell lands
                                 // inside the clip rectangle; here sheet columns 54..75 and rows
                                 // 0..19 show at the object's position. 0x14 is Graphics.TOP |
                                 // Graphics.LEFT.
-                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 22, 20);
-                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 54, boxes[stage][anIndex][1], 0x14);
+                                graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 22, 20);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 54, boxes[stage][i][1], 0x14);
                                 break;
                             case 2:
-                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 22, 20);
-                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 57, boxes[stage][anIndex][1] - 20, 0x14);
+                                graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 22, 20);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 57, boxes[stage][i][1] - 20, 0x14);
                                 break;
                             case 3:
-                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 22, 20);
-                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 57, boxes[stage][anIndex][1] - 40, 0x14);
+                                graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 22, 20);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 57, boxes[stage][i][1] - 40, 0x14);
                                 break;
                             case 4:
-                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 22, 20);
-                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 31, boxes[stage][anIndex][1] - 46, 0x14);
+                                graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 22, 20);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 46, 0x14);
                                 break;
                             case 5:
-                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 26, 17);
-                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 31, boxes[stage][anIndex][1] - 29, 0x14);
+                                graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 26, 17);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 29, 0x14);
                                 break;
                         }
                         break;
 
                     case 1:
-                        graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1], 31, 23);
-                        graphics.drawImage(stageImages[2], boxes[stage][anIndex][0], boxes[stage][anIndex][1] - 41, 0x14);
+                        graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 31, 23);
+                        graphics.drawImage(stageImages[2], boxes[stage][i][0], boxes[stage][i][1] - 41, 0x14);
                         break;
 
                     case 2:
                         // Mode 2 runs as two steps over successive calls, with column 4 tracking
                         // the step.
-                        switch (boxes[stage][anIndex][4]) {
+                        switch (boxes[stage][i][4]) {
                             case 0:
-                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1] - 20, 31, 41);
-                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0], boxes[stage][anIndex][1] - 20, 0x14);
+                                graphics.setClip(boxes[stage][i][0], boxes[stage][i][1] - 20, 31, 41);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0], boxes[stage][i][1] - 20, 0x14);
                                 // Marks the first step done, so the next call draws the second
                                 // cell.
-                                boxes[stage][anIndex][4] = 1;
+                                boxes[stage][i][4] = 1;
                                 break;
 
                             case 1:
-                                graphics.setClip(boxes[stage][anIndex][0], boxes[stage][anIndex][1] - 20, 23, 29);
-                                graphics.drawImage(stageImages[2], boxes[stage][anIndex][0] - 31, boxes[stage][anIndex][1] - 20, 0x14);
+                                graphics.setClip(boxes[stage][i][0], boxes[stage][i][1] - 20, 23, 29);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 20, 0x14);
                                 // Switches the object to mode 0, where column 2 then chooses its
                                 // cell.
-                                boxes[stage][anIndex][3] = 0;
+                                boxes[stage][i][3] = 0;
                                 break;
                         }
                         break;
@@ -1098,31 +1099,31 @@ public class SoldierSprite {
 
     // spawns the first unspawned enemy that has come just outside either edge of the view
     public final void checkSpawn() {
-        for (int aIndex = 0; aIndex < enemySpawns[stage].length; aIndex++) {
-            // Column 3 is 0 until setupEffect flags the row, so each row spawns at most once.
-            if (enemySpawns[stage][aIndex][3] == 0) {
-                if (enemySpawns[stage][aIndex][2] < 8) {
+        for (int i = 0; i < enemySpawns[stage].length; i++) {
+            // Column 3 is 0 until spawnEnemy flags the row, so each row spawns at most once.
+            if (enemySpawns[stage][i][3] == 0) {
+                if (enemySpawns[stage][i][2] < 8) {
 
                     // Right-hand band: from 12 to 32 pixels past the right edge; with scroll 100
                     // that is x 288..308.
-                    if (enemySpawns[stage][aIndex][0] >= viewportPos[11] + 176 + 12) {
-                        if (enemySpawns[stage][aIndex][0] <= (viewportPos[11] + 176 + 32)) {
-                            setupEffect(0, aIndex);
+                    if (enemySpawns[stage][i][0] >= viewportPos[11] + 176 + 12) {
+                        if (enemySpawns[stage][i][0] <= (viewportPos[11] + 176 + 32)) {
+                            spawnEnemy(0, i);
                             return;
                         }
                     }
 
                     // Left-hand band: from 60 to 80 pixels left of the scroll position; with
                     // scroll 100 that is x 20..40.
-                    if (enemySpawns[stage][aIndex][0] <= viewportPos[11] - 60) {
-                        if (enemySpawns[stage][aIndex][0] >= (viewportPos[11] - 80)) {
-                            setupEffect(1, aIndex);
+                    if (enemySpawns[stage][i][0] <= viewportPos[11] - 60) {
+                        if (enemySpawns[stage][i][0] >= (viewportPos[11] - 80)) {
+                            spawnEnemy(1, i);
                             return;
                         }
                     }
 
                 } else if (atLevelEnd) {
-                    setupEffect(0, aIndex);
+                    spawnEnemy(0, i);
                     bossCount++;
                     return;
                 }
@@ -1131,25 +1132,25 @@ public class SoldierSprite {
     }
 
     /**
-     * theType is the spawn side (0 right, 1 left) and is stored in column 9; theIndex is the
+     * side is the spawn side (0 right, 1 left) and is stored in column 9; spawnIndex is the
      * enemySpawns row.
      */
-    private final void setupEffect(int theType, int theIndex) {
+    private final void spawnEnemy(int side, int spawnIndex) {
         // Flags the source row as used before the copy, so checkSpawn skips it from now on.
-        enemySpawns[stage][theIndex][3] = 1;
-        enemies[freeEnemySlot][0] = enemySpawns[stage][theIndex][2];
-        enemies[freeEnemySlot][1] = enemySpawns[stage][theIndex][0];
-        enemies[freeEnemySlot][2] = enemySpawns[stage][theIndex][1];
+        enemySpawns[stage][spawnIndex][3] = 1;
+        enemies[freeEnemySlot][0] = enemySpawns[stage][spawnIndex][2];
+        enemies[freeEnemySlot][1] = enemySpawns[stage][spawnIndex][0];
+        enemies[freeEnemySlot][2] = enemySpawns[stage][spawnIndex][1];
         // Defaults for columns 5 to 7; some kinds below override them.
         enemies[freeEnemySlot][5] = 3;
         enemies[freeEnemySlot][6] = -4;
         enemies[freeEnemySlot][7] = 4;
         enemies[freeEnemySlot][8] = 0;
-        enemies[freeEnemySlot][9] = theType;
+        enemies[freeEnemySlot][9] = side;
         enemies[freeEnemySlot][11] = 0;
         enemies[freeEnemySlot][12] = 0;
         // Keeps a link back to the enemySpawns row that this enemy came from.
-        enemies[freeEnemySlot][13] = theIndex;
+        enemies[freeEnemySlot][13] = spawnIndex;
         enemies[freeEnemySlot][14] = 0;
 
         // Sets the per-kind values in columns 3, 4 and 10. A kind not listed here keeps the
@@ -1242,61 +1243,61 @@ public class SoldierSprite {
      * Draws every row of the enemies table for one frame and steps each row's animation in the same
      * pass. Each row is read by type (column 0), facing (column 9), state (column 10) and frame
      * counter (column 11). A branch picks a frame from the shared sheets and writes the next counter
-     * or state back into the row. Projectiles are queued through recordEffect or by writing straight
+     * or state back into the row. Projectiles are queued through addEnemyShot or by writing straight
      * into enemyShots, and newEnemyShots counts them for the pass and is cleared at its end. Type 5
      * changes playerState when its attack lands, and types 9 to 11 go to their own drawing methods.
      */
 
     // Draws each enemy in its current animation frame (column 9 picks the facing side)
     // and spawns shots when a firing frame is reached.
-    private final void drawSprites2(Graphics graphics) {
+    private final void drawEnemies(Graphics graphics) {
         // Row index for the loop. A continue enemyLoop ends the row and goes on to the next.
-        int i1 = 0;
+        int i = 0;
         // Rows are visited in index order, once per pass.
-        enemyLoop: for (; i1 < enemies.length; ++i1) {
+        enemyLoop: for (; i < enemies.length; ++i) {
             // Branch for facing 0. The else branch repeats the same types and state flow with
             // frames from the other half of each sheet and spawn points on the other side of the
             // enemy. For example, type 1's shot starts at x-10 here and at x+42 there.
-            if (enemies[i1][9] == 0) {
-                switch (enemies[i1][0]) {
+            if (enemies[i][9] == 0) {
+                switch (enemies[i][0]) {
                     // Type 1 holds one pose in states 0 and 3. State 4 runs a two-step shot and
                     // state 5 plays a three-pass closing frame.
                     case 1: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
                                 // 32 is Graphics.BOTTOM, so every 32 | Graphics.LEFT anchor is
                                 // bottom-left. Each call passes the sheet, the context and the
                                 // enemy's x and y, then seven per-frame numbers and the anchor.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -38, 37, 38, -85, 55, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -38, 37, 38, -85, 55, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
                                 // State 3 draws a wider frame (43 instead of 37) shifted 3 left,
                                 // the same frame used for the aim step of state 4.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
                                         // Counter 0 only draws the aim frame and moves to 1, so
                                         // the shot leaves on the following pass.
-                                        enemies[i1][11] = 1;
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -4, -38, 42, 38, -47, 55, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -4, -38, 42, 38, -47, 55, 32 | Graphics.LEFT);
                                         // The firing frame adds a 15 by 11 piece from images[12]
                                         // to the left of the enemy on top of the body frame.
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -17, -35, 15, 11, -17, -51, 0);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -17, -35, 15, 11, -17, -51, 0);
                                         // After the shot the enemy parks in state 3, whose case
                                         // draws the held aim pose every pass until something else
                                         // changes the state.
-                                        enemies[i1][10] = 3;
+                                        enemies[i][10] = 3;
                                         // Spawns at x-10, y-32 with 5 by 5 and the enemy's facing
                                         // as the ninth argument, then counts the spawn.
-                                        this.recordEffect(1, 8, 0, 1, enemies[i1][1] - 10, enemies[i1][2] - 32, 5, 5, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(1, 8, 0, 1, enemies[i][1] - 10, enemies[i][2] - 32, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
                                     }
                                 }
@@ -1307,12 +1308,12 @@ public class SoldierSprite {
                                 // first. Entering with 0 gives three drawn passes (0 to 1, 1 to 2,
                                 // 2 to 3); from the fourth pass on, this enemy draws nothing. The
                                 // same rule holds for every type's state 5.
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
                                 // The closing frame is a 39 by 17 strip, shorter than the 38-high
                                 // standing frames.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1320,41 +1321,41 @@ public class SoldierSprite {
                     // Type 2 follows type 1's pattern, but it spawns from x-15, y-33 and returns
                     // to state 0 rather than parking in state 3.
                     case 2: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
                                 // The standing frame of type 2 is 25 wide and 42 high. The aim
                                 // frame below widens to 31 and shifts 7 left.
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 25, 42, -63, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 25, 42, -63, 56, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], -8, -42, 32, 42, -39, 56, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -22, -37, 15, 11, -22, -53, 0);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -8, -42, 32, 42, -39, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -22, -37, 15, 11, -22, -53, 0);
                                         // Type 2 goes straight back to its state 0 pose after the
                                         // shot.
-                                        enemies[i1][10] = 0;
-                                        this.recordEffect(1, 8, 0, 1, enemies[i1][1] - 15, enemies[i1][2] - 33, 5, 5, enemies[i1][9], 0, 0, 0);
+                                        enemies[i][10] = 0;
+                                        this.addEnemyShot(1, 8, 0, 1, enemies[i][1] - 15, enemies[i][2] - 33, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -13, 43, 13, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -13, 43, 13, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1362,52 +1363,52 @@ public class SoldierSprite {
                     // Type 3 idles in state 2 and has a three-step attack: aim, fire, then
                     // follow-through. Its spawn is 23 by 5 where types 1, 2, 4 and 6 pass 5 by 5.
                     case 3: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 2: {
                                 // Idle frame for type 3, 32 by 30. State 3 uses a taller 36 by 43
                                 // frame.
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 32, 30, 0, 67, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -30, 32, 30, 0, 67, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -15, -37, 21, 12, -15, -103, 0);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -15, -37, 21, 12, -15, -103, 0);
                                         // The counter moves to 2 instead of ending the attack, so
                                         // one more pass draws the follow-through before the state
                                         // changes.
-                                        enemies[i1][11] = 2;
-                                        this.recordEffect(2, 8, 0, 1, enemies[i1][1] - 12, enemies[i1][2] - 34, 23, 5, enemies[i1][9], 0, 0, 0);
+                                        enemies[i][11] = 2;
+                                        this.addEnemyShot(2, 8, 0, 1, enemies[i][1] - 12, enemies[i][2] - 34, 23, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
                                         // The follow-through overlay is a different 10 by 17 piece
                                         // of images[12], placed closer to the body than the firing
                                         // piece.
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -10, -39, 10, 17, -31, -101, 0);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -10, -39, 10, 17, -31, -101, 0);
                                         // Returns to the idle state 2.
-                                        enemies[i1][10] = 2;
+                                        enemies[i][10] = 2;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -24, 40, 24, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -24, 40, 24, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1415,41 +1416,41 @@ public class SoldierSprite {
                     // Type 4 draws its images[12] overlay on the first attack step and spawns on
                     // the second, the reverse order of types 1 to 3.
                     case 4: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
                                 // Standing frame for type 4. Unlike the other shooters, state 0
                                 // and state 3 use different frames: 42 by 37 here, 40 by 41 there.
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -37, 42, 37, 0, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -37, 42, 37, 0, 56, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -20, -41, 15, 11, -20, -57, 0);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -20, -41, 15, 11, -20, -57, 0);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], -2, -41, 37, 41, -84, 56, 32 | Graphics.LEFT);
-                                        enemies[i1][10] = 0;
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -2, -41, 37, 41, -84, 56, 32 | Graphics.LEFT);
+                                        enemies[i][10] = 0;
                                         // Spawns at x-10, y-36, one step after the overlay, then
                                         // returns to state 0.
-                                        this.recordEffect(1, 8, 0, 1, enemies[i1][1] - 10, enemies[i1][2] - 36, 5, 5, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(1, 8, 0, 1, enemies[i][1] - 10, enemies[i][2] - 36, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -15, 44, 15, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -15, 44, 15, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1457,48 +1458,48 @@ public class SoldierSprite {
                     // Type 5 walks in state 1 and attacks in state 4. A landed attack can change
                     // playerState and turns the enemy to the other facing.
                     case 5: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 1: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
                                         // The walk cycle samples 47 by 47 frames at source x 0,
                                         // -47, -94, -141, then -47 before the counter wraps to 0.
                                         // Example: counter 3 draws the -141 frame and sets 4, and
                                         // counter 4 draws -47 and sets 0.
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, 0, 47, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, 0, 47, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 2;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -94, 47, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 3;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -94, 47, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 47, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 4;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 47, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 0;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 0;
                                     }
                                 }
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0:
                                     // Counters 0 and 1 draw the wind-up frame at source -188 and
                                     // go on to the next row, one step per pass.
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -188, 47, 32 | Graphics.LEFT);
-                                        int n = i1;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -188, 47, 32 | Graphics.LEFT);
+                                        int n = i;
                                         enemies[n][11] = enemies[n][11] + 1;
                                         continue enemyLoop;
                                     }
@@ -1509,10 +1510,10 @@ public class SoldierSprite {
                                         // enemyImages[5]. Example: entering state 4 with counter
                                         // 0 runs counters 0, 1 and 2 on consecutive passes,
                                         // reaching the hit below with the counter now 3.
-                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -36, 58, 36, 0, 68, 32 | Graphics.LEFT);
-                                        int n = i1;
+                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -36, 58, 36, 0, 68, 32 | Graphics.LEFT);
+                                        int n = i;
                                         enemies[n][11] = enemies[n][11] + 1;
-                                        if (enemies[i1][10] != 4) continue enemyLoop;
+                                        if (enemies[i][10] != 4) continue enemyLoop;
                                         // Acts only when index 8 is not already 10. A second hit
                                         // while it is 10 leaves indexes 31 and 2 unchanged, so
                                         // index 31 keeps the value from before the first hit.
@@ -1528,20 +1529,20 @@ public class SoldierSprite {
                                         // Turns the enemy to facing 1 and puts it back in the walk
                                         // state. On the next pass the facing 1 branch's state 1
                                         // handles counter 3 by drawing its frame and setting 4.
-                                        enemies[i1][9] = 1;
-                                        enemies[i1][10] = 1;
+                                        enemies[i][9] = 1;
+                                        enemies[i][10] = 1;
                                         continue enemyLoop;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
                                 // The closing frame for type 5 comes from enemyImages[5], the
                                 // attack sheet, not the walk sheet.
-                                this.drawClippedImage(enemyImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -16, 44, 16, 0, 16, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -16, 44, 16, 0, 16, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1550,38 +1551,38 @@ public class SoldierSprite {
                     // second. It resets the counter to 0 so the next attack starts at the firing
                     // step.
                     case 6: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 2: {
-                                this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], -14, -25, 15, 12, -14, -41, 0);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -14, -25, 15, 12, -14, -41, 0);
                                         // Spawns at x-10, y-21, lower than the other shooters, in
                                         // the same pass as the overlay.
-                                        this.recordEffect(1, 8, 0, 1, enemies[i1][1] - 10, enemies[i1][2] - 21, 5, 5, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(1, 8, 0, 1, enemies[i][1] - 10, enemies[i][2] - 21, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        enemies[i1][11] = 1;
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
                                         // The recovery frame is 34 wide, 2 narrower than the idle
                                         // frame, and sampled 36 further left on the sheet.
-                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 34, 30, -36, 47, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 0;
-                                        enemies[i1][10] = 2;
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 34, 30, -36, 47, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 0;
+                                        enemies[i][10] = 2;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 37, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -17, 37, 17, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1589,39 +1590,39 @@ public class SoldierSprite {
                     // Type 7 switches between a pose in state 0 and a one-pass attack in state 4
                     // that fills an enemyShots row itself.
                     case 7: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
-                                this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, 0, 39, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, 0, 39, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 // The attack frame is the 39 by 39 frame next to the idle one on
                                 // the same sheet row.
-                                this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, -39, 39, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, -39, 39, 32 | Graphics.LEFT);
                                 // The row comes from freeEnemyShots[newEnemyShots]. Column 0 gets 3,
                                 // column 1 gets x+20, column 2 gets y-39, columns 3 to 5 get 0 and
                                 // column 6 gets the facing. The facing 1 branch uses the same
                                 // x+20.
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][0] = 3;
-                                enemyShots[freeEnemyShots[this.newEnemyShots]][1] = enemies[i1][1] + 20;
-                                enemyShots[freeEnemyShots[this.newEnemyShots]][2] = enemies[i1][2] - 39;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][1] = enemies[i][1] + 20;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][2] = enemies[i][2] - 39;
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][3] = 0;
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][4] = 0;
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][5] = 0;
-                                enemyShots[freeEnemyShots[this.newEnemyShots]][6] = enemies[i1][9];
-                                // Counted like the recordEffect spawns, so the next spawn in this
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][6] = enemies[i][9];
+                                // Counted like the addEnemyShot spawns, so the next spawn in this
                                 // pass takes the next freeEnemyShots slot.
                                 ++this.newEnemyShots;
-                                enemies[i1][10] = 0;
+                                enemies[i][10] = 0;
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
                                 // State 5 for type 7 draws from slot 0 with the same frame values
                                 // as type 1's state 5.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1629,38 +1630,38 @@ public class SoldierSprite {
                     // Type 8 moves in states 1 and 4 and fires once from state 4. Its clip is set
                     // directly from the row rather than through drawClippedImage.
                     case 8: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 1: {
                                 // Clip is x, y minus column 4, width column 3, height column 4, so
                                 // only the band of that height ending at y is visible. With y 100
                                 // and height 20 the band is y 80 to 99.
-                                graphics.setClip(enemies[i1][1], enemies[i1][2] - enemies[i1][4], enemies[i1][3], enemies[i1][4]);
-                                if (enemies[i1][14] == 0) {
+                                graphics.setClip(enemies[i][1], enemies[i][2] - enemies[i][4], enemies[i][3], enemies[i][4]);
+                                if (enemies[i][14] == 0) {
                                     // The sheet is drawn bottom-left at y+48. The column 14 flag
                                     // shifts it 64 left for one pass to show a neighbouring frame,
                                     // then is cleared.
-                                    graphics.drawImage(enemyImages[8], enemies[i1][1], enemies[i1][2] + 48, 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 48, 32 | Graphics.LEFT);
                                 } else {
-                                    graphics.drawImage(enemyImages[8], enemies[i1][1] - 64, enemies[i1][2] + 48, 32 | Graphics.LEFT);
-                                    enemies[i1][14] = 0;
+                                    graphics.drawImage(enemyImages[8], enemies[i][1] - 64, enemies[i][2] + 48, 32 | Graphics.LEFT);
+                                    enemies[i][14] = 0;
                                 }
-                                int n = i1;
+                                int n = i;
                                 // Adds column 6 to x on every pass in state 1. A negative step
                                 // moves left and 0 keeps the enemy in place.
-                                enemies[n][1] = enemies[n][1] + enemies[i1][6];
+                                enemies[n][1] = enemies[n][1] + enemies[i][6];
                                 break;
                             }
                             case 4: {
                                 // State 4 draws the same clipped band through drawClippedImage,
                                 // using columns 3 and 4 as its size.
-                                this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -enemies[i1][4], enemies[i1][3], enemies[i1][4], 0, 48, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -enemies[i][4], enemies[i][3], enemies[i][4], 0, 48, 32 | Graphics.LEFT);
                                 // Spawns 12 by 17 at x+26, y, returns to state 1 and still moves
                                 // by column 6 in this same pass.
-                                this.recordEffect(4, 0, 8, 5, enemies[i1][1] + 26, enemies[i1][2], 12, 17, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(4, 0, 8, 5, enemies[i][1] + 26, enemies[i][2], 12, 17, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                enemies[i1][10] = 1;
-                                int n = i1;
-                                enemies[n][1] = enemies[n][1] + enemies[i1][6];
+                                enemies[i][10] = 1;
+                                int n = i;
+                                enemies[n][1] = enemies[n][1] + enemies[i][6];
                             }
                         }
                         break;
@@ -1668,64 +1669,64 @@ public class SoldierSprite {
                     // Types 9, 10 and 11 are drawn by their own methods, which receive the row
                     // index and read the row themselves.
                     case 9: {
-                        this.drawBlockAnim(graphics, i1);
+                        this.drawBlockAnim(graphics, i);
                         break;
                     }
                     case 10: {
-                        this.drawJumperAnim(graphics, i1);
+                        this.drawJumperAnim(graphics, i);
                         break;
                     }
                     case 11: {
-                        this.drawWalkerAnim(graphics, i1);
+                        this.drawWalkerAnim(graphics, i);
                         break;
                     }
                     // Type 12 plays six frames in state 0, then picks attack state 3 or 4. Both
                     // attacks end in state 7, which plays state 0's frames in reverse and leaves
                     // the enemy in state 1, which this switch does not draw.
                     case 12: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
                                         // The first three frames are 24 or 20 wide and 59 high,
                                         // taken from the top of the sheet. Frames 4 to 6 are 28
                                         // wide and sampled from source y 139.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 2;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 3;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 4;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 5;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 0;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 0;
                                         // Picks the next state from the low bit of the current
                                         // time in milliseconds: even goes to state 4, odd to state
                                         // 3. The break leaves the inner switch, so the state 3
                                         // assignment is skipped.
                                         if ((System.currentTimeMillis() & 1L) == 0L) {
-                                            enemies[i1][10] = 4;
+                                            enemies[i][10] = 4;
                                             break;
                                         }
-                                        enemies[i1][10] = 3;
+                                        enemies[i][10] = 3;
                                     }
                                 }
                                 break;
@@ -1734,68 +1735,68 @@ public class SoldierSprite {
                                 // The body frame is drawn on every pass of state 3. Counters 0 to
                                 // 3 add a stageImages[0] piece that alternates between a 13 by 13 and
                                 // an 11 by 11 frame.
-                                this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -2, -39, 35, 39, -114, 99, 32 | Graphics.LEFT);
-                                switch (enemies[i1][11]) {
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -2, -39, 35, 39, -114, 99, 32 | Graphics.LEFT);
+                                switch (enemies[i][11]) {
                                     case 0:
                                     case 2: {
-                                        this.drawClippedImage(stageImages[0], graphics, enemies[i1][1], enemies[i1][2], -7, -35, 13, 13, -106, -108, 0);
+                                        this.drawClippedImage(stageImages[0], graphics, enemies[i][1], enemies[i][2], -7, -35, 13, 13, -106, -108, 0);
                                         break;
                                     }
                                     case 1:
                                     case 3: {
-                                        this.drawClippedImage(stageImages[0], graphics, enemies[i1][1], enemies[i1][2], -4, -34, 11, 11, -83, -58, 0);
+                                        this.drawClippedImage(stageImages[0], graphics, enemies[i][1], enemies[i][2], -4, -34, 11, 11, -83, -58, 0);
                                         break;
                                     }
                                     case 4: {
                                         // At counter 4 there are three spawns at x-10, y-36, 13 by
                                         // 13, which differ only in their second argument (6, 4,
                                         // 2). The enemy then moves to state 7.
-                                        this.recordEffect(10, 6, 3, 5, enemies[i1][1] - 10, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(10, 6, 3, 5, enemies[i][1] - 10, enemies[i][2] - 36, 13, 13, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        this.recordEffect(10, 4, 3, 5, enemies[i1][1] - 10, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(10, 4, 3, 5, enemies[i][1] - 10, enemies[i][2] - 36, 13, 13, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        this.recordEffect(10, 2, 3, 5, enemies[i1][1] - 10, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(10, 2, 3, 5, enemies[i][1] - 10, enemies[i][2] - 36, 13, 13, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        enemies[i1][11] = 0;
-                                        enemies[i1][10] = 7;
+                                        enemies[i][11] = 0;
+                                        enemies[i][10] = 7;
                                         // Goes on to the next row, past the counter increment
                                         // below.
                                         continue enemyLoop;
                                     }
                                 }
-                                int n = i1;
+                                int n = i;
                                 // Counters 0 to 3 reach this increment, so four wind-up passes
                                 // come before the release at counter 4.
                                 enemies[n][11] = enemies[n][11] + 1;
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
                                         // The three attack frames of state 4 sit on the sheet row
                                         // at source y 99, each 35 to 41 wide.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -2, -39, 35, 39, -2, 99, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -2, -39, 35, 39, -2, 99, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -3, -40, 35, 40, -38, 99, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 2;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -3, -40, 35, 40, -38, 99, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -40, 41, 40, -76, 99, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -40, 41, 40, -76, 99, 32 | Graphics.LEFT);
                                         // The third step spawns one 31 by 12 effect with first
                                         // argument 8 and two 22 by 8 effects with first argument
                                         // 9. The two differ only in their last argument, 1 and 2.
-                                        this.recordEffect(8, 8, 8, 5, enemies[i1][1], enemies[i1][2] - 41, 31, 12, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(8, 8, 8, 5, enemies[i][1], enemies[i][2] - 41, 31, 12, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        this.recordEffect(9, 8, 16, 5, enemies[i1][1] + 10, enemies[i1][2] - 37, 22, 8, enemies[i1][9], 0, 0, 1);
+                                        this.addEnemyShot(9, 8, 16, 5, enemies[i][1] + 10, enemies[i][2] - 37, 22, 8, enemies[i][9], 0, 0, 1);
                                         ++this.newEnemyShots;
-                                        this.recordEffect(9, 8, 16, 5, enemies[i1][1] + 10, enemies[i1][2] - 37, 22, 8, enemies[i1][9], 0, 0, 2);
+                                        this.addEnemyShot(9, 8, 16, 5, enemies[i][1] + 10, enemies[i][2] - 37, 22, 8, enemies[i][9], 0, 0, 2);
                                         ++this.newEnemyShots;
-                                        enemies[i1][11] = 0;
-                                        enemies[i1][10] = 7;
+                                        enemies[i][11] = 0;
+                                        enemies[i][10] = 7;
                                     }
                                 }
                                 break;
@@ -1803,40 +1804,40 @@ public class SoldierSprite {
                             // State 7 replays state 0 backwards: source 0, -28 and -56 on the y
                             // 139 row, then -108, -88 and 2 on the top row.
                             case 7: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 2;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 3;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 4;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 5;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
                                         // Clears columns 3 and 4 and resets the counter before
                                         // leaving the enemy in state 1.
-                                        enemies[i1][3] = 0;
-                                        enemies[i1][4] = 0;
-                                        enemies[i1][11] = 0;
-                                        enemies[i1][10] = 1;
+                                        enemies[i][3] = 0;
+                                        enemies[i][4] = 0;
+                                        enemies[i][11] = 0;
+                                        enemies[i][10] = 1;
                                     }
                                 }
                             }
@@ -1848,53 +1849,53 @@ public class SoldierSprite {
                     // the sheet's bottom at 148. The last clip spans x+19 to x+51 and y 148 to
                     // 243, with the sheet drawn from x-33 and its bottom at 244.
                     case 13: {
-                        graphics.setClip(enemies[i1][1], enemies[i1][2] + 144 - 96 - 96, 52, 96);
-                        graphics.drawImage(enemyImages[8], enemies[i1][1], enemies[i1][2] + 144 - 96, 32 | Graphics.LEFT);
-                        if (enemies[i1][14] == 1) {
+                        graphics.setClip(enemies[i][1], enemies[i][2] + 144 - 96 - 96, 52, 96);
+                        graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 144 - 96, 32 | Graphics.LEFT);
+                        if (enemies[i][14] == 1) {
                             // Column 14 set to 1 adds a middle piece for one pass. The clip is 28
                             // by 37 starting 36 above y, the sheet is drawn top-left (anchor 0) at
                             // x-85, y-55, and the flag is then cleared.
-                            graphics.setClip(enemies[i1][1], enemies[i1][2] - 36, 28, 37);
-                            graphics.drawImage(enemyImages[8], enemies[i1][1] - 85, enemies[i1][2] - 19 - 36, 0);
-                            enemies[i1][14] = 0;
+                            graphics.setClip(enemies[i][1], enemies[i][2] - 36, 28, 37);
+                            graphics.drawImage(enemyImages[8], enemies[i][1] - 85, enemies[i][2] - 19 - 36, 0);
+                            enemies[i][14] = 0;
                         }
                         // setClip replaces the previous clip, so each piece shows only its own
                         // rectangle.
-                        graphics.setClip(enemies[i1][1] + 19, enemies[i1][2] + 144 - 96, 33, 96);
-                        graphics.drawImage(enemyImages[8], enemies[i1][1] + 19 - 52, enemies[i1][2] + 144, 32 | Graphics.LEFT);
-                        switch (enemies[i1][10]) {
+                        graphics.setClip(enemies[i][1] + 19, enemies[i][2] + 144 - 96, 33, 96);
+                        graphics.drawImage(enemyImages[8], enemies[i][1] + 19 - 52, enemies[i][2] + 144, 32 | Graphics.LEFT);
+                        switch (enemies[i][10]) {
                             case 4: {
                                 // State 4 spawns five 6 by 6 effects from x, y-24 (y+144-168).
                                 // Their second and third arguments are (-4,1), (-3,2), (-2,3),
                                 // (-1,4) and (1,4), with 50 as the fourth. The enemy then goes to
                                 // state 1.
-                                this.recordEffect(11, -4, 1, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -4, 1, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -3, 2, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -3, 2, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -2, 3, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -2, 3, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -1, 4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -1, 4, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, 1, 4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, 1, 4, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                enemies[i1][10] = 1;
+                                enemies[i][10] = 1;
                                 break;
                             }
                             case 6: {
                                 // State 6 spawns the same five with the third argument negated,
                                 // then goes to state 3.
-                                this.recordEffect(11, -4, -1, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -4, -1, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -3, -2, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -3, -2, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -2, -3, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -2, -3, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -1, -4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -1, -4, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, 1, -4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, 1, -4, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                enemies[i1][10] = 3;
+                                enemies[i][10] = 3;
                             }
                         }
                     }
@@ -1903,217 +1904,217 @@ public class SoldierSprite {
                 // Branch for any non-zero column 9. It follows the same per-type state flow as
                 // facing 0, with frames from the other half of each sheet and spawn points on the
                 // enemy's other side.
-                switch (enemies[i1][0]) {
+                switch (enemies[i][0]) {
                     case 1: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
                                 // The facing 1 standing frame is sampled from source y 17 rather
                                 // than 55 and at source x 0 rather than -85.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -38, 37, 38, 0, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -38, 37, 38, 0, 17, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], -1, -38, 42, 38, -38, 17, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 40, -35, 15, 11, 40, -39, 0);
-                                        enemies[i1][10] = 3;
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -1, -38, 42, 38, -38, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 40, -35, 15, 11, 40, -39, 0);
+                                        enemies[i][10] = 3;
                                         // The shot starts at x+42, 52 to the right of the facing 0
                                         // spawn at x-10.
-                                        this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 42, enemies[i1][2] - 32, 5, 5, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(1, 8, 0, 1, enemies[i][1] + 42, enemies[i][2] - 32, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
                                 // The closing frame samples source x -39 here, against 0 in facing
                                 // 0.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
                     }
                     case 2: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
                                 // The standing frame here is 24 wide, one narrower than the facing
                                 // 0 frame.
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 24, 42, 0, 13, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 24, 42, 0, 13, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -42, 32, 42, -24, 13, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 32, -37, 15, 11, 32, -41, 0);
-                                        enemies[i1][10] = 0;
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 32, 42, -24, 13, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 32, -37, 15, 11, 32, -41, 0);
+                                        enemies[i][10] = 0;
                                         // The spawn moves from x-15 in facing 0 to x+34 on this
                                         // side.
-                                        this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 34, enemies[i1][2] - 33, 5, 5, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(1, 8, 0, 1, enemies[i][1] + 34, enemies[i][2] - 33, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i1][1], enemies[i1][2], 0, -13, 43, 13, -43, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -13, 43, 13, -43, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
                     }
                     case 3: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 2: {
                                 // The idle frame samples source x -72, the right-hand end of the
                                 // sheet row that facing 0 reads from 0.
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 32, 30, -72, 24, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -30, 32, 30, -72, 24, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
                                         // The firing overlay and the 23 by 5 spawn at x+36 mirror
                                         // the facing 0 spawn at x-12.
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 26, -37, 21, 12, 16, -116, 0);
-                                        enemies[i1][11] = 2;
-                                        this.recordEffect(2, 8, 0, 1, enemies[i1][1] + 36, enemies[i1][2] - 35, 23, 5, enemies[i1][9], 0, 0, 0);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 26, -37, 21, 12, 16, -116, 0);
+                                        enemies[i][11] = 2;
+                                        this.addEnemyShot(2, 8, 0, 1, enemies[i][1] + 36, enemies[i][2] - 35, 23, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 26, -39, 10, 17, 26, -117, 0);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 26, -39, 10, 17, 26, -117, 0);
                                         // Back to idle state 2 after the follow-through, as in
                                         // facing 0.
-                                        enemies[i1][10] = 2;
+                                        enemies[i][10] = 2;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i1][1], enemies[i1][2], 0, -24, 40, 24, -40, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -24, 40, 24, -40, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
                     }
                     case 4: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -37, 42, 37, -77, 15, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -37, 42, 37, -77, 15, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
                                 // This aim frame is drawn 7 right of x, where facing 0 draws it 5
                                 // left.
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 45, -41, 15, 11, 45, -45, 0);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 45, -41, 15, 11, 45, -45, 0);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 7, -41, 37, 41, 7, 15, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 37, 41, 7, 15, 32 | Graphics.LEFT);
                                         // Spawns at x+46, y-36 and returns to state 0.
-                                        this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 46, enemies[i1][2] - 36, 5, 5, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(1, 8, 0, 1, enemies[i][1] + 46, enemies[i][2] - 36, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        enemies[i1][10] = 0;
+                                        enemies[i][10] = 0;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i1][1], enemies[i1][2], 0, -15, 44, 15, -44, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -15, 44, 15, -44, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
                     }
                     case 5: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 1: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
                                         // The walk cycle runs facing 0's offsets backwards: -188,
                                         // -141, -94, -47, then -141 before the counter wraps to 0.
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -188, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -188, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 2;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -94, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 3;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -94, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -47, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 4;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 0;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 0;
                                     }
                                 }
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0:
                                     case 1: {
                                         // The wind-up uses source 0 here, where facing 0 uses
                                         // -188. As there, each step takes one pass.
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 47, 47, 0, 0, 32 | Graphics.LEFT);
-                                        int n = i1;
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, 0, 0, 32 | Graphics.LEFT);
+                                        int n = i;
                                         enemies[n][11] = enemies[n][11] + 1;
                                         continue enemyLoop;
                                     }
@@ -2122,10 +2123,10 @@ public class SoldierSprite {
                                     case 4: {
                                         // The attack frame samples source y 32 here, against 68 in
                                         // facing 0.
-                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -36, 58, 36, 0, 32, 32 | Graphics.LEFT);
-                                        int n = i1;
+                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -36, 58, 36, 0, 32, 32 | Graphics.LEFT);
+                                        int n = i;
                                         enemies[n][11] = enemies[n][11] + 1;
-                                        if (enemies[i1][10] != 4) continue enemyLoop;
+                                        if (enemies[i][10] != 4) continue enemyLoop;
                                         if (playerState[8] != 10) {
                                             playerState[31] = playerState[8];
                                             playerState[8] = 10;
@@ -2137,173 +2138,173 @@ public class SoldierSprite {
                                         // state 1, so a type 5 enemy switches sides on each hit.
                                         // The next pass draws facing 0's -141 frame for counter 3
                                         // and sets 4.
-                                        enemies[i1][9] = 0;
-                                        enemies[i1][10] = 1;
+                                        enemies[i][9] = 0;
+                                        enemies[i][10] = 1;
                                         continue enemyLoop;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[5], graphics, enemies[i1][1], enemies[i1][2], 0, -16, 44, 16, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -16, 44, 16, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
                     }
                     case 6: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 2: {
                                 // Idle frame for type 6, sampled 34 left on the sheet. Facing 0's
                                 // recovery frame is sampled at 36, so the two facings read
                                 // different slices.
-                                this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
-                                        this.drawClippedImage(images[12], graphics, enemies[i1][1], enemies[i1][2], 36, -25, 15, 12, 36, -29, 0);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 36, -25, 15, 12, 36, -29, 0);
                                         // Spawns at x+38, y-21, against x-10 in facing 0.
-                                        this.recordEffect(1, 8, 0, 1, enemies[i1][1] + 38, enemies[i1][2] - 21, 5, 5, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(1, 8, 0, 1, enemies[i][1] + 38, enemies[i][2] - 21, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        enemies[i1][11] = 1;
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -30, 34, 30, 0, 17, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 0;
-                                        enemies[i1][10] = 2;
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 34, 30, 0, 17, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 0;
+                                        enemies[i][10] = 2;
                                     }
                                 }
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[6], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 37, 17, -37, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -17, 37, 17, -37, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
                     }
                     case 7: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
                                 // The pose and attack frames swap sheet positions relative to
                                 // facing 0: pose at -39, attack at 0.
-                                this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, -39, 0, 32 | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                this.drawClippedImage(enemyImages[7], graphics, enemies[i1][1], enemies[i1][2], 0, -39, 39, 39, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, 0, 0, 32 | Graphics.LEFT);
                                 // Same enemyShots fill as in facing 0, including the x+20 offset and
                                 // the facing in column 6.
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][0] = 3;
-                                enemyShots[freeEnemyShots[this.newEnemyShots]][1] = enemies[i1][1] + 20;
-                                enemyShots[freeEnemyShots[this.newEnemyShots]][2] = enemies[i1][2] - 39;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][1] = enemies[i][1] + 20;
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][2] = enemies[i][2] - 39;
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][3] = 0;
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][4] = 0;
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][5] = 0;
-                                enemyShots[freeEnemyShots[this.newEnemyShots]][6] = enemies[i1][9];
+                                enemyShots[freeEnemyShots[this.newEnemyShots]][6] = enemies[i][9];
                                 ++this.newEnemyShots;
-                                enemies[i1][10] = 0;
+                                enemies[i][10] = 0;
                                 break;
                             }
                             case 5: {
-                                if (enemies[i1][11] >= 3) break;
-                                int n = i1;
+                                if (enemies[i][11] >= 3) break;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i1][1], enemies[i1][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
                             }
                         }
                         break;
                     }
                     case 8: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 1: {
-                                graphics.setClip(enemies[i1][1], enemies[i1][2] - enemies[i1][4], enemies[i1][3], enemies[i1][4]);
-                                if (enemies[i1][14] == 0) {
+                                graphics.setClip(enemies[i][1], enemies[i][2] - enemies[i][4], enemies[i][3], enemies[i][4]);
+                                if (enemies[i][14] == 0) {
                                     // In this facing the sheet is drawn bottom-left at y rather
                                     // than y+48, so a different band of it shows through the clip.
-                                    graphics.drawImage(enemyImages[8], enemies[i1][1], enemies[i1][2], 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2], 32 | Graphics.LEFT);
                                 } else {
-                                    graphics.drawImage(enemyImages[8], enemies[i1][1] - 64, enemies[i1][2], 32 | Graphics.LEFT);
-                                    enemies[i1][14] = 0;
+                                    graphics.drawImage(enemyImages[8], enemies[i][1] - 64, enemies[i][2], 32 | Graphics.LEFT);
+                                    enemies[i][14] = 0;
                                 }
-                                int n = i1;
+                                int n = i;
                                 // Same per-pass step by column 6 as facing 0.
-                                enemies[n][1] = enemies[n][1] + enemies[i1][6];
+                                enemies[n][1] = enemies[n][1] + enemies[i][6];
                                 break;
                             }
                             case 4: {
-                                this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -enemies[i1][4], enemies[i1][3], enemies[i1][4], 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -enemies[i][4], enemies[i][3], enemies[i][4], 0, 0, 32 | Graphics.LEFT);
                                 // The spawn point x+26, y is the same in both facings.
-                                this.recordEffect(4, 0, 8, 5, enemies[i1][1] + 26, enemies[i1][2], 12, 17, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(4, 0, 8, 5, enemies[i][1] + 26, enemies[i][2], 12, 17, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                enemies[i1][10] = 1;
-                                int n = i1;
-                                enemies[n][1] = enemies[n][1] + enemies[i1][6];
+                                enemies[i][10] = 1;
+                                int n = i;
+                                enemies[n][1] = enemies[n][1] + enemies[i][6];
                             }
                         }
                         break;
                     }
                     case 9: {
-                        this.drawBlockAnim(graphics, i1);
+                        this.drawBlockAnim(graphics, i);
                         break;
                     }
                     case 10: {
-                        this.drawJumperAnim(graphics, i1);
+                        this.drawJumperAnim(graphics, i);
                         break;
                     }
                     case 11: {
-                        this.drawWalkerAnim(graphics, i1);
+                        this.drawWalkerAnim(graphics, i);
                         break;
                     }
                     case 12: {
-                        switch (enemies[i1][10]) {
+                        switch (enemies[i][10]) {
                             case 0: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
                                         // These frame offsets differ from facing 0, and the sixth
                                         // frame samples source y 10 instead of 139.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 2;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 3;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 4;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 5;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 0;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 0;
                                         // Same time-bit choice as in facing 0: even goes to state
                                         // 4, odd to state 3.
                                         if ((System.currentTimeMillis() & 1L) == 0L) {
-                                            enemies[i1][10] = 4;
+                                            enemies[i][10] = 4;
                                             break;
                                         }
-                                        enemies[i1][10] = 3;
+                                        enemies[i][10] = 3;
                                     }
                                 }
                                 break;
@@ -2311,106 +2312,106 @@ public class SoldierSprite {
                             case 3: {
                                 // The body frame for state 3 here samples source x -5 on the y 59
                                 // row.
-                                this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -39, 35, 39, -5, 59, 32 | Graphics.LEFT);
-                                switch (enemies[i1][11]) {
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -39, 35, 39, -5, 59, 32 | Graphics.LEFT);
+                                switch (enemies[i][11]) {
                                     case 0:
                                     case 2: {
                                         // The stageImages[0] pieces sit 22 right of x here, where
                                         // facing 0 places them 7 and 4 left.
-                                        this.drawClippedImage(stageImages[0], graphics, enemies[i1][1], enemies[i1][2], 22, -36, 13, 13, -77, -108, 0);
+                                        this.drawClippedImage(stageImages[0], graphics, enemies[i][1], enemies[i][2], 22, -36, 13, 13, -77, -108, 0);
                                         break;
                                     }
                                     case 1:
                                     case 3: {
-                                        this.drawClippedImage(stageImages[0], graphics, enemies[i1][1], enemies[i1][2], 22, -34, 11, 11, -57, -58, 0);
+                                        this.drawClippedImage(stageImages[0], graphics, enemies[i][1], enemies[i][2], 22, -34, 11, 11, -57, -58, 0);
                                         break;
                                     }
                                     case 4: {
                                         // Releases the three spawns at x+35 instead of x-10. The
                                         // second arguments are still 6, 4 and 2.
-                                        this.recordEffect(10, 6, 3, 5, enemies[i1][1] + 35, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(10, 6, 3, 5, enemies[i][1] + 35, enemies[i][2] - 36, 13, 13, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        this.recordEffect(10, 4, 3, 5, enemies[i1][1] + 35, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(10, 4, 3, 5, enemies[i][1] + 35, enemies[i][2] - 36, 13, 13, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        this.recordEffect(10, 2, 3, 5, enemies[i1][1] + 35, enemies[i1][2] - 36, 13, 13, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(10, 2, 3, 5, enemies[i][1] + 35, enemies[i][2] - 36, 13, 13, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        enemies[i1][11] = 0;
-                                        enemies[i1][10] = 7;
+                                        enemies[i][11] = 0;
+                                        enemies[i][10] = 7;
                                         // As in facing 0, this goes on to the next row.
                                         continue enemyLoop;
                                     }
                                 }
-                                int n = i1;
+                                int n = i;
                                 enemies[n][11] = enemies[n][11] + 1;
                                 break;
                             }
                             case 4: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
                                         // State 4 samples source x -117, -81 and -43 on the y 59
                                         // row, moving right where facing 0 moves left.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -39, 35, 39, -117, 59, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -39, 35, 39, -117, 59, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -5, -40, 35, 40, -81, 59, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 2;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -40, 35, 40, -81, 59, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], -8, -38, 41, 38, -43, 59, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -8, -38, 41, 38, -43, 59, 32 | Graphics.LEFT);
                                         // The spawn points shift to x+20 for the wide effect and
                                         // x+18 for the pair, against x and x+10 in facing 0.
-                                        this.recordEffect(8, 8, 8, 5, enemies[i1][1] + 20, enemies[i1][2] - 41, 31, 12, enemies[i1][9], 0, 0, 0);
+                                        this.addEnemyShot(8, 8, 8, 5, enemies[i][1] + 20, enemies[i][2] - 41, 31, 12, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
-                                        this.recordEffect(9, 8, 16, 5, enemies[i1][1] + 18, enemies[i1][2] - 37, 22, 8, enemies[i1][9], 0, 0, 1);
+                                        this.addEnemyShot(9, 8, 16, 5, enemies[i][1] + 18, enemies[i][2] - 37, 22, 8, enemies[i][9], 0, 0, 1);
                                         ++this.newEnemyShots;
-                                        this.recordEffect(9, 8, 16, 5, enemies[i1][1] + 18, enemies[i1][2] - 37, 22, 8, enemies[i1][9], 0, 0, 2);
+                                        this.addEnemyShot(9, 8, 16, 5, enemies[i][1] + 18, enemies[i][2] - 37, 22, 8, enemies[i][9], 0, 0, 2);
                                         ++this.newEnemyShots;
-                                        enemies[i1][11] = 0;
-                                        enemies[i1][10] = 7;
+                                        enemies[i][11] = 0;
+                                        enemies[i][10] = 7;
                                     }
                                 }
                                 break;
                             }
                             case 7: {
-                                switch (enemies[i1][11]) {
+                                switch (enemies[i][11]) {
                                     case 0: {
                                         // State 7 replays this facing's state 0 frames backwards,
                                         // starting from the source y 10 frame.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 1;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 2;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 3;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 4;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
-                                        enemies[i1][11] = 5;
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
+                                        enemies[i][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i1][1], enemies[i1][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
                                         // Same ending as facing 0: columns 3 and 4 cleared,
                                         // counter 0, state 1.
-                                        enemies[i1][3] = 0;
-                                        enemies[i1][4] = 0;
-                                        enemies[i1][11] = 0;
-                                        enemies[i1][10] = 1;
+                                        enemies[i][3] = 0;
+                                        enemies[i][4] = 0;
+                                        enemies[i][11] = 0;
+                                        enemies[i][10] = 1;
                                     }
                                 }
                             }
@@ -2420,44 +2421,44 @@ public class SoldierSprite {
                     case 13: {
                         // Type 13 draws identically in both facings; only the facing passed as the
                         // ninth spawn argument differs.
-                        graphics.setClip(enemies[i1][1], enemies[i1][2] + 144 - 96 - 96, 52, 96);
-                        graphics.drawImage(enemyImages[8], enemies[i1][1], enemies[i1][2] + 144 - 96, 32 | Graphics.LEFT);
-                        if (enemies[i1][14] == 1) {
-                            graphics.setClip(enemies[i1][1], enemies[i1][2] - 36, 28, 37);
-                            graphics.drawImage(enemyImages[8], enemies[i1][1] - 85, enemies[i1][2] - 19 - 36, 0);
-                            enemies[i1][14] = 0;
+                        graphics.setClip(enemies[i][1], enemies[i][2] + 144 - 96 - 96, 52, 96);
+                        graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 144 - 96, 32 | Graphics.LEFT);
+                        if (enemies[i][14] == 1) {
+                            graphics.setClip(enemies[i][1], enemies[i][2] - 36, 28, 37);
+                            graphics.drawImage(enemyImages[8], enemies[i][1] - 85, enemies[i][2] - 19 - 36, 0);
+                            enemies[i][14] = 0;
                         }
-                        graphics.setClip(enemies[i1][1] + 19, enemies[i1][2] + 144 - 96, 33, 96);
-                        graphics.drawImage(enemyImages[8], enemies[i1][1] + 19 - 52, enemies[i1][2] + 144, 32 | Graphics.LEFT);
-                        switch (enemies[i1][10]) {
+                        graphics.setClip(enemies[i][1] + 19, enemies[i][2] + 144 - 96, 33, 96);
+                        graphics.drawImage(enemyImages[8], enemies[i][1] + 19 - 52, enemies[i][2] + 144, 32 | Graphics.LEFT);
+                        switch (enemies[i][10]) {
                             case 4: {
                                 // Same five spawns from y-24 as facing 0's state 4, then state 1.
-                                this.recordEffect(11, -4, 1, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -4, 1, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -3, 2, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -3, 2, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -2, 3, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -2, 3, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -1, 4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -1, 4, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, 1, 4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, 1, 4, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                enemies[i1][10] = 1;
+                                enemies[i][10] = 1;
                                 break;
                             }
                             case 6: {
                                 // Same negated set as facing 0's state 6, then state 3.
-                                this.recordEffect(11, -4, -1, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -4, -1, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -3, -2, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -3, -2, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -2, -3, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -2, -3, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, -1, -4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, -1, -4, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                this.recordEffect(11, 1, -4, 50, enemies[i1][1], enemies[i1][2] + 144 - 168, 6, 6, enemies[i1][9], 0, 0, 0);
+                                this.addEnemyShot(11, 1, -4, 50, enemies[i][1], enemies[i][2] + 144 - 168, 6, 6, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
-                                enemies[i1][10] = 3;
+                                enemies[i][10] = 3;
                             }
                         }
                     }
@@ -2472,14 +2473,14 @@ public class SoldierSprite {
     }
 
     /*
-     * Keeps ten enemy slots and twenty effect slots in static arrays and drives them from two sides.
-     * updateEnemies runs once per tick and moves each occupied slot forward by its type: it advances
-     * timers, position, facing and animation state, and frees slots that leave the view window or
-     * finish state 5. The private draw methods render an enemy from sheet 8 or 9 by clipping and
-     * advance its animation step. During attack state 4 they also write effects into enemyShots through
-     * recordEffect. The two sides share state: an attack drawn by drawBlockAnim resets the timer that
-     * type 9 uses in updateEnemies, and both other draw routines end an attack by putting the enemy
-     * back in state 1.
+     * Keeps ten enemy slots and twenty effect slots in static arrays and drives them from two
+     * sides. updateEnemies runs once per tick and moves each occupied slot forward by its type: it
+     * advances timers, position, facing and animation state, and frees slots that leave the view
+     * window or finish state 5. The private draw methods render an enemy from sheet 8 or 9 by
+     * clipping and advance its animation step. During attack state 4 they also write effects into
+     * enemyShots through addEnemyShot. The two sides share state: an attack drawn by drawBlockAnim
+     * resets the timer that type 9 uses in updateEnemies, and both other draw routines end an
+     * attack by putting the enemy back in state 1.
      */
 
     // ------------------------------------------------------------------
@@ -2550,15 +2551,15 @@ public class SoldierSprite {
                     case 0:
                         // Each attack draw records one effect 24 pixels right of x and 60 above y;
                         // the last argument, 1, 2 or 3, tells the three apart.
-                        recordEffect(5, 8, 16, 10, enemies[i][1] + 24, enemies[i][2] - 60, 11, 21, 2, 0, 0, 1);
+                        addEnemyShot(5, 8, 16, 10, enemies[i][1] + 24, enemies[i][2] - 60, 11, 21, 2, 0, 0, 1);
                         enemies[i][11] = 1;
                         break;
                     case 1:
-                        recordEffect(5, 8, 16, 10, enemies[i][1] + 24, enemies[i][2] - 60, 11, 21, 2, 0, 0, 2);
+                        addEnemyShot(5, 8, 16, 10, enemies[i][1] + 24, enemies[i][2] - 60, 11, 21, 2, 0, 0, 2);
                         enemies[i][11] = 2;
                         break;
                     case 2:
-                        recordEffect(5, 8, 16, 10, enemies[i][1] + 24, enemies[i][2] - 60, 11, 21, 2, 0, 0, 3);
+                        addEnemyShot(5, 8, 16, 10, enemies[i][1] + 24, enemies[i][2] - 60, 11, 21, 2, 0, 0, 3);
                         // Setting the timer to 13 hands control back to updateEnemies. For type 9
                         // the next update increments it to 14, which picks a new facing and
                         // restarts the jump timeline.
@@ -2566,7 +2567,7 @@ public class SoldierSprite {
                         enemies[i][11] = 0;
                         break;
                 }
-                // recordEffect writes to the row chosen by newEnemyShots without moving it, so the
+                // addEnemyShot writes to the row chosen by newEnemyShots without moving it, so the
                 // count is advanced here once per attack draw; otherwise the next effect would
                 // overwrite this one.
                 newEnemyShots++;
@@ -2617,7 +2618,7 @@ public class SoldierSprite {
                         g.drawImage(enemyImages[8], enemies[i][1] + 3 - 72, (enemies[i][2] + 22) - 33, 0);
                         // Records the single effect of this attack at (x + 12, y + 25), then
                         // advances newEnemyShots so the next call uses the next row.
-                        recordEffect(6, 8, 8, 10, enemies[i][1] + 12, enemies[i][2] + 25, 11, 11, 3, 0, 0, 0);
+                        addEnemyShot(6, 8, 8, 10, enemies[i][1] + 12, enemies[i][2] + 25, 11, 11, 3, 0, 0, 0);
                         newEnemyShots++;
                         enemies[i][11] = 1;
                         break;
@@ -2700,7 +2701,7 @@ public class SoldierSprite {
                         g.drawImage(enemyImages[8], enemies[i][1] - 147, enemies[i][2] - 33, 0);
                         // The effect starts at (x, y + 15), the top-left corner of the box below
                         // the body.
-                        recordEffect(7, 16, 16, 10, enemies[i][1], enemies[i][2] + 15, 13, 5, 3, 0, 0, 0);
+                        addEnemyShot(7, 16, 16, 10, enemies[i][1], enemies[i][2] + 15, 13, 5, 3, 0, 0, 0);
                         newEnemyShots++;
                         enemies[i][11]++;
                         break;
@@ -2720,26 +2721,26 @@ public class SoldierSprite {
     // -------------------------------------------------------------------------
     //  Stores effect data into the slot freeEnemyShots[newEnemyShots] of enemyShots
     // -------------------------------------------------------------------------
-    private final void recordEffect(int effectHP, int spriteW, int spriteH, int gravity,
-            int startX, int startY, int velX, int velY, int speedY, int field7,
-            int field8, int field9) {
+    private final void addEnemyShot(int type, int speedX, int speedY, int field3,
+            int x, int y, int width, int height, int direction, int counter,
+            int exploding, int step) {
         // All twelve fields are written in parameter order, so a caller that passes fewer
         // meaningful values still overwrites every field of the row. newEnemyShots is left
         // unchanged, so each caller increments it afterwards.
-        enemyShots[freeEnemyShots[newEnemyShots]][0] = effectHP;
-        enemyShots[freeEnemyShots[newEnemyShots]][1] = spriteW;
-        enemyShots[freeEnemyShots[newEnemyShots]][2] = spriteH;
-        enemyShots[freeEnemyShots[newEnemyShots]][3] = gravity;
-        enemyShots[freeEnemyShots[newEnemyShots]][4] = startX;
+        enemyShots[freeEnemyShots[newEnemyShots]][0] = type;
+        enemyShots[freeEnemyShots[newEnemyShots]][1] = speedX;
+        enemyShots[freeEnemyShots[newEnemyShots]][2] = speedY;
+        enemyShots[freeEnemyShots[newEnemyShots]][3] = field3;
+        enemyShots[freeEnemyShots[newEnemyShots]][4] = x;
 
-        enemyShots[freeEnemyShots[newEnemyShots]][5] = startY;
-        enemyShots[freeEnemyShots[newEnemyShots]][6] = velX;
-        enemyShots[freeEnemyShots[newEnemyShots]][7] = velY;
-        enemyShots[freeEnemyShots[newEnemyShots]][8] = speedY;
-        enemyShots[freeEnemyShots[newEnemyShots]][9] = field7;
+        enemyShots[freeEnemyShots[newEnemyShots]][5] = y;
+        enemyShots[freeEnemyShots[newEnemyShots]][6] = width;
+        enemyShots[freeEnemyShots[newEnemyShots]][7] = height;
+        enemyShots[freeEnemyShots[newEnemyShots]][8] = direction;
+        enemyShots[freeEnemyShots[newEnemyShots]][9] = counter;
 
-        enemyShots[freeEnemyShots[newEnemyShots]][10] = field8;
-        enemyShots[freeEnemyShots[newEnemyShots]][11] = field9;
+        enemyShots[freeEnemyShots[newEnemyShots]][10] = exploding;
+        enemyShots[freeEnemyShots[newEnemyShots]][11] = step;
     }
 
     // ------------------------------------------------------------------
@@ -2753,9 +2754,9 @@ public class SoldierSprite {
         for (int i = 0; i < enemies.length; i++) {
             switch(enemies[i][0]) {
                 case 0:
-                    // When updateBehavior later runs for a slot, freeEnemySlot holds the last free slot
-                    // below it in this pass, or the value left by an earlier call; type 3 writes
-                    // fields 3 and 4 of that slot.
+                    // When updateBehavior later runs for a slot, freeEnemySlot holds the last free
+                    // slot below it in this pass, or the value left by an earlier call; type 3
+                    // writes fields 3 and 4 of that slot.
                     this.freeEnemySlot = i;
                     break;
                 case 1:
@@ -3187,9 +3188,9 @@ public class SoldierSprite {
 
     /*
      * Renders a fixed table of up to 20 entities onto a MIDP Graphics by clipping to a small window
-     * and drawing a larger sheet image offset so that only one region shows through. drawEntities
+     * and drawing a larger sheet image offset so that only one region shows through. drawEnemyShots
      * walks every slot, picks a region from the entity type in column 0 and from per-type sub-state
-     * columns, and hands mode 1 to drawAnimationFrame, which plays a three-frame sequence from
+     * columns, and hands mode 1 to drawExplosionFrame, which plays a three-frame sequence from
      * images[13]. Drawing also changes state: toggle and frame columns advance on each call, and
      * finishing a sequence frees the slot, so each call acts as one animation tick.
      */
@@ -3197,9 +3198,9 @@ public class SoldierSprite {
 	/**
 	 * Layout used by most types: [4],[5] are the clip's top-left, [6],[7] its width and height,
 	 * [8] a variant, [9] a two-state toggle or frame counter, and [10] the mode, where 1 switches
-	 * to drawAnimationFrame. Type 3 differs and keeps its position in [1],[2].
+	 * to drawExplosionFrame. Type 3 differs and keeps its position in [1],[2].
 	 */
-	private final void drawEntities(final Graphics g) {
+	private final void drawEnemyShots(final Graphics g) {
 		for (int i = 0; i < enemyShots.length; ++i) {
 			switch (enemyShots[i][0]) {
 			case 1:
@@ -3251,12 +3252,12 @@ public class SoldierSprite {
 					}
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
 			// Type 3 keeps its position in [1],[2], its state in [3] and its frame in [4], so it
-			// cannot share drawAnimationFrame, which reads [4],[5] as position.
+			// cannot share drawExplosionFrame, which reads [4],[5] as position.
 			case 3:
 				switch (enemyShots[i][3]) {
 				case 0:
@@ -3281,7 +3282,7 @@ public class SoldierSprite {
 						break;
 					}
 					break;
-				// Same three-frame sequence as drawAnimationFrame but anchored at [1],[2] and
+				// Same three-frame sequence as drawExplosionFrame but anchored at [1],[2] and
 				// counting in [4]; on frame 2 the slot is freed, and [4] keeps rising past 2 into
 				// the default, which draws nothing.
 				case 1:
@@ -3312,7 +3313,7 @@ public class SoldierSprite {
 					g.drawImage(stageImages[0], enemyShots[i][4] - 108, enemyShots[i][5] - 72, 0);
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
@@ -3338,7 +3339,7 @@ public class SoldierSprite {
 					}
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
@@ -3349,7 +3350,7 @@ public class SoldierSprite {
 					g.drawImage(enemyImages[8], enemyShots[i][4]-112, enemyShots[i][5]-53, 0);
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
@@ -3383,7 +3384,7 @@ public class SoldierSprite {
 					}
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
@@ -3402,7 +3403,7 @@ public class SoldierSprite {
 					}
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
@@ -3421,7 +3422,7 @@ public class SoldierSprite {
 					}
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
@@ -3444,7 +3445,7 @@ public class SoldierSprite {
 					}
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
@@ -3465,7 +3466,7 @@ public class SoldierSprite {
 					}
 					break;
 				case 1:
-					drawAnimationFrame(g, i, 9);
+					drawExplosionFrame(g, i, 9);
 					break;
 				}
 				break;
@@ -3477,7 +3478,7 @@ public class SoldierSprite {
 	}
 
 	// Draws one of three frames from images[13]; after the last frame the entity slot is freed.
-	private final void drawAnimationFrame(final Graphics g, final int index, final int animation) {
+	private final void drawExplosionFrame(final Graphics g, final int index, final int animation) {
 		// Frame n shows the 37-pixel column (2 - n) of the sheet. For x = 100 the clip starts at
 		// 82; frame 0 draws the image at 8, so sheet columns 74 to 110 show; frame 1 shifts this
 		// to 37 to 73, and frame 2 to 0 to 36.
@@ -3503,33 +3504,33 @@ public class SoldierSprite {
 	}
 
     /*
-     * Advances every active entity in a fixed 20-slot table by one tick, in slot order, and collects
-     * the indices of free slots into freeEnemyShots. A slot's type at index 0 picks the branch: the branch
-     * moves the entity, frees it (type back to 0) or flags it at index 10, and checks it against the
-     * player's box. A hit writes the player's state, keeps the prior state and lowers the counter at
-     * playerState[2]. The stage index picks the object table, sprite sizes and horizontal bounds, so
-     * stage must be set before a call.
+     * Advances every active entity in a fixed 20-slot table by one tick, in slot order, and
+     * collects the indices of free slots into freeEnemyShots. A slot's type at index 0 picks the
+     * branch: the branch moves the entity, frees it (type back to 0) or flags it at index 10, and
+     * checks it against the player's box. A hit writes the player's state, keeps the prior state
+     * and lowers the counter at playerState[2]. The stage index picks the object table, sprite
+     * sizes and horizontal bounds, so stage must be set before a call.
      */
 
     /**
      * Runs one tick over all 20 slots. Every branch that frees a slot also appends its index to
-     * freeEnemyShots, so with 20 slots at most 20 entries are written. A hit that ends the branch early
-     * with a break skips that entity's movement for the tick.
+     * freeEnemyShots, so with 20 slots at most 20 entries are written. A hit that ends the branch
+     * early with a break skips that entity's movement for the tick.
      */
-    public final void updateEntities() {
-        int c = 0;
-        int c2 = 0;
+    public final void updateEnemyShots() {
+        int freeCount = 0;
 
-        int hHeight;
+        int playerHeight;
 
         // Player state 2 shrinks the player's vertical hit box from 40 to 25 pixels; every
-        // player-overlap test below uses playerState[0] to playerState[0] + hHeight.
+        // player-overlap test below uses playerState[0] to playerState[0] + playerHeight.
         if (playerState[8] == 2) {
-            hHeight = 25;
+            playerHeight = 25;
         } else {
-            hHeight = 40;
+            playerHeight = 40;
         }
-        // Free slots are collected in freeEnemyShots; active entities are moved and checked against the player.
+        // Free slots are collected in freeEnemyShots; active entities are moved and checked against
+        // the player.
         for (int i = 0; i < enemyShots.length; i++) {
 
             // The label lets the object-collision loop leave the whole switch, not just the inner
@@ -3540,8 +3541,8 @@ public class SoldierSprite {
                 case 0:
                     // A free slot is recorded as-is; the slot's other fields keep their old values
                     // until it is reused.
-                    freeEnemyShots[c] = i;
-                    c++;
+                    freeEnemyShots[freeCount] = i;
+                    freeCount++;
                     break;
                 // Types 1 and 2 use x at 4, y at 5, width at 6, height at 7, speed at 1, direction
                 // at 8 (1 means +x) and a hit flag at 10.
@@ -3565,8 +3566,8 @@ public class SoldierSprite {
                                 // for it.
                                 if (enemyShots[i][0] == 1) {
                                     enemyShots[i][0] = 0;
-                                    freeEnemyShots[c] = i;
-                                    c++;
+                                    freeEnemyShots[freeCount] = i;
+                                    freeCount++;
                                     break update;
                                 } else {
                                     enemyShots[i][9] = 0;
@@ -3585,14 +3586,14 @@ public class SoldierSprite {
                             if ((enemyShots[i][4] + enemyShots[i][6] > viewportPos[9] - 15) && enemyShots[i][4] < viewportPos[9] + 15) {
                                 // The test passes when the entity's vertical span overlaps the
                                 // player's box, with strict bounds on both sides.
-                                if ((enemyShots[i][5] + enemyShots[i][7]) > playerState[0] && enemyShots[i][5] < playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) > playerState[0] && enemyShots[i][5] < playerState[0] + playerHeight) {
                                     // Type 1 is freed and costs one from playerState[2]. Type 2
                                     // costs three, clamped at zero, and only when it is not yet
                                     // flagged.
                                     if (enemyShots[i][0] == 1) {
                                         enemyShots[i][0] = 0;
-                                        freeEnemyShots[c] = i;
-                                        c++;
+                                        freeEnemyShots[freeCount] = i;
+                                        freeCount++;
                                         playerState[31] = playerState[8]; // Past state
                                         playerState[8] = 10; // State dead
 
@@ -3632,8 +3633,8 @@ public class SoldierSprite {
                     } else {
                         // The entity left the window, so the slot is freed without moving it.
                         enemyShots[i][0] = 0;
-                        freeEnemyShots[c] = i;
-                        c++;
+                        freeEnemyShots[freeCount] = i;
+                        freeCount++;
                     }
                     break;
                 // Type 3 uses x at 1, y at 2, a stop flag at 3, a 0-to-3 cycling counter at 4, the
@@ -3653,32 +3654,31 @@ public class SoldierSprite {
                         // Move entity, take into consideration movement sheet
                         if (playerState[8] != 6 && playerState[8] != 10) {
 
-                            // space holds the x this entity will reach after this step, so the
+                            // nextX holds the x this entity will reach after this step, so the
                             // player test covers the whole horizontal sweep, not just the end
                             // point.
-                            int space = 0;
-                            int curr_tileX = 0;
+                            int nextX = 0;
                             if (enemyShots[i][6] == 1) {
-                                space = enemyShots[i][1] + moveSteps[enemyShots[i][5]][0];
+                                nextX = enemyShots[i][1] + moveSteps[enemyShots[i][5]][0];
                                 // Moving right is allowed only while x is left of the window's
                                 // right edge; past it the slot is freed.
                                 if (enemyShots[i][1] < (viewportPos[11] + 176)) {
 
-                                    // The swept span from x to space must touch the 30-wide band
+                                    // The swept span from x to nextX must touch the 30-wide band
                                     // centred on the player.
-                                    if (((viewportPos[9] - 15) <= space && (viewportPos[9] + 15) >= enemyShots[i][1])) {
+                                    if (((viewportPos[9] - 15) <= nextX && (viewportPos[9] + 15) >= enemyShots[i][1])) {
 
-                                        // Despite its name, prev_y is the y after this step,
-                                        // because y is only updated further down. The tests below
+                                        // nextY is the y after this step, because y is
+                                        // only updated further down. The tests below
                                         // compare the span between the current y and this new y
                                         // with the player's box.
-                                        int prev_y = enemyShots[i][2] - moveSteps[enemyShots[i][5]][1];
+                                        int nextY = enemyShots[i][2] - moveSteps[enemyShots[i][5]][1];
 
                                         // When rising (dy > 0) the new y is the smaller one. For
                                         // example, y 150 with dy 23 gives 127, which hits if 127 ≤
-                                        // top + hHeight and 150 ≥ top.
+                                        // top + playerHeight and 150 ≥ top.
                                         if (moveSteps[enemyShots[i][5]][1] > 0) {
-                                            if (prev_y <= playerState[0] + hHeight && enemyShots[i][2] >= playerState[0]) {
+                                            if (nextY <= playerState[0] + playerHeight && enemyShots[i][2] >= playerState[0]) {
                                                 // On a hit the entity stops, resets its cycle
                                                 // counter and snaps onto the player's position. The
                                                 // break skips the vertical update below, so the
@@ -3702,7 +3702,7 @@ public class SoldierSprite {
                                         } else {
                                             // When falling or level (dy ≤ 0) the new y is the
                                             // larger one, so the order of the bounds is swapped.
-                                            if (prev_y >= playerState[0] && enemyShots[i][2] <= playerState[0] + hHeight) {
+                                            if (nextY >= playerState[0] && enemyShots[i][2] <= playerState[0] + playerHeight) {
                                                 enemyShots[i][3] = 1;
                                                 enemyShots[i][4] = 0;
 
@@ -3721,28 +3721,28 @@ public class SoldierSprite {
                                             }
                                         }
                                     }
-                                    // The same dx used for space is applied, so the stored x
+                                    // The same dx used for nextX is applied, so the stored x
                                     // matches what was tested.
                                     enemyShots[i][1] = enemyShots[i][1] + moveSteps[enemyShots[i][5]][0];
                                 } else {
                                     enemyShots[i][0] = 0;
-                                    freeEnemyShots[c] = i;
-                                    c++;
+                                    freeEnemyShots[freeCount] = i;
+                                    freeCount++;
                                 }
                             } else {
-                                // For leftward motion the swept span runs from space up to the
+                                // For leftward motion the swept span runs from nextX up to the
                                 // current x.
-                                space = enemyShots[i][1] - moveSteps[enemyShots[i][5]][0];
+                                nextX = enemyShots[i][1] - moveSteps[enemyShots[i][5]][0];
                                 // Moving left continues only while x is right of the window's left
                                 // edge; otherwise the slot is freed.
                                 if (enemyShots[i][1] > viewportPos[11]) {
-                                    if (((viewportPos[9] - 15) <= enemyShots[i][1] && (viewportPos[9] + 15) >= space)) {
-                                        int prev_y = enemyShots[i][2] - moveSteps[enemyShots[i][5]][1];
+                                    if (((viewportPos[9] - 15) <= enemyShots[i][1] && (viewportPos[9] + 15) >= nextX)) {
+                                        int nextY = enemyShots[i][2] - moveSteps[enemyShots[i][5]][1];
 
                                         if (moveSteps[enemyShots[i][5]][1] > 0) {
                                             // Same swept vertical test as the rightward branch,
                                             // with the comparisons written from the player's side.
-                                            if ((playerState[0] <= enemyShots[i][2] && (playerState[0] + hHeight) >= prev_y)) {
+                                            if ((playerState[0] <= enemyShots[i][2] && (playerState[0] + playerHeight) >= nextY)) {
                                                 enemyShots[i][3] = 1;
                                                 enemyShots[i][4] = 0;
 
@@ -3760,7 +3760,7 @@ public class SoldierSprite {
                                                 break;
                                             }
                                         } else {
-                                            if ((playerState[0] <= prev_y && playerState[0] + hHeight >= enemyShots[i][2])) {
+                                            if ((playerState[0] <= nextY && playerState[0] + playerHeight >= enemyShots[i][2])) {
                                                 enemyShots[i][3] = 1;
                                                 enemyShots[i][4] = 0;
 
@@ -3784,8 +3784,8 @@ public class SoldierSprite {
                                     enemyShots[i][1] = enemyShots[i][1] - moveSteps[enemyShots[i][5]][0];
                                 } else {
                                     enemyShots[i][0] = 0;
-                                    freeEnemyShots[c] = i;
-                                    c++;
+                                    freeEnemyShots[freeCount] = i;
+                                    freeCount++;
                                 }
                             }
                         }
@@ -3811,7 +3811,7 @@ public class SoldierSprite {
 
                                 if ((enemyShots[i][4] + enemyShots[i][6] > viewportPos[9] - 10) && enemyShots[i][4] < viewportPos[9] + 10) {
 
-                                    if ((enemyShots[i][5] + enemyShots[i][7]) > playerState[0] && enemyShots[i][5] < playerState[0] + hHeight) {
+                                    if ((enemyShots[i][5] + enemyShots[i][7]) > playerState[0] && enemyShots[i][5] < playerState[0] + playerHeight) {
                                         playerState[31] = playerState[8]; // Past state
                                         playerState[8] = 10; // State dead
 
@@ -3861,7 +3861,7 @@ public class SoldierSprite {
 
                             if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + playerHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4016,7 +4016,7 @@ public class SoldierSprite {
                         // If touches player (without jumping, killed player)
 
                         if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
-                            if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
+                            if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + playerHeight) {
 
                                 playerState[31] = playerState[8]; // Past state
                                 playerState[8] = 10; // State dead
@@ -4043,8 +4043,8 @@ public class SoldierSprite {
 
                         if (enemyShots[i][5] > 170) {
                             enemyShots[i][0] = 0;
-                            freeEnemyShots[c] = i;
-                            c++;
+                            freeEnemyShots[freeCount] = i;
+                            freeCount++;
                         }
                     }
                     break;
@@ -4060,7 +4060,7 @@ public class SoldierSprite {
 
                             if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + playerHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4088,8 +4088,8 @@ public class SoldierSprite {
 
                                 if (enemyShots[i][4] > levelEnds[stage][2]) {
                                     enemyShots[i][0] = 0;
-                                    freeEnemyShots[c] = i;
-                                    c++;
+                                    freeEnemyShots[freeCount] = i;
+                                    freeCount++;
                                 }
                                 break;
                             case 3: // Down
@@ -4121,7 +4121,7 @@ public class SoldierSprite {
 
                             if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + playerHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4153,8 +4153,8 @@ public class SoldierSprite {
                                     // For stage 0 the left limit is 1760 - 176 = 1584.
                                     if (enemyShots[i][4] < levelEnds[stage][2] - 176) {
                                         enemyShots[i][0] = 0;
-                                        freeEnemyShots[c] = i;
-                                        c++;
+                                        freeEnemyShots[freeCount] = i;
+                                        freeCount++;
                                     }
                                 }
                                 enemyShots[i][9]++;
@@ -4165,8 +4165,8 @@ public class SoldierSprite {
 
                                     if (enemyShots[i][4] > levelEnds[stage][2]) {
                                         enemyShots[i][0] = 0;
-                                        freeEnemyShots[c] = i;
-                                        c++;
+                                        freeEnemyShots[freeCount] = i;
+                                        freeCount++;
                                     }
                                 }
 
@@ -4187,7 +4187,7 @@ public class SoldierSprite {
 
                             if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + playerHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4216,8 +4216,8 @@ public class SoldierSprite {
 
                                     if (enemyShots[i][4] < levelEnds[stage][2] - 176) {
                                         enemyShots[i][0] = 0;
-                                        freeEnemyShots[c] = i;
-                                        c++;
+                                        freeEnemyShots[freeCount] = i;
+                                        freeCount++;
                                     }
                                 } else {
                                     // This vertical step is taken once; the counter rises past 12
@@ -4239,8 +4239,8 @@ public class SoldierSprite {
 
                                     if (enemyShots[i][4] > levelEnds[stage][2]) {
                                         enemyShots[i][0] = 0;
-                                        freeEnemyShots[c] = i;
-                                        c++;
+                                        freeEnemyShots[freeCount] = i;
+                                        freeCount++;
                                     }
                                 } else {
                                     if (enemyShots[i][11] == 1) {
@@ -4267,7 +4267,7 @@ public class SoldierSprite {
 
                             if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + playerHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4296,8 +4296,8 @@ public class SoldierSprite {
 
                                 if (enemyShots[i][5] > 170) {
                                     enemyShots[i][0] = 0;
-                                    freeEnemyShots[c] = i;
-                                    c++;
+                                    freeEnemyShots[freeCount] = i;
+                                    freeCount++;
                                 }
                                 break;
                             case 1: // Right
@@ -4307,8 +4307,8 @@ public class SoldierSprite {
 
                                 if (enemyShots[i][5] > 170) {
                                     enemyShots[i][0] = 0;
-                                    freeEnemyShots[c] = i;
-                                    c++;
+                                    freeEnemyShots[freeCount] = i;
+                                    freeCount++;
                                 }
                                 break;
                         }
@@ -4323,7 +4323,7 @@ public class SoldierSprite {
 
                             if ((enemyShots[i][4] + enemyShots[i][6] >= viewportPos[9] - 10) && enemyShots[i][4] <= viewportPos[9] + 10) {
 
-                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + hHeight) {
+                                if ((enemyShots[i][5] + enemyShots[i][7]) >= playerState[0] && enemyShots[i][5] <= playerState[0] + playerHeight) {
                                     playerState[31] = playerState[8]; // Past state
                                     playerState[8] = 10; // State dead
 
@@ -4350,8 +4350,8 @@ public class SoldierSprite {
                         // of 2464, which is 2640 - 176, the left limit used for stages 1 to 4.
                         if (enemyShots[i][5] > 170 || enemyShots[i][4] < 2464 || enemyShots[i][5] < 0) {
                             enemyShots[i][0] = 0;
-                            freeEnemyShots[c] = i;
-                            c++;
+                            freeEnemyShots[freeCount] = i;
+                            freeCount++;
                         }
                     }
                     break;
@@ -4437,7 +4437,7 @@ public class SoldierSprite {
 	/**
 	 * Animates the player depending on the sprite state.
 	 */
-	private final void drawFrame(Graphics g) {
+	private final void drawPlayer(Graphics g) {
 		// Value 1 selects the dark branch. Any other value, including 0 and 2, takes the default
 		// branch with the odd-numbered images.
 		switch(playerState[5]) {
@@ -4561,7 +4561,7 @@ public class SoldierSprite {
 				break;
 			case 6: // climbing (up)
 				// No clip is set here, so the whole images[2] is drawn under whatever clip is
-				// active. After any earlier drawFrame call, that is the full 176x208 area.
+				// active. After any earlier drawPlayer call, that is the full 176x208 area.
 				g.drawImage(images[2], (viewportPos[9] - 22), playerState[0], 0);										
 				break;
 			case 7: // shooting
@@ -4577,7 +4577,7 @@ public class SoldierSprite {
 				case 1:
 					g.drawImage(images[8], (viewportPos[9] - 13) - 27, playerState[0], 0);
 					playerState[13]++;
-					// The row is chosen by freeGrenadeSlot, which drawFrame never changes, so each
+					// The row is chosen by freeGrenadeSlot, which drawPlayer never changes, so each
 					// shot overwrites that same row until something else moves the index. The
 					// index must be between 0 and 4, or the write throws
 					// ArrayIndexOutOfBoundsException.
@@ -4847,13 +4847,13 @@ public class SoldierSprite {
 
     /*
      * Moves up to five projectiles along a fixed arc, one step per tick, and turns each one into an
-     * explosion when it strikes an enemy, a scenery object of the current stage, or the ground. update
-     * reads the next step from moveSteps and tests the path from the current point to the next point,
-     * enemies first and scenery second. On a hit it places the projectile on the target and skips all
-     * movement for that tick. paintSoldiers draws flight and explosion frames, and it also advances
-     * and ends explosions. Both methods therefore have to run every frame for projectile slots to be
-     * freed. All state is kept in shared static arrays, and horizontal limits come from a band 176
-     * pixels wide that starts at viewportPos[11].
+     * explosion when it strikes an enemy, a scenery object of the current stage, or the ground.
+     * updateGrenades reads the next step from moveSteps and tests the path from the current point
+     * to the next point, enemies first and scenery second. On a hit it places the projectile on the
+     * target and skips all movement for that tick. drawGrenades draws flight and explosion frames,
+     * and it also advances and ends explosions. Both methods therefore have to run every frame for
+     * projectile slots to be freed. All state is kept in shared static arrays, and horizontal
+     * limits come from a band 176 pixels wide that starts at viewportPos[11].
      */
 
     /**
@@ -4863,14 +4863,14 @@ public class SoldierSprite {
      * projectile's tick. With no hit, x advances, then y, clamped at the ground. Exploding
      * projectiles are not touched here.
      */
-    public final void update() {
+    public final void updateGrenades() {
         // Set when the current projectile has hit something and needs no further movement this tick
         boolean shouldBreak = false;
 
         for (int i = 0; i < grenades.length; i++) {
             if (grenades[i][0] != 0) {
                 // Only projectiles in phase 0 move. Phase 1 explosions are advanced by
-                // paintSoldiers instead.
+                // drawGrenades instead.
                 if (grenades[i][3] == 0) {
                     // The step is incremented before it is read, so a projectile launched with
                     // step 0 first uses row 1 (8 across, 23 up). The table stops at row 12, so
@@ -4878,7 +4878,7 @@ public class SoldierSprite {
                     // reaches 13.
                     grenades[i][5]++;
                     // The flight animation cycles 0, 1, 2, 3, 0, matching the four flight frames
-                    // drawn by paintSoldiers.
+                    // drawn by drawGrenades.
                     grenades[i][4] = grenades[i][4] < 3 ? grenades[i][4] + 1 : 0;
 
                     // Direction 1 moves toward larger x. Every other value takes the mirrored
@@ -4886,33 +4886,33 @@ public class SoldierSprite {
                     if (grenades[i][6] == 1) {
                         // Next point for this step. The rise is subtracted from y because screen y
                         // grows downward: from (40, 150) on step 1 the next point is (48, 127).
-                        int directionalMoveX = grenades[i][1] + SoldierSprite.moveSteps[grenades[i][5]][0];
-                        int directionalMoveY = grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1];
+                        int nextX = grenades[i][1] + SoldierSprite.moveSteps[grenades[i][5]][0];
+                        int nextY = grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1];
 
                         // Right-moving flight continues only while x is left of viewportPos[11]
                         // + 176. At or past that edge the slot is freed instead.
                         if (grenades[i][1] < SoldierSprite.viewportPos[11] + 176) {
                             for (int j = 0; j < enemies.length; j++) {
-                                int positionOffsetRight = enemies[j][1] + enemies[j][3];
+                                int enemyRight = enemies[j][1] + enemies[j][3];
 
                                 // Swept horizontal test: the enemy's span from [1] to [1]+[3] must
                                 // overlap the span from the current x to the next x, so a step of
                                 // up to 13 pixels cannot jump over a narrow enemy. Empty rows and
                                 // enemies already in state 5 are ignored.
                                 if (enemies[j][0] != 0 && enemies[j][10] != 5
-                                    && positionOffsetRight >= grenades[i][1]
-                                    && enemies[j][1] <= directionalMoveX) {
+                                    && enemyRight >= grenades[i][1]
+                                    && enemies[j][1] <= nextX) {
                                     // Enemy rows store the bottom edge in [2], so the top is the
                                     // bottom minus the height.
-                                    int positionOffsetTop = enemies[j][2] - enemies[j][4];
+                                    int enemyTop = enemies[j][2] - enemies[j][4];
 
                                     // A positive rise means the projectile is going up, so its
                                     // vertical span runs from next y to current y. The else branch
                                     // covers falling, where the span runs from current y down to
                                     // next y.
                                     if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
-                                        if (directionalMoveY <= enemies[j][2]
-                                            && positionOffsetTop <= grenades[i][2]) {
+                                        if (nextY <= enemies[j][2]
+                                            && enemyTop <= grenades[i][2]) {
                                             // A hit moves the projectile to the enemy's centre and
                                             // starts explosion frame 0. For example, left 100,
                                             // width 30, bottom 150 and height 40 give (115, 130).
@@ -4959,7 +4959,7 @@ public class SoldierSprite {
                                         // Falling case: the enemy's top must be at or above next y
                                         // and its bottom at or below current y. What happens after
                                         // a hit is identical to the rising case.
-                                        if (positionOffsetTop <= directionalMoveY
+                                        if (enemyTop <= nextY
                                             && enemies[j][2] >= grenades[i][2]) {
                                             grenades[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
                                             grenades[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
@@ -5012,17 +5012,17 @@ public class SoldierSprite {
                                     && obstacles[stage][j][1]
                                     + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2]
                                     >= grenades[i][1]
-                                    && obstacles[stage][j][1] <= directionalMoveX) {
+                                    && obstacles[stage][j][1] <= nextX) {
                                     // Scenery rows store the top edge in [2], unlike enemies, so
                                     // the bottom is the top plus the frame height.
-                                    int positionOffsetBottom = obstacles[stage][j][2]
+                                    int obstacleBottom = obstacles[stage][j][2]
                                         + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3];
 
                                     // Rising hit: the explosion is centred on the object both
                                     // ways.
                                     if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
                                         if (obstacles[stage][j][2] <= grenades[i][2]
-                                            && positionOffsetBottom >= directionalMoveY) {
+                                            && obstacleBottom >= nextY) {
                                             grenades[i][4] = 0;
                                             grenades[i][3] = 1;
 
@@ -5050,8 +5050,8 @@ public class SoldierSprite {
                                     } else {
                                         // Falling hit: the explosion is centred horizontally but
                                         // placed on a top edge rather than the centre.
-                                        if (obstacles[stage][j][2] <= directionalMoveY
-                                            && positionOffsetBottom >= grenades[i][2]) {
+                                        if (obstacles[stage][j][2] <= nextY
+                                            && obstacleBottom >= grenades[i][2]) {
                                             grenades[i][3] = 1;
                                             grenades[i][4] = 0;
 
@@ -5133,25 +5133,25 @@ public class SoldierSprite {
                     } else {
                         // Mirrored branch for travel toward smaller x. The next x subtracts the
                         // advance, and flight ends once x is at or left of viewportPos[11].
-                        int directionalMoveX = grenades[i][1] - SoldierSprite.moveSteps[grenades[i][5]][0];
-                        int directionalMoveY = grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1];
+                        int nextX = grenades[i][1] - SoldierSprite.moveSteps[grenades[i][5]][0];
+                        int nextY = grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1];
 
                         if (grenades[i][1] > SoldierSprite.viewportPos[11]) {
                             for (int j = 0; j < enemies.length; j++) {
-                                int positionOffsetRight = enemies[j][1] + enemies[j][3];
+                                int enemyRight = enemies[j][1] + enemies[j][3];
 
                                 // Mirrored swept test: the span from next x up to current x must
                                 // overlap the enemy's span from [1] to [1]+[3].
                                 if (enemies[j][0] != 0 && enemies[j][10] != 5
-                                    && directionalMoveX <= positionOffsetRight
+                                    && nextX <= enemyRight
                                     && grenades[i][1] >= enemies[j][1]) {
-                                    int positionOffsetTop = enemies[j][2] - enemies[j][4];
+                                    int enemyTop = enemies[j][2] - enemies[j][4];
 
                                     // Same rising and falling split, enemy damage and scoring as
                                     // in the right-moving branch.
                                     if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
-                                        if (enemies[j][2] >= directionalMoveY
-                                            && positionOffsetTop <= grenades[i][2]) {
+                                        if (enemies[j][2] >= nextY
+                                            && enemyTop <= grenades[i][2]) {
                                             grenades[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
                                             grenades[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
                                             grenades[i][4] = 0;
@@ -5183,7 +5183,7 @@ public class SoldierSprite {
                                             break;
                                         }
                                     } else {
-                                        if (positionOffsetTop <= directionalMoveY
+                                        if (enemyTop <= nextY
                                             && enemies[j][2] >= grenades[i][2]) {
                                             grenades[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
                                             grenades[i][2] = enemies[j][2] - (enemies[j][4] >> 1);
@@ -5233,14 +5233,14 @@ public class SoldierSprite {
                                 if (obstacles[stage][j][4] == 0
                                     && obstacles[stage][j][1]
                                     + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2]
-                                    >= directionalMoveX
+                                    >= nextX
                                     && obstacles[stage][j][1] <= grenades[i][1]) {
-                                    int positionOffsetBottom = obstacles[stage][j][2]
+                                    int obstacleBottom = obstacles[stage][j][2]
                                         + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3];
 
                                     if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
                                         if (obstacles[stage][j][2] <= grenades[i][2]
-                                            && positionOffsetBottom >= directionalMoveY) {
+                                            && obstacleBottom >= nextY) {
                                             grenades[i][4] = 0;
                                             grenades[i][3] = 1;
 
@@ -5265,8 +5265,8 @@ public class SoldierSprite {
                                         // Falling hit while moving left: the same frame-0 link
                                         // handling as above, with the explosion placed on a top
                                         // edge.
-                                        if (obstacles[stage][j][2] <= directionalMoveY
-                                            && positionOffsetBottom >= grenades[i][2]) {
+                                        if (obstacles[stage][j][2] <= nextY
+                                            && obstacleBottom >= grenades[i][2]) {
                                             grenades[i][3] = 1;
                                             grenades[i][4] = 0;
 
@@ -5351,10 +5351,10 @@ public class SoldierSprite {
     /**
      * Draws every active projectile: a flight frame from images[12] chosen by [4], or an explosion
      * frame from images[13]. Each call advances an exploding projectile by one frame, and drawing
-     * the third explosion frame frees the slot, so an explosion lasts exactly three calls. update
-     * never advances explosions, so these slots stay busy unless this method runs.
+     * the third explosion frame frees the slot, so an explosion lasts exactly three calls.
+     * updateGrenades never advances explosions, so these slots stay busy unless this method runs.
      */
-    private final void paintSoldiers(Graphics graphics) {
+    private final void drawGrenades(Graphics graphics) {
         for (int i = 0; i < grenades.length; i++) {
             if (grenades[i][0] != 0) {
                 // [3] picks flight (0) or explosion (1). Any other value draws nothing and leaves
@@ -5431,8 +5431,8 @@ public class SoldierSprite {
 
                         break;
 
-                    // [4] counts explosion frames from 0, the value update sets when the hit or
-                    // landing happens.
+                    // [4] counts explosion frames from 0, the value updateGrenades sets when the
+                    // hit or landing happens.
                     case 1:
                         switch (grenades[i][4]) {
                             case 0:
@@ -5484,7 +5484,7 @@ public class SoldierSprite {
                                     0
                                 );
                                 // The last explosion frame frees the slot right after it is drawn,
-                                // so update and later paint calls skip this row.
+                                // so updateGrenades and later paint calls skip this row.
                                 grenades[i][0] = 0;
                                 break;
 
@@ -5507,18 +5507,19 @@ public class SoldierSprite {
         }
 
         // Leaves the clip on the 176-by-208 region whose left edge is viewportPos[11]. This is
-        // the same band update uses to end flights.
+        // the same band updateGrenades uses to end flights.
         graphics.setClip(viewportPos[11], 0, 176, 208);
     }
 
     /*
      * Spawns player shots into a shared table of twelve-int actor rows and draws those rows each
      * frame. fireWeapon reads the weapon, stance, facing and cooldown from the static playerState
-     * array and counts the cooldown down. When the cooldown reaches zero it writes a new shot into the
-     * row chosen by freeShotSlot, spending one from playerState[30] for weapons 2 to 4. drawSprites walks
-     * every row of shots and picks artwork from images[12] or images[13] by type, direction and
-     * frame. It also advances frame counters and frees finished explosion rows. All the arrays are
-     * static and shared by every instance, while autoShootOff and freeShotSlot belong to each object.
+     * array and counts the cooldown down. When the cooldown reaches zero it writes a new shot into
+     * the row chosen by freeShotSlot, spending one from playerState[30] for weapons 2 to 4.
+     * drawShots walks every row of shots and picks artwork from images[12] or images[13] by type,
+     * direction and frame. It also advances frame counters and frees finished explosion rows. All
+     * the arrays are static and shared by every instance, while autoShootOff and freeShotSlot
+     * belong to each object.
      */
 
     // Fills the shot slot for the current weapon (playerState[10]) and stance (playerState[8]).
@@ -5541,7 +5542,7 @@ public class SoldierSprite {
                     // The skip count is reloaded before the shot is built, so the row fields below
                     // can change without affecting the firing rate.
                     playerState[11] = 3;
-                    // Common fields for a horizontal shot; [8] copies the facing so drawSprites
+                    // Common fields for a horizontal shot; [8] copies the facing so drawShots
                     // picks the matching artwork. This branch leaves [10] holding whatever the row
                     // had.
                     shots[this.freeShotSlot][0] = 1;
@@ -5724,7 +5725,7 @@ public class SoldierSprite {
                     // Weapon 3 has the longest skip count, 5, so it fires on every sixth call.
                     --playerState[30];
                     playerState[11] = 5;
-                    // Type 3 rows are 23 by 5, with [1] = 12 and [3] = 5. drawSprites clips to
+                    // Type 3 rows are 23 by 5, with [1] = 12 and [3] = 5. drawShots clips to
                     // exactly this size, so [6]/[7] here and the setClip sizes there must change
                     // together.
                     shots[this.freeShotSlot][0] = 3;
@@ -5811,7 +5812,7 @@ public class SoldierSprite {
                     // A skip count of 2 makes weapon 4 fire on every third call.
                     --playerState[30];
                     playerState[11] = 2;
-                    // Type 4 rows are 18 by 4, matching the 18 by 4 and 4 by 18 sizes drawSprites
+                    // Type 4 rows are 18 by 4, matching the 18 by 4 and 4 by 18 sizes drawShots
                     // passes for this type.
                     shots[this.freeShotSlot][0] = 4;
                     shots[this.freeShotSlot][1] = 16;
@@ -5889,7 +5890,7 @@ public class SoldierSprite {
      * Draws every row of shots in index order and advances their animation counters, so calling
      * it twice in one frame steps the animations twice.
      */
-    private final void drawSprites(Graphics graphics) {
+    private final void drawShots(Graphics graphics) {
         for (int index = 0; index < shots.length; ++index) {
             // Type 0 and any unknown type draw nothing, which is how freed rows are skipped.
             switch (shots[index][0]) {
@@ -6027,7 +6028,7 @@ public class SoldierSprite {
 
     /*
      * Advances every live shot in the shared shots table by one tick and works out what it hits, then
-     * decides whether the current stage is over. updateActors walks the twelve actor rows and moves
+     * decides whether the current stage is over. updateShots walks the twelve actor rows and moves
      * each shot left, right or up by its speed. It tests the shot's box against the stage's ground
      * items, the stage's placed objects (sized from obstacleRects) and the enemy rows, wearing down
      * hit points and calling addScore when an enemy's points reach zero. Kills of enemies whose kind
@@ -6041,7 +6042,7 @@ public class SoldierSprite {
      * handled on its own in index order. A matching test frees or stops the shot and ends its row,
      * so a shot hits one thing per tick, and a shot that hits nothing moves one speed step.
      */
-    public final void updateActors()
+    public final void updateShots()
 	{
     	int i;
 		nextActor: for (i = 0;i < shots.length;i++) {
@@ -6737,15 +6738,15 @@ public class SoldierSprite {
 	}
 
     /*
-     * Moves one player sprite through a side-scrolling level. onKey and onRelease turn key events into
-     * an action state in playerState[8] and a held key in Game.keyLatch, and update2, called once per
-     * frame, dispatches on that state to the walking, jumping, gliding, falling or sinking step. The
-     * horizontal position lives in viewportPos at three scales that always move together, while
-     * playerState[0] is the vertical coordinate, where 140 is the ground and smaller values are higher
-     * up. Each step tests these against the current level's obstacles, platforms and
-     * boxes rows, whose widths come from obstacleRects and platformRects. updateScroll then pulls the
-     * camera toward the player, and once the camera reaches the level's end, atLevelEnd raises how
-     * far back the player may walk.
+     * Moves one player sprite through a side-scrolling level. onKey and onRelease turn key events
+     * into an action state in playerState[8] and a held key in Game.keyLatch, and updatePlayer,
+     * called once per frame, dispatches on that state to the walking, jumping, gliding, falling or
+     * sinking step. The horizontal position lives in viewportPos at three scales that always move
+     * together, while playerState[0] is the vertical coordinate, where 140 is the ground and
+     * smaller values are higher up. Each step tests these against the current level's obstacles,
+     * platforms and boxes rows, whose widths come from obstacleRects and platformRects.
+     * updateScroll then pulls the camera toward the player, and once the camera reaches the level's
+     * end, atLevelEnd raises how far back the player may walk.
      */
     final static int FALLING = 3;
     final static int B_ACTIVE = 4;
@@ -6771,7 +6772,7 @@ public class SoldierSprite {
         }
     }
 
-    public final void update2()
+    public final void updatePlayer()
     {
         switch(playerState[8])
         {
@@ -6798,7 +6799,7 @@ public class SoldierSprite {
             // States 2 and 5 only alternate the two-frame animation.
             case 5: playerState[13] = playerState[13] < 1 ? playerState[13]+1 : 0; break;
             case 3: jumpStep(); break;
-            case 4: returnToStand(); break;
+            case 4: fallStep(); break;
             // State 6 sinks the sprite 8 units per frame. It stops when the sprite's top 13 units
             // cross the top of a surface under the player's x, or when it passes 167. Either way
             // one unit of playerState[1] is used, and the sprite is put back on that surface, or
@@ -7216,7 +7217,7 @@ public class SoldierSprite {
                 }
             }
             // No landing, so the fall goes on. From 92 with [15] = 140, the deltas 9 and 11 give
-            // 101 and then 112 = 140-28, which hands over to returnToStand with [7] = 23.
+            // 101 and then 112 = 140-28, which hands over to fallStep with [7] = 23.
             playerState[0] += playerState[playerState[7]];
             playerState[7]++;
             if (playerState[0] == playerState[15]-28) playerState[8] = 4;
@@ -7227,7 +7228,7 @@ public class SoldierSprite {
      * State 4, the falling part: the same steering and landing tests as glide's descent, with
      * deltas that keep growing (13, 15, 18 up to 40) until the ground at 140 stops the fall.
      */
-    private final void returnToStand()
+    private final void fallStep()
     {
         switch(Game.keyLatch)
         {
@@ -7421,8 +7422,8 @@ public class SoldierSprite {
         switch(code)
         {
             case -3:
-            // The stored key makes update2 keep walking or steering every frame until onRelease
-            // clears it.
+            // The stored key makes updatePlayer keep walking or steering every frame until
+            // onRelease clears it.
             Game.keyLatch = code;
 
             switch(playerState[8])
