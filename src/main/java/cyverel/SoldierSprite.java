@@ -539,13 +539,12 @@ public class SoldierSprite {
                 // Stage 0 repeats every 198 pixels; with scroll 250, off is 52, so copies land on
                 // screen at -52 and 146.
                 int off = viewportPos[3] % 198;
-                int off1 = off;
                 // When off is under 22 only the first copy is drawn and the second is skipped.
                 if(off<22){
                     g.drawImage(stageImages[1], viewportPos[3]-off, 0, 0);
                 } else {
                     g.drawImage(stageImages[1], viewportPos[3]-off, 0, 0);
-                    g.drawImage(stageImages[1], viewportPos[3]-off1+198, 0, 0);
+                    g.drawImage(stageImages[1], viewportPos[3]-off+198, 0, 0);
                 }
                 break;
             case 1:
@@ -800,7 +799,6 @@ public class SoldierSprite {
     }
 
     private final void drawGround(Graphics g) {
-        int i = 0;
         // section is how far the scroll lies inside the current tile, so tiles start at scroll
         // minus section, on multiples of the tile width, and move smoothly as the scroll grows.
         switch (stage) {
@@ -1309,8 +1307,7 @@ public class SoldierSprite {
                                 // 2 to 3); from the fourth pass on, this enemy draws nothing. The
                                 // same rule holds for every type's state 5.
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 // The closing frame is a 39 by 17 strip, shorter than the 38-high
                                 // standing frames.
                                 this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
@@ -1353,8 +1350,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -13, 43, 13, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -1406,8 +1402,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -24, 40, 24, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -1448,8 +1443,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -15, 44, 15, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -1499,8 +1493,7 @@ public class SoldierSprite {
                                     // go on to the next row, one step per pass.
                                     case 1: {
                                         this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -188, 47, 32 | Graphics.LEFT);
-                                        int n = i;
-                                        enemies[n][11] = enemies[n][11] + 1;
+                                        enemies[i][11]++;
                                         continue enemyLoop;
                                     }
                                     case 2:
@@ -1511,8 +1504,7 @@ public class SoldierSprite {
                                         // 0 runs counters 0, 1 and 2 on consecutive passes,
                                         // reaching the hit below with the counter now 3.
                                         this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -36, 58, 36, 0, 68, 32 | Graphics.LEFT);
-                                        int n = i;
-                                        enemies[n][11] = enemies[n][11] + 1;
+                                        enemies[i][11]++;
                                         if (enemies[i][10] != 4) continue enemyLoop;
                                         // Acts only when index 8 is not already 10. A second hit
                                         // while it is 10 leaves indexes 31 and 2 unchanged, so
@@ -1538,8 +1530,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 // The closing frame for type 5 comes from enemyImages[5], the
                                 // attack sheet, not the walk sheet.
                                 this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -16, 44, 16, 0, 16, 32 | Graphics.LEFT);
@@ -1580,8 +1571,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -17, 37, 17, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -1618,8 +1608,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 // State 5 for type 7 draws from slot 0 with the same frame values
                                 // as type 1's state 5.
                                 this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
@@ -1645,10 +1634,9 @@ public class SoldierSprite {
                                     graphics.drawImage(enemyImages[8], enemies[i][1] - 64, enemies[i][2] + 48, 32 | Graphics.LEFT);
                                     enemies[i][14] = 0;
                                 }
-                                int n = i;
                                 // Adds column 6 to x on every pass in state 1. A negative step
                                 // moves left and 0 keeps the enemy in place.
-                                enemies[n][1] = enemies[n][1] + enemies[i][6];
+                                enemies[i][1] += enemies[i][6];
                                 break;
                             }
                             case 4: {
@@ -1660,8 +1648,7 @@ public class SoldierSprite {
                                 this.addEnemyShot(4, 0, 8, 5, enemies[i][1] + 26, enemies[i][2], 12, 17, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
                                 enemies[i][10] = 1;
-                                int n = i;
-                                enemies[n][1] = enemies[n][1] + enemies[i][6];
+                                enemies[i][1] += enemies[i][6];
                             }
                         }
                         break;
@@ -1764,10 +1751,9 @@ public class SoldierSprite {
                                         continue enemyLoop;
                                     }
                                 }
-                                int n = i;
                                 // Counters 0 to 3 reach this increment, so four wind-up passes
                                 // come before the release at counter 4.
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 break;
                             }
                             case 4: {
@@ -1938,8 +1924,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 // The closing frame samples source x -39 here, against 0 in facing
                                 // 0.
                                 this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
@@ -1980,8 +1965,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -13, 43, 13, -43, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -2028,8 +2012,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -24, 40, 24, -40, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -2067,8 +2050,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -15, 44, 15, -44, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -2114,8 +2096,7 @@ public class SoldierSprite {
                                         // The wind-up uses source 0 here, where facing 0 uses
                                         // -188. As there, each step takes one pass.
                                         this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, 0, 0, 32 | Graphics.LEFT);
-                                        int n = i;
-                                        enemies[n][11] = enemies[n][11] + 1;
+                                        enemies[i][11]++;
                                         continue enemyLoop;
                                     }
                                     case 2:
@@ -2124,8 +2105,7 @@ public class SoldierSprite {
                                         // The attack frame samples source y 32 here, against 68 in
                                         // facing 0.
                                         this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -36, 58, 36, 0, 32, 32 | Graphics.LEFT);
-                                        int n = i;
-                                        enemies[n][11] = enemies[n][11] + 1;
+                                        enemies[i][11]++;
                                         if (enemies[i][10] != 4) continue enemyLoop;
                                         if (playerState[8] != 10) {
                                             playerState[31] = playerState[8];
@@ -2147,8 +2127,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -16, 44, 16, 0, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -2184,8 +2163,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -17, 37, 17, -37, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -2216,8 +2194,7 @@ public class SoldierSprite {
                             }
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
                             }
                         }
@@ -2235,9 +2212,8 @@ public class SoldierSprite {
                                     graphics.drawImage(enemyImages[8], enemies[i][1] - 64, enemies[i][2], 32 | Graphics.LEFT);
                                     enemies[i][14] = 0;
                                 }
-                                int n = i;
                                 // Same per-pass step by column 6 as facing 0.
-                                enemies[n][1] = enemies[n][1] + enemies[i][6];
+                                enemies[i][1] += enemies[i][6];
                                 break;
                             }
                             case 4: {
@@ -2246,8 +2222,7 @@ public class SoldierSprite {
                                 this.addEnemyShot(4, 0, 8, 5, enemies[i][1] + 26, enemies[i][2], 12, 17, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
                                 enemies[i][10] = 1;
-                                int n = i;
-                                enemies[n][1] = enemies[n][1] + enemies[i][6];
+                                enemies[i][1] += enemies[i][6];
                             }
                         }
                         break;
@@ -2341,8 +2316,7 @@ public class SoldierSprite {
                                         continue enemyLoop;
                                     }
                                 }
-                                int n = i;
-                                enemies[n][11] = enemies[n][11] + 1;
+                                enemies[i][11]++;
                                 break;
                             }
                             case 4: {
@@ -4886,12 +4860,12 @@ public class SoldierSprite {
                     if (grenades[i][6] == 1) {
                         // Next point for this step. The rise is subtracted from y because screen y
                         // grows downward: from (40, 150) on step 1 the next point is (48, 127).
-                        int nextX = grenades[i][1] + SoldierSprite.moveSteps[grenades[i][5]][0];
-                        int nextY = grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1];
+                        int nextX = grenades[i][1] + moveSteps[grenades[i][5]][0];
+                        int nextY = grenades[i][2] - moveSteps[grenades[i][5]][1];
 
                         // Right-moving flight continues only while x is left of viewportPos[11]
                         // + 176. At or past that edge the slot is freed instead.
-                        if (grenades[i][1] < SoldierSprite.viewportPos[11] + 176) {
+                        if (grenades[i][1] < viewportPos[11] + 176) {
                             for (int j = 0; j < enemies.length; j++) {
                                 int enemyRight = enemies[j][1] + enemies[j][3];
 
@@ -4910,7 +4884,7 @@ public class SoldierSprite {
                                     // vertical span runs from next y to current y. The else branch
                                     // covers falling, where the span runs from current y down to
                                     // next y.
-                                    if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
+                                    if (moveSteps[grenades[i][5]][1] > 0) {
                                         if (nextY <= enemies[j][2]
                                             && enemyTop <= grenades[i][2]) {
                                             // A hit moves the projectile to the enemy's centre and
@@ -4931,11 +4905,9 @@ public class SoldierSprite {
                                                 break;
                                             }
 
-                                            int[] enemyStatus = enemies[j];
-
                                             // Types 8 and above lose 10 health per hit. With 25
                                             // health the third hit kills: 25, 15, 5, -5.
-                                            enemyStatus[5] -= 10;
+                                            enemies[j][5] -= 10;
 
                                             // Health at or below zero kills: state 5 blocks later
                                             // hits, [11] restarts at 0, the type is scored and
@@ -4974,9 +4946,7 @@ public class SoldierSprite {
                                                 break;
                                             }
 
-                                            int[] enemyStatus = enemies[j];
-
-                                            enemyStatus[5] -= 10;
+                                            enemies[j][5] -= 10;
 
                                             if (enemies[j][5] <= 0) {
                                                 enemies[j][10] = 5;
@@ -5010,17 +4980,17 @@ public class SoldierSprite {
                             for (int j = 0; j < obstacles[stage].length; j++) {
                                 if (obstacles[stage][j][4] == 0
                                     && obstacles[stage][j][1]
-                                    + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2]
+                                    + obstacleRects[stage][obstacles[stage][j][0]][2]
                                     >= grenades[i][1]
                                     && obstacles[stage][j][1] <= nextX) {
                                     // Scenery rows store the top edge in [2], unlike enemies, so
                                     // the bottom is the top plus the frame height.
                                     int obstacleBottom = obstacles[stage][j][2]
-                                        + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3];
+                                        + obstacleRects[stage][obstacles[stage][j][0]][3];
 
                                     // Rising hit: the explosion is centred on the object both
                                     // ways.
-                                    if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
+                                    if (moveSteps[grenades[i][5]][1] > 0) {
                                         if (obstacles[stage][j][2] <= grenades[i][2]
                                             && obstacleBottom >= nextY) {
                                             grenades[i][4] = 0;
@@ -5032,18 +5002,18 @@ public class SoldierSprite {
                                             // colliding.
                                             if (obstacles[stage][j][0] == 0) {
                                                 grenades[i][1] = obstacles[stage][j][1]
-                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                    + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                                 grenades[i][2] = obstacles[stage][j][2]
-                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
+                                                    + (obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
                                                 shouldBreak = true;
                                                 break;
                                             }
 
                                             obstacles[stage][j][4] = 1;
                                             grenades[i][1] = obstacles[stage][j][1]
-                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                             grenades[i][2] = obstacles[stage][j][2]
-                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
+                                                + (obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
                                             shouldBreak = true;
                                             break;
                                         }
@@ -5070,7 +5040,7 @@ public class SoldierSprite {
                                                         if (obstacles[stage][obstacles[stage][j][5]][4] == 0) {
                                                             obstacles[stage][obstacles[stage][j][5]][4] = 1;
                                                             grenades[i][1] = obstacles[stage][j][1]
-                                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                                + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                                             grenades[i][2] = obstacles[stage][obstacles[stage][j][5]][2];
                                                             obstacles[stage][j][5] = -1;
                                                         }
@@ -5083,7 +5053,7 @@ public class SoldierSprite {
                                                     // explosion is placed at this object's centre x and
                                                     // the linked object's top y.
                                                     grenades[i][1] = obstacles[stage][j][1]
-                                                        + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                        + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                                     grenades[i][2] = obstacles[stage][obstacles[stage][j][5]][2];
                                                     shouldBreak = true;
                                                     break;
@@ -5092,7 +5062,7 @@ public class SoldierSprite {
                                                 // An unlinked frame-0 object: the explosion sits at
                                                 // its own top centre.
                                                 grenades[i][1] = obstacles[stage][j][1]
-                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                    + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                                 grenades[i][2] = obstacles[stage][j][2];
                                                 shouldBreak = true;
                                                 break;
@@ -5102,7 +5072,7 @@ public class SoldierSprite {
                                             // the explosion sits at their top centre.
                                             obstacles[stage][j][4] = 1;
                                             grenades[i][1] = obstacles[stage][j][1]
-                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                             grenades[i][2] = obstacles[stage][j][2];
                                             shouldBreak = true;
                                             break;
@@ -5118,13 +5088,9 @@ public class SoldierSprite {
                                 continue;
                             }
 
-                            int[] projectile = grenades[i];
-
-                            int index1 = 1;
-
                             // No collision, so apply this step's horizontal advance. y is moved
                             // afterwards by the ground check.
-                            projectile[index1] += SoldierSprite.moveSteps[grenades[i][5]][0];
+                            grenades[i][1] += moveSteps[grenades[i][5]][0];
                         } else {
                             // Past the band edge the slot is freed. The ground check below still
                             // runs on this row in the same tick.
@@ -5133,10 +5099,10 @@ public class SoldierSprite {
                     } else {
                         // Mirrored branch for travel toward smaller x. The next x subtracts the
                         // advance, and flight ends once x is at or left of viewportPos[11].
-                        int nextX = grenades[i][1] - SoldierSprite.moveSteps[grenades[i][5]][0];
-                        int nextY = grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1];
+                        int nextX = grenades[i][1] - moveSteps[grenades[i][5]][0];
+                        int nextY = grenades[i][2] - moveSteps[grenades[i][5]][1];
 
-                        if (grenades[i][1] > SoldierSprite.viewportPos[11]) {
+                        if (grenades[i][1] > viewportPos[11]) {
                             for (int j = 0; j < enemies.length; j++) {
                                 int enemyRight = enemies[j][1] + enemies[j][3];
 
@@ -5149,7 +5115,7 @@ public class SoldierSprite {
 
                                     // Same rising and falling split, enemy damage and scoring as
                                     // in the right-moving branch.
-                                    if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
+                                    if (moveSteps[grenades[i][5]][1] > 0) {
                                         if (enemies[j][2] >= nextY
                                             && enemyTop <= grenades[i][2]) {
                                             grenades[i][1] = enemies[j][1] + (enemies[j][3] >> 1);
@@ -5165,9 +5131,7 @@ public class SoldierSprite {
                                                 break;
                                             }
 
-                                            int[] enemyStatus = enemies[j];
-
-                                            enemyStatus[5] -= 10;
+                                            enemies[j][5] -= 10;
 
                                             if (enemies[j][5] <= 0) {
                                                 enemies[j][10] = 5;
@@ -5198,9 +5162,7 @@ public class SoldierSprite {
                                                 break;
                                             }
 
-                                            int[] enemyStatus = enemies[j];
-
-                                            enemyStatus[5] -= 10;
+                                            enemies[j][5] -= 10;
 
                                             if (enemies[j][5] <= 0) {
                                                 enemies[j][10] = 5;
@@ -5232,13 +5194,13 @@ public class SoldierSprite {
                             for (int j = 0; j < obstacles[stage].length; j++) {
                                 if (obstacles[stage][j][4] == 0
                                     && obstacles[stage][j][1]
-                                    + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2]
+                                    + obstacleRects[stage][obstacles[stage][j][0]][2]
                                     >= nextX
                                     && obstacles[stage][j][1] <= grenades[i][1]) {
                                     int obstacleBottom = obstacles[stage][j][2]
-                                        + SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3];
+                                        + obstacleRects[stage][obstacles[stage][j][0]][3];
 
-                                    if (SoldierSprite.moveSteps[grenades[i][5]][1] > 0) {
+                                    if (moveSteps[grenades[i][5]][1] > 0) {
                                         if (obstacles[stage][j][2] <= grenades[i][2]
                                             && obstacleBottom >= nextY) {
                                             grenades[i][4] = 0;
@@ -5246,18 +5208,18 @@ public class SoldierSprite {
 
                                             if (obstacles[stage][j][0] == 0) {
                                                 grenades[i][1] = obstacles[stage][j][1]
-                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                    + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                                 grenades[i][2] = obstacles[stage][j][2]
-                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
+                                                    + (obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
                                                 shouldBreak = true;
                                                 break;
                                             }
 
                                             obstacles[stage][j][4] = 1;
                                             grenades[i][1] = obstacles[stage][j][1]
-                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                             grenades[i][2] = obstacles[stage][j][2]
-                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
+                                                + (obstacleRects[stage][obstacles[stage][j][0]][3] >> 1);
                                             shouldBreak = true;
                                             break;
                                         }
@@ -5276,7 +5238,7 @@ public class SoldierSprite {
                                                         if (obstacles[stage][obstacles[stage][j][5]][4] == 0) {
                                                             obstacles[stage][obstacles[stage][j][5]][4] = 1;
                                                             grenades[i][1] = obstacles[stage][j][1]
-                                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                                + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                                             grenades[i][2] = obstacles[stage][obstacles[stage][j][5]][2];
                                                             obstacles[stage][j][5] = -1;
                                                         }
@@ -5285,14 +5247,14 @@ public class SoldierSprite {
                                                     }
 
                                                     grenades[i][1] = obstacles[stage][j][1]
-                                                        + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                        + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                                     grenades[i][2] = obstacles[stage][obstacles[stage][j][5]][2];
                                                     shouldBreak = true;
                                                     break;
                                                 }
 
                                                 grenades[i][1] = obstacles[stage][j][1]
-                                                    + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                    + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                                 grenades[i][2] = obstacles[stage][j][2];
                                                 shouldBreak = true;
                                                 break;
@@ -5300,7 +5262,7 @@ public class SoldierSprite {
 
                                             obstacles[stage][j][4] = 1;
                                             grenades[i][1] = obstacles[stage][j][1]
-                                                + (SoldierSprite.obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
+                                                + (obstacleRects[stage][obstacles[stage][j][0]][2] >> 1);
                                             grenades[i][2] = obstacles[stage][j][2];
                                             shouldBreak = true;
                                             break;
@@ -5315,12 +5277,8 @@ public class SoldierSprite {
                                 continue;
                             }
 
-                            int[] projectile = grenades[i];
-
-                            int index1 = 1;
-
                             // No collision, so move left by this step's advance.
-                            projectile[index1] -= SoldierSprite.moveSteps[grenades[i][5]][0];
+                            grenades[i][1] -= moveSteps[grenades[i][5]][0];
                         } else {
                             // At or past the left edge the slot is freed.
                             grenades[i][0] = 0;
@@ -5328,8 +5286,8 @@ public class SoldierSprite {
                     }
 
                     // Vertical move, landing on the ground line at y = 170
-                    if (grenades[i][2] - SoldierSprite.moveSteps[grenades[i][5]][1] <= 170) {
-                        grenades[i][2] -= SoldierSprite.moveSteps[grenades[i][5]][1];
+                    if (grenades[i][2] - moveSteps[grenades[i][5]][1] <= 170) {
+                        grenades[i][2] -= moveSteps[grenades[i][5]][1];
                     } else {
                         // Example: at y 160 on step 5 (rise -20) the next y would be 180, which is
                         // past 170, so y is held at 170 and explosion frame 0 begins.
@@ -5494,9 +5452,7 @@ public class SoldierSprite {
 
                         // The explosion frame advances after drawing, including on the call that
                         // frees the slot, which leaves 3 in [4] of the freed row.
-                        int[] projectile = grenades[i];
-                        int index1 = 4;
-                        projectile[index1]++;
+                        grenades[i][4]++;
 
                         break;
 
