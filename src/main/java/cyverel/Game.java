@@ -858,7 +858,7 @@ public class Game extends FullCanvas implements Runnable,
         g.setColor(0x000000);
         // The whole 176x208 screen is cleared to black each paint. States with no case here, such
         // as STATE_NAME_ENTRY, show only that.
-        g.fillRect(0, 0, 176, 208);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
         switch (currentState) {
             case STATE_SPLASH:

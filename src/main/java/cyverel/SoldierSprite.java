@@ -104,8 +104,8 @@ public class SoldierSprite {
     final static int[] viewportPos = {2, 4, 0, 0, 4, 8, 0, 0, 8, 16, 0, 0};
     /**
      * Thirty-three tuning values; resetStage restores only indexes 0, 2, 4, 5, 8 to 14, 16, 30 and
-     * 31, and index 1 only in states 17 and 19. The rest, including the run from -15 to 40, are
-     * never rewritten here.
+     * 31, and index 1 only in STATE_PAUSE_CONFIRM and STATE_GAME_OVER. The rest, including the run
+     * from -15 to 40, are never rewritten here.
      * Shared 33-int player vector. A landed type 5 attack forces index 8 to 10, saving its
      * previous value in index 31, and lowers index 2 (initially 5) by one, never below 0.
      */
@@ -428,16 +428,17 @@ public class SoldierSprite {
     }
 
     /**
-     * Branches on Game.currentState: 18 and 19 release the stage images, and 17 and 19 set
-     * playerState[1] back to 3. Any other state skips the switch but still runs every reset
-     * below. After 18 or 19, loadStageImages must run before drawBackground draws stageImages[1].
+     * Branches on Game.currentState: STATE_GAME_END and STATE_GAME_OVER release the stage images,
+     * and STATE_PAUSE_CONFIRM and STATE_GAME_OVER set playerState[1] back to 3. Any other state
+     * skips the switch but still runs every reset below. After STATE_GAME_END or STATE_GAME_OVER,
+     * loadStageImages must run before drawBackground draws stageImages[1].
      */
     public final void resetStage() {
         switch (Game.currentState) {
-            case 17:
+            case Game.STATE_PAUSE_CONFIRM:
                 playerState[1] = 3;
                 break;
-            case 18:
+            case Game.STATE_GAME_END:
                 // 释放地图关卡素材
                 stageImages[0] = null;
                 stageImages[1] = null;
@@ -448,15 +449,15 @@ public class SoldierSprite {
                 // map and boss images before the next stage loads.
                 System.gc();
                 break;
-            case 19:
+            case Game.STATE_GAME_OVER:
                 stageImages[0] = null;
                 stageImages[1] = null;
                 enemyImages[8] = null;
                 enemyImages[9] = null;
 
                 System.gc();
-                // State 19 does both jobs: it releases the images like 18 and resets
-                // playerState[1] like 17.
+                // STATE_GAME_OVER does both jobs: it releases the images like STATE_GAME_END and
+                // resets playerState[1] like STATE_PAUSE_CONFIRM.
                 playerState[1] = 3;
                 break;
         }
@@ -597,19 +598,19 @@ public class SoldierSprite {
                             // Culling: the strip is drawn only if its x range meets the window
                             // starting at the scroll; with scroll 100, an 80-wide strip at x 30 is
                             // drawn (30 + 80 >= 100), but one at x 280 is not (280 > 276).
-                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 80 >= viewportPos[7]) {
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + Game.SCREEN_WIDTH && layerStrips[stage][i][1] + 80 >= viewportPos[7]) {
                                 g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 80, 6);
                                 g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 71, 0);
                             }
                             break;
                         case 2:
-                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 90 >= viewportPos[7]) {
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + Game.SCREEN_WIDTH && layerStrips[stage][i][1] + 90 >= viewportPos[7]) {
                                 g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 90, 14);
                                 g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 77, 0);
                             }
                             break;
                         case 3:
-                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 123 >= viewportPos[7]) {
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + Game.SCREEN_WIDTH && layerStrips[stage][i][1] + 123 >= viewportPos[7]) {
                                 g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 123, 12);
                                 g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 91, 0);
                             }
@@ -621,19 +622,19 @@ public class SoldierSprite {
                 for (int i = 0; i < layerStrips[stage].length; i++) {
                     switch (layerStrips[stage][i][0]) {
                         case 1:
-                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 90 >= viewportPos[7]) {
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + Game.SCREEN_WIDTH && layerStrips[stage][i][1] + 90 >= viewportPos[7]) {
                                 g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 90, 14);
                                 g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 101, 0);
                             }
                             break;
                         case 2:
-                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 79 >= viewportPos[7]) {
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + Game.SCREEN_WIDTH && layerStrips[stage][i][1] + 79 >= viewportPos[7]) {
                                 g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 79, 6);
                                 g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 95, 0);
                             }
                             break;
                         case 3:
-                            if (layerStrips[stage][i][1] <= viewportPos[7] + 176 && layerStrips[stage][i][1] + 109 >= viewportPos[7]) {
+                            if (layerStrips[stage][i][1] <= viewportPos[7] + Game.SCREEN_WIDTH && layerStrips[stage][i][1] + 109 >= viewportPos[7]) {
                                 g.setClip(layerStrips[stage][i][1], layerStrips[stage][i][2], 109, 12);
                                 g.drawImage(stageImages[0], layerStrips[stage][i][1], layerStrips[stage][i][2] - 115, 0);
                             }
@@ -644,7 +645,7 @@ public class SoldierSprite {
         }
         // Set while still translated, so this world rectangle is the screen rectangle (0, 0, 176,
         // 208).
-        g.setClip(viewportPos[7], 0, 176, 208);
+        g.setClip(viewportPos[7], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
         g.translate(viewportPos[7], 0);
     }
 
@@ -686,18 +687,18 @@ public class SoldierSprite {
             // it seven times, 30 px apart downward. For example, type 4 in stage 0 repeats {79,
             // 15, 31, 23} from y to y+180.
             if (decorPlacements[stage][i][0] < 3) {
-                if (decorPlacements[stage][i][1] <= viewportPos[11] + 176 && viewportPos[11] <= decorPlacements[stage][i][1] + decorRects[stage][decorPlacements[stage][i][0]][2]) {
+                if (decorPlacements[stage][i][1] <= viewportPos[11] + Game.SCREEN_WIDTH && viewportPos[11] <= decorPlacements[stage][i][1] + decorRects[stage][decorPlacements[stage][i][0]][2]) {
                     g.setClip(decorPlacements[stage][i][1], decorPlacements[stage][i][2], decorRects[stage][decorPlacements[stage][i][0]][2], decorRects[stage][decorPlacements[stage][i][0]][3]);
                     g.drawImage(stageImages[0], decorPlacements[stage][i][1] - decorRects[stage][decorPlacements[stage][i][0]][0], decorPlacements[stage][i][2] - decorRects[stage][decorPlacements[stage][i][0]][1], 0);
                 }
-            } else if (decorPlacements[stage][i][1] <= viewportPos[11] + 176 && viewportPos[11] <= decorPlacements[stage][i][1] + decorRects[stage][decorPlacements[stage][i][0] - 3][2]) {
+            } else if (decorPlacements[stage][i][1] <= viewportPos[11] + Game.SCREEN_WIDTH && viewportPos[11] <= decorPlacements[stage][i][1] + decorRects[stage][decorPlacements[stage][i][0] - 3][2]) {
                 for (int j = 0; j < 7; j++) {
                     g.setClip(decorPlacements[stage][i][1], decorPlacements[stage][i][2] + (j * 30), decorRects[stage][decorPlacements[stage][i][0] - 3][2], decorRects[stage][decorPlacements[stage][i][0] - 3][3]);
                     g.drawImage(stageImages[0], decorPlacements[stage][i][1] - decorRects[stage][decorPlacements[stage][i][0] - 3][0], decorPlacements[stage][i][2] - decorRects[stage][decorPlacements[stage][i][0] - 3][1] + (j * 30), 0);
                 }
             }
         }
-        g.setClip(viewportPos[11], 0, 176, 208);
+        g.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
         g.translate(viewportPos[11], 0);
         switch (endState) {
             case -1:
@@ -736,7 +737,7 @@ public class SoldierSprite {
 
                 // The bar is filled with the clip opened to the whole screen; its width grows 13
                 // px per unit, so a value of 5 gives 65 px. 65280 is 0x00FF00, green.
-                g.setClip(0, 0, 176, 208);
+                g.setClip(0, 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
                 g.setColor(65280);
                 g.fillRect(36, 14, playerState[2] * 13, 4);
 
@@ -749,10 +750,10 @@ public class SoldierSprite {
                 // and 22 px wider per frameCounter step. At 0 the screen is fully black; at 8
                 // every band has zero size.
                 g.setColor(0);
-                g.fillRect(0, 0, 176, 104 - (13 * Game.frameCounter));
-                g.fillRect(0, 104 + (13 * Game.frameCounter), 176, 104);
-                g.fillRect(0, 0, 88 - (11 * Game.frameCounter), 208);
-                g.fillRect(88 + (11 * Game.frameCounter), 0, 88, 208);
+                g.fillRect(0, 0, Game.SCREEN_WIDTH, 104 - (13 * Game.frameCounter));
+                g.fillRect(0, 104 + (13 * Game.frameCounter), Game.SCREEN_WIDTH, 104);
+                g.fillRect(0, 0, 88 - (11 * Game.frameCounter), Game.SCREEN_HEIGHT);
+                g.fillRect(88 + (11 * Game.frameCounter), 0, 88, Game.SCREEN_HEIGHT);
                 g.setColor(255);
 
 
@@ -765,10 +766,10 @@ public class SoldierSprite {
 
             case 2:
                 g.setColor(0);
-                g.fillRect(0, 0, 176, 104 - (13 * Game.frameCounter));
-                g.fillRect(0, 104 + (13 * Game.frameCounter), 176, 104);
-                g.fillRect(0, 0, 88 - (11 * Game.frameCounter), 208);
-                g.fillRect(88 + (11 * Game.frameCounter), 0, 88, 208);
+                g.fillRect(0, 0, Game.SCREEN_WIDTH, 104 - (13 * Game.frameCounter));
+                g.fillRect(0, 104 + (13 * Game.frameCounter), Game.SCREEN_WIDTH, 104);
+                g.fillRect(0, 0, 88 - (11 * Game.frameCounter), Game.SCREEN_HEIGHT);
+                g.fillRect(88 + (11 * Game.frameCounter), 0, 88, Game.SCREEN_HEIGHT);
                 break;
         }
     }
@@ -917,7 +918,7 @@ public class SoldierSprite {
                 break;
         }
         // Restores the visible window; paintScene undoes the translation after all layers.
-        g.setClip(viewportPos[11], 0, 176, 208);
+        g.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
     }
 
     private final void drawObjects(Graphics g) {
@@ -925,11 +926,11 @@ public class SoldierSprite {
         // and up reuse row type-8 and stack five copies 41 px apart downward.
         for (int i = 0; i < objectPlacements[stage].length; i++) {
             if (objectPlacements[stage][i][0] < 8) {
-                if (objectPlacements[stage][i][1] <= viewportPos[11] + 176 && objectPlacements[stage][i][1] + objectRects[stage][objectPlacements[stage][i][0]][2] >= viewportPos[11]) {
+                if (objectPlacements[stage][i][1] <= viewportPos[11] + Game.SCREEN_WIDTH && objectPlacements[stage][i][1] + objectRects[stage][objectPlacements[stage][i][0]][2] >= viewportPos[11]) {
                     g.setClip(objectPlacements[stage][i][1], objectPlacements[stage][i][2], objectRects[stage][objectPlacements[stage][i][0]][2], objectRects[stage][objectPlacements[stage][i][0]][3]);
                     g.drawImage(stageImages[0], objectPlacements[stage][i][1] - objectRects[stage][objectPlacements[stage][i][0]][0], objectPlacements[stage][i][2] - objectRects[stage][objectPlacements[stage][i][0]][1], 0);
                 }
-            } else if (objectPlacements[stage][i][1] <= viewportPos[11] + 176 && objectPlacements[stage][i][1] + objectRects[stage][objectPlacements[stage][i][0] - 8][2] >= viewportPos[11]) {
+            } else if (objectPlacements[stage][i][1] <= viewportPos[11] + Game.SCREEN_WIDTH && objectPlacements[stage][i][1] + objectRects[stage][objectPlacements[stage][i][0] - 8][2] >= viewportPos[11]) {
                 for (int j = 0; j < 5; j++) {
                     g.setClip(objectPlacements[stage][i][1], objectPlacements[stage][i][2] + (j * 41), objectRects[stage][objectPlacements[stage][i][0] - 8][2], objectRects[stage][objectPlacements[stage][i][0] - 8][3]);
                     g.drawImage(stageImages[0], objectPlacements[stage][i][1] - objectRects[stage][objectPlacements[stage][i][0] - 8][0], objectPlacements[stage][i][2] - objectRects[stage][objectPlacements[stage][i][0] - 8][1] + (j * 41), 0);
@@ -937,14 +938,14 @@ public class SoldierSprite {
             }
         }
         // Restores the visible window for the next layer.
-        g.setClip(viewportPos[11], 0, 176, 208);
+        g.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
     }
 
     private final void drawPlatformsAndObstacles(Graphics g) {
         // Platforms are drawn for stages 0, 2 and 3 only, each 2 px above its platforms y.
         if (stage != 1 && stage != 4) {
             for (int i = 0; i < platforms[stage].length; i++) {
-                if (platforms[stage][i][1] <= viewportPos[11] + 176 && platforms[stage][i][1] + platformRects[stage][platforms[stage][i][0]][2] >= viewportPos[11]) {
+                if (platforms[stage][i][1] <= viewportPos[11] + Game.SCREEN_WIDTH && platforms[stage][i][1] + platformRects[stage][platforms[stage][i][0]][2] >= viewportPos[11]) {
                     g.setClip(platforms[stage][i][1], platforms[stage][i][2] - 2, platformRects[stage][platforms[stage][i][0]][2], platformRects[stage][platforms[stage][i][0]][3]);
                     g.drawImage(stageImages[0], platforms[stage][i][1] - platformRects[stage][platforms[stage][i][0]][0], platforms[stage][i][2] - platformRects[stage][platforms[stage][i][0]][1] - 2, 0);
                 }
@@ -957,7 +958,7 @@ public class SoldierSprite {
         for (int i = 0; i < obstacles[stage].length; i++) {
             switch (obstacles[stage][i][4]) {
                 case 0:
-                    if (obstacles[stage][i][1] <= viewportPos[11] + 176 && obstacles[stage][i][1] + obstacleRects[stage][obstacles[stage][i][0]][2] >= viewportPos[11]) {
+                    if (obstacles[stage][i][1] <= viewportPos[11] + Game.SCREEN_WIDTH && obstacles[stage][i][1] + obstacleRects[stage][obstacles[stage][i][0]][2] >= viewportPos[11]) {
                         // Stages 0 to 2 take the clip size and sheet corner from obstacleRects and
                         // lift the frame 5 px. Stages 3 and 4 use fixed rectangles and ignore the
                         // frame index and y.
@@ -988,21 +989,21 @@ public class SoldierSprite {
                     break;
                 case 2:
                     g.setClip(obstacles[stage][i][1], obstacles[stage][i][2] - 20, 23, 29);
-                    // 4 | TOP is LEFT | TOP, the same as the 0 anchor used elsewhere. Shifting the
+                    // LEFT | TOP is the same as the 0 anchor used elsewhere. Shifting the
                     // image 31 px left shows sheet columns 31 to 53 through the 23-px clip, beside
                     // the 31-px piece that state 3 shows.
-                    g.drawImage(stageImages[2], obstacles[stage][i][1] - 31, obstacles[stage][i][2] - 20, 4 | Graphics.TOP);
+                    g.drawImage(stageImages[2], obstacles[stage][i][1] - 31, obstacles[stage][i][2] - 20, Graphics.LEFT | Graphics.TOP);
                     obstacles[stage][i][4] = 1;
                     break;
                 case 3:
                     g.setClip(obstacles[stage][i][1], obstacles[stage][i][2] - 20, 31, 41);
-                    g.drawImage(stageImages[2], obstacles[stage][i][1], obstacles[stage][i][2] - 20, 4 | Graphics.TOP);
+                    g.drawImage(stageImages[2], obstacles[stage][i][1], obstacles[stage][i][2] - 20, Graphics.LEFT | Graphics.TOP);
                     obstacles[stage][i][4] = 2;
                     break;
             }
         }
         // Resets the clip to the visible window before the next layer draws.
-        g.setClip(viewportPos[11], 0, 176, 208);
+        g.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
     }
 
 
@@ -1025,7 +1026,7 @@ public class SoldierSprite {
             // An object counts as visible if any of its first 31 pixels overlaps the view; with
             // scroll 100, x from 69 to 276 passes.
             if (boxes[stage][i][0] + 31 >= viewportPos[11]
-                    && boxes[stage][i][0] <= viewportPos[11] + 176) {
+                    && boxes[stage][i][0] <= viewportPos[11] + Game.SCREEN_WIDTH) {
 
                 // Column 3 holds the draw mode, and the kind-0 sub-shape is in column 2.
                 switch (boxes[stage][i][3]) {
@@ -1035,33 +1036,32 @@ public class SoldierSprite {
                             case 1:
                                 // Each case draws the whole sheet shifted so that one cell lands
                                 // inside the clip rectangle; here sheet columns 54..75 and rows
-                                // 0..19 show at the object's position. 0x14 is Graphics.TOP |
-                                // Graphics.LEFT.
+                                // 0..19 show at the object's position.
                                 graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 22, 20);
-                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 54, boxes[stage][i][1], 0x14);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 54, boxes[stage][i][1], Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 2:
                                 graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 22, 20);
-                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 57, boxes[stage][i][1] - 20, 0x14);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 57, boxes[stage][i][1] - 20, Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 3:
                                 graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 22, 20);
-                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 57, boxes[stage][i][1] - 40, 0x14);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 57, boxes[stage][i][1] - 40, Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 4:
                                 graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 22, 20);
-                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 46, 0x14);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 46, Graphics.TOP | Graphics.LEFT);
                                 break;
                             case 5:
                                 graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 26, 17);
-                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 29, 0x14);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 29, Graphics.TOP | Graphics.LEFT);
                                 break;
                         }
                         break;
 
                     case 1:
                         graphics.setClip(boxes[stage][i][0], boxes[stage][i][1], 31, 23);
-                        graphics.drawImage(stageImages[2], boxes[stage][i][0], boxes[stage][i][1] - 41, 0x14);
+                        graphics.drawImage(stageImages[2], boxes[stage][i][0], boxes[stage][i][1] - 41, Graphics.TOP | Graphics.LEFT);
                         break;
 
                     case 2:
@@ -1070,7 +1070,7 @@ public class SoldierSprite {
                         switch (boxes[stage][i][4]) {
                             case 0:
                                 graphics.setClip(boxes[stage][i][0], boxes[stage][i][1] - 20, 31, 41);
-                                graphics.drawImage(stageImages[2], boxes[stage][i][0], boxes[stage][i][1] - 20, 0x14);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0], boxes[stage][i][1] - 20, Graphics.TOP | Graphics.LEFT);
                                 // Marks the first step done, so the next call draws the second
                                 // cell.
                                 boxes[stage][i][4] = 1;
@@ -1078,7 +1078,7 @@ public class SoldierSprite {
 
                             case 1:
                                 graphics.setClip(boxes[stage][i][0], boxes[stage][i][1] - 20, 23, 29);
-                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 20, 0x14);
+                                graphics.drawImage(stageImages[2], boxes[stage][i][0] - 31, boxes[stage][i][1] - 20, Graphics.TOP | Graphics.LEFT);
                                 // Switches the object to mode 0, where column 2 then chooses its
                                 // cell.
                                 boxes[stage][i][3] = 0;
@@ -1092,7 +1092,7 @@ public class SoldierSprite {
 
         // Puts back the full 176x208 view clip, which the cases above narrowed; later drawing
         // would be cut off without this.
-        graphics.setClip(viewportPos[11], 0, 176, 208);
+        graphics.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
     }
 
     // spawns the first unspawned enemy that has come just outside either edge of the view
@@ -1104,8 +1104,8 @@ public class SoldierSprite {
 
                     // Right-hand band: from 12 to 32 pixels past the right edge; with scroll 100
                     // that is x 288..308.
-                    if (enemySpawns[stage][i][0] >= viewportPos[11] + 176 + 12) {
-                        if (enemySpawns[stage][i][0] <= (viewportPos[11] + 176 + 32)) {
+                    if (enemySpawns[stage][i][0] >= viewportPos[11] + Game.SCREEN_WIDTH + 12) {
+                        if (enemySpawns[stage][i][0] <= (viewportPos[11] + Game.SCREEN_WIDTH + 32)) {
                             spawnEnemy(0, i);
                             return;
                         }
@@ -1263,29 +1263,28 @@ public class SoldierSprite {
                     case 1: {
                         switch (enemies[i][10]) {
                             case 0: {
-                                // 32 is Graphics.BOTTOM, so every 32 | Graphics.LEFT anchor is
-                                // bottom-left. Each call passes the sheet, the context and the
-                                // enemy's x and y, then seven per-frame numbers and the anchor.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -38, 37, 38, -85, 55, 32 | Graphics.LEFT);
+                                // Each call passes the sheet, the context and the enemy's x and
+                                // y, then seven per-frame numbers and the anchor.
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -38, 37, 38, -85, 55, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
                                 // State 3 draws a wider frame (43 instead of 37) shifted 3 left,
                                 // the same frame used for the aim step of state 4.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -3, 55, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -3, 55, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -3, 55, Graphics.BOTTOM | Graphics.LEFT);
                                         // Counter 0 only draws the aim frame and moves to 1, so
                                         // the shot leaves on the following pass.
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -4, -38, 42, 38, -47, 55, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -4, -38, 42, 38, -47, 55, Graphics.BOTTOM | Graphics.LEFT);
                                         // The firing frame adds a 15 by 11 piece from images[12]
                                         // to the left of the enemy on top of the body frame.
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -17, -35, 15, 11, -17, -51, 0);
@@ -1310,7 +1309,7 @@ public class SoldierSprite {
                                 enemies[i][11]++;
                                 // The closing frame is a 39 by 17 strip, shorter than the 38-high
                                 // standing frames.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1322,22 +1321,22 @@ public class SoldierSprite {
                             case 0: {
                                 // The standing frame of type 2 is 25 wide and 42 high. The aim
                                 // frame below widens to 31 and shifts 7 left.
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 25, 42, -63, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 25, 42, -63, 56, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -7, -42, 31, 42, -7, 56, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -7, -42, 31, 42, -7, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -7, -42, 31, 42, -7, 56, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -8, -42, 32, 42, -39, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], -8, -42, 32, 42, -39, 56, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -22, -37, 15, 11, -22, -53, 0);
                                         // Type 2 goes straight back to its state 0 pose after the
                                         // shot.
@@ -1351,7 +1350,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -13, 43, 13, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -13, 43, 13, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1363,22 +1362,22 @@ public class SoldierSprite {
                             case 2: {
                                 // Idle frame for type 3, 32 by 30. State 3 uses a taller 36 by 43
                                 // frame.
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -30, 32, 30, 0, 67, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -30, 32, 30, 0, 67, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -43, 36, 43, -32, 67, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -43, 36, 43, -32, 67, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -43, 36, 43, -32, 67, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 5, -43, 36, 43, -63, 67, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -15, -37, 21, 12, -15, -103, 0);
                                         // The counter moves to 2 instead of ending the attack, so
                                         // one more pass draws the follow-through before the state
@@ -1389,7 +1388,7 @@ public class SoldierSprite {
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 5, -43, 36, 43, -63, 67, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 5, -43, 36, 43, -63, 67, Graphics.BOTTOM | Graphics.LEFT);
                                         // The follow-through overlay is a different 10 by 17 piece
                                         // of images[12], placed closer to the body than the firing
                                         // piece.
@@ -1403,7 +1402,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -24, 40, 24, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -24, 40, 24, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1415,23 +1414,23 @@ public class SoldierSprite {
                             case 0: {
                                 // Standing frame for type 4. Unlike the other shooters, state 0
                                 // and state 3 use different frames: 42 by 37 here, 40 by 41 there.
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -37, 42, 37, 0, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -37, 42, 37, 0, 56, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -5, -41, 40, 41, -47, 56, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -5, -41, 40, 41, -47, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -5, -41, 40, 41, -47, 56, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -20, -41, 15, 11, -20, -57, 0);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -2, -41, 37, 41, -84, 56, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], -2, -41, 37, 41, -84, 56, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][10] = 0;
                                         // Spawns at x-10, y-36, one step after the overlay, then
                                         // returns to state 0.
@@ -1444,7 +1443,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -15, 44, 15, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -15, 44, 15, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1460,27 +1459,27 @@ public class SoldierSprite {
                                         // -47, -94, -141, then -47 before the counter wraps to 0.
                                         // Example: counter 3 draws the -141 frame and sets 4, and
                                         // counter 4 draws -47 and sets 0.
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, 0, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, 0, 47, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 47, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -94, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -94, 47, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 47, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 47, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 0;
                                     }
                                 }
@@ -1492,7 +1491,7 @@ public class SoldierSprite {
                                     // Counters 0 and 1 draw the wind-up frame at source -188 and
                                     // go on to the next row, one step per pass.
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -188, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -188, 47, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11]++;
                                         continue enemyLoop;
                                     }
@@ -1503,7 +1502,7 @@ public class SoldierSprite {
                                         // enemyImages[5]. Example: entering state 4 with counter
                                         // 0 runs counters 0, 1 and 2 on consecutive passes,
                                         // reaching the hit below with the counter now 3.
-                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -36, 58, 36, 0, 68, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -36, 58, 36, 0, 68, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11]++;
                                         if (enemies[i][10] != 4) continue enemyLoop;
                                         // Acts only when index 8 is not already 10. A second hit
@@ -1533,7 +1532,7 @@ public class SoldierSprite {
                                 enemies[i][11]++;
                                 // The closing frame for type 5 comes from enemyImages[5], the
                                 // attack sheet, not the walk sheet.
-                                this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -16, 44, 16, 0, 16, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -16, 44, 16, 0, 16, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1544,13 +1543,13 @@ public class SoldierSprite {
                     case 6: {
                         switch (enemies[i][10]) {
                             case 2: {
-                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, 0, 47, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, 0, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, 0, 47, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], -14, -25, 15, 12, -14, -41, 0);
                                         // Spawns at x-10, y-21, lower than the other shooters, in
                                         // the same pass as the overlay.
@@ -1562,7 +1561,7 @@ public class SoldierSprite {
                                     case 1: {
                                         // The recovery frame is 34 wide, 2 narrower than the idle
                                         // frame, and sampled 36 further left on the sheet.
-                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 34, 30, -36, 47, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 34, 30, -36, 47, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 0;
                                         enemies[i][10] = 2;
                                     }
@@ -1572,7 +1571,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -17, 37, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -17, 37, 17, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1582,13 +1581,13 @@ public class SoldierSprite {
                     case 7: {
                         switch (enemies[i][10]) {
                             case 0: {
-                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, 0, 39, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, 0, 39, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 // The attack frame is the 39 by 39 frame next to the idle one on
                                 // the same sheet row.
-                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, -39, 39, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, -39, 39, Graphics.BOTTOM | Graphics.LEFT);
                                 // The row comes from freeEnemyShots[newEnemyShots]. Column 0 gets 3,
                                 // column 1 gets x+20, column 2 gets y-39, columns 3 to 5 get 0 and
                                 // column 6 gets the facing. The facing 1 branch uses the same
@@ -1611,7 +1610,7 @@ public class SoldierSprite {
                                 enemies[i][11]++;
                                 // State 5 for type 7 draws from slot 0 with the same frame values
                                 // as type 1's state 5.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1629,9 +1628,9 @@ public class SoldierSprite {
                                     // The sheet is drawn bottom-left at y+48. The column 14 flag
                                     // shifts it 64 left for one pass to show a neighbouring frame,
                                     // then is cleared.
-                                    graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 48, 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 48, Graphics.BOTTOM | Graphics.LEFT);
                                 } else {
-                                    graphics.drawImage(enemyImages[8], enemies[i][1] - 64, enemies[i][2] + 48, 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i][1] - 64, enemies[i][2] + 48, Graphics.BOTTOM | Graphics.LEFT);
                                     enemies[i][14] = 0;
                                 }
                                 // Adds column 6 to x on every pass in state 1. A negative step
@@ -1642,7 +1641,7 @@ public class SoldierSprite {
                             case 4: {
                                 // State 4 draws the same clipped band through drawClippedImage,
                                 // using columns 3 and 4 as its size.
-                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -enemies[i][4], enemies[i][3], enemies[i][4], 0, 48, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -enemies[i][4], enemies[i][3], enemies[i][4], 0, 48, Graphics.BOTTOM | Graphics.LEFT);
                                 // Spawns 12 by 17 at x+26, y, returns to state 1 and still moves
                                 // by column 6 in this same pass.
                                 this.addEnemyShot(4, 0, 8, 5, enemies[i][1] + 26, enemies[i][2], 12, 17, enemies[i][9], 0, 0, 0);
@@ -1678,32 +1677,32 @@ public class SoldierSprite {
                                         // The first three frames are 24 or 20 wide and 59 high,
                                         // taken from the top of the sheet. Frames 4 to 6 are 28
                                         // wide and sampled from source y 139.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, 2, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 4, -59, 24, 59, -88, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 8, -59, 20, 59, -108, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -56, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -28, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, 0, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 0;
                                         // Picks the next state from the low bit of the current
                                         // time in milliseconds: even goes to state 4, odd to state
@@ -1722,7 +1721,7 @@ public class SoldierSprite {
                                 // The body frame is drawn on every pass of state 3. Counters 0 to
                                 // 3 add a stageImages[0] piece that alternates between a 13 by 13 and
                                 // an 11 by 11 frame.
-                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -2, -39, 35, 39, -114, 99, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -2, -39, 35, 39, -114, 99, Graphics.BOTTOM | Graphics.LEFT);
                                 switch (enemies[i][11]) {
                                     case 0:
                                     case 2: {
@@ -1761,17 +1760,17 @@ public class SoldierSprite {
                                     case 0: {
                                         // The three attack frames of state 4 sit on the sheet row
                                         // at source y 99, each 35 to 41 wide.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -2, -39, 35, 39, -2, 99, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -2, -39, 35, 39, -2, 99, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -3, -40, 35, 40, -38, 99, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -3, -40, 35, 40, -38, 99, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -40, 41, 40, -76, 99, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -40, 41, 40, -76, 99, Graphics.BOTTOM | Graphics.LEFT);
                                         // The third step spawns one 31 by 12 effect with first
                                         // argument 8 and two 22 by 8 effects with first argument
                                         // 9. The two differ only in their last argument, 1 and 2.
@@ -1792,32 +1791,32 @@ public class SoldierSprite {
                             case 7: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, 0, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, 0, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -28, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -28, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -56, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -56, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 8, -59, 20, 59, -108, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 8, -59, 20, 59, -108, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 4, -59, 24, 59, -88, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 4, -59, 24, 59, -88, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, 2, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, 2, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         // Clears columns 3 and 4 and resets the counter before
                                         // leaving the enemy in state 1.
                                         enemies[i][3] = 0;
@@ -1836,7 +1835,7 @@ public class SoldierSprite {
                     // 243, with the sheet drawn from x-33 and its bottom at 244.
                     case 13: {
                         graphics.setClip(enemies[i][1], enemies[i][2] + 144 - 96 - 96, 52, 96);
-                        graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 144 - 96, 32 | Graphics.LEFT);
+                        graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 144 - 96, Graphics.BOTTOM | Graphics.LEFT);
                         if (enemies[i][14] == 1) {
                             // Column 14 set to 1 adds a middle piece for one pass. The clip is 28
                             // by 37 starting 36 above y, the sheet is drawn top-left (anchor 0) at
@@ -1848,7 +1847,7 @@ public class SoldierSprite {
                         // setClip replaces the previous clip, so each piece shows only its own
                         // rectangle.
                         graphics.setClip(enemies[i][1] + 19, enemies[i][2] + 144 - 96, 33, 96);
-                        graphics.drawImage(enemyImages[8], enemies[i][1] + 19 - 52, enemies[i][2] + 144, 32 | Graphics.LEFT);
+                        graphics.drawImage(enemyImages[8], enemies[i][1] + 19 - 52, enemies[i][2] + 144, Graphics.BOTTOM | Graphics.LEFT);
                         switch (enemies[i][10]) {
                             case 4: {
                                 // State 4 spawns five 6 by 6 effects from x, y-24 (y+144-168).
@@ -1896,22 +1895,22 @@ public class SoldierSprite {
                             case 0: {
                                 // The facing 1 standing frame is sampled from source y 17 rather
                                 // than 55 and at source x 0 rather than -85.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -38, 37, 38, 0, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -38, 37, 38, 0, 17, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -82, 17, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -82, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -3, -38, 43, 38, -82, 17, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -1, -38, 42, 38, -38, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], -1, -38, 42, 38, -38, 17, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 40, -35, 15, 11, 40, -39, 0);
                                         enemies[i][10] = 3;
                                         // The shot starts at x+42, 52 to the right of the facing 0
@@ -1927,7 +1926,7 @@ public class SoldierSprite {
                                 enemies[i][11]++;
                                 // The closing frame samples source x -39 here, against 0 in facing
                                 // 0.
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, -39, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1937,22 +1936,22 @@ public class SoldierSprite {
                             case 0: {
                                 // The standing frame here is 24 wide, one narrower than the facing
                                 // 0 frame.
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 24, 42, 0, 13, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 24, 42, 0, 13, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 31, 42, -56, 13, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 31, 42, -56, 13, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 31, 42, -56, 13, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 32, 42, -24, 13, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -42, 32, 42, -24, 13, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 32, -37, 15, 11, 32, -41, 0);
                                         enemies[i][10] = 0;
                                         // The spawn moves from x-15 in facing 0 to x+34 on this
@@ -1966,7 +1965,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -13, 43, 13, -43, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[1], graphics, enemies[i][1], enemies[i][2], 0, -13, 43, 13, -43, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -1976,22 +1975,22 @@ public class SoldierSprite {
                             case 2: {
                                 // The idle frame samples source x -72, the right-hand end of the
                                 // sheet row that facing 0 reads from 0.
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -30, 32, 30, -72, 24, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -30, 32, 30, -72, 24, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -4, -43, 36, 43, -40, 24, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -4, -43, 36, 43, -40, 24, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -4, -43, 36, 43, -40, 24, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -9, -43, 36, 43, -9, 24, Graphics.BOTTOM | Graphics.LEFT);
                                         // The firing overlay and the 23 by 5 spawn at x+36 mirror
                                         // the facing 0 spawn at x-12.
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 26, -37, 21, 12, 16, -116, 0);
@@ -2001,7 +2000,7 @@ public class SoldierSprite {
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -9, -43, 36, 43, -9, 24, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], -9, -43, 36, 43, -9, 24, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 26, -39, 10, 17, 26, -117, 0);
                                         // Back to idle state 2 after the follow-through, as in
                                         // facing 0.
@@ -2013,7 +2012,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -24, 40, 24, -40, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[2], graphics, enemies[i][1], enemies[i][2], 0, -24, 40, 24, -40, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2021,25 +2020,25 @@ public class SoldierSprite {
                     case 4: {
                         switch (enemies[i][10]) {
                             case 0: {
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -37, 42, 37, -77, 15, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -37, 42, 37, -77, 15, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 3: {
                                 // This aim frame is drawn 7 right of x, where facing 0 draws it 5
                                 // left.
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 40, 41, -30, 15, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 40, 41, -30, 15, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 40, 41, -30, 15, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 45, -41, 15, 11, 45, -45, 0);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 37, 41, 7, 15, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 7, -41, 37, 41, 7, 15, Graphics.BOTTOM | Graphics.LEFT);
                                         // Spawns at x+46, y-36 and returns to state 0.
                                         this.addEnemyShot(1, 8, 0, 1, enemies[i][1] + 46, enemies[i][2] - 36, 5, 5, enemies[i][9], 0, 0, 0);
                                         ++this.newEnemyShots;
@@ -2051,7 +2050,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -15, 44, 15, -44, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[3], graphics, enemies[i][1], enemies[i][2], 0, -15, 44, 15, -44, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2063,27 +2062,27 @@ public class SoldierSprite {
                                     case 0: {
                                         // The walk cycle runs facing 0's offsets backwards: -188,
                                         // -141, -94, -47, then -141 before the counter wraps to 0.
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -188, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -188, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -94, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -94, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -47, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, -141, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 0;
                                     }
                                 }
@@ -2095,7 +2094,7 @@ public class SoldierSprite {
                                     case 1: {
                                         // The wind-up uses source 0 here, where facing 0 uses
                                         // -188. As there, each step takes one pass.
-                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, 0, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[4], graphics, enemies[i][1], enemies[i][2], 0, -47, 47, 47, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11]++;
                                         continue enemyLoop;
                                     }
@@ -2104,7 +2103,7 @@ public class SoldierSprite {
                                     case 4: {
                                         // The attack frame samples source y 32 here, against 68 in
                                         // facing 0.
-                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -36, 58, 36, 0, 32, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -36, 58, 36, 0, 32, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11]++;
                                         if (enemies[i][10] != 4) continue enemyLoop;
                                         if (playerState[8] != 10) {
@@ -2128,7 +2127,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -16, 44, 16, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[5], graphics, enemies[i][1], enemies[i][2], 0, -16, 44, 16, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2139,13 +2138,13 @@ public class SoldierSprite {
                                 // Idle frame for type 6, sampled 34 left on the sheet. Facing 0's
                                 // recovery frame is sampled at 36, so the two facings read
                                 // different slices.
-                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, -34, 17, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
                                 switch (enemies[i][11]) {
                                     case 0: {
-                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, -34, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 36, 30, -34, 17, Graphics.BOTTOM | Graphics.LEFT);
                                         this.drawClippedImage(images[12], graphics, enemies[i][1], enemies[i][2], 36, -25, 15, 12, 36, -29, 0);
                                         // Spawns at x+38, y-21, against x-10 in facing 0.
                                         this.addEnemyShot(1, 8, 0, 1, enemies[i][1] + 38, enemies[i][2] - 21, 5, 5, enemies[i][9], 0, 0, 0);
@@ -2154,7 +2153,7 @@ public class SoldierSprite {
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 34, 30, 0, 17, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -30, 34, 30, 0, 17, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 0;
                                         enemies[i][10] = 2;
                                     }
@@ -2164,7 +2163,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -17, 37, 17, -37, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[6], graphics, enemies[i][1], enemies[i][2], 0, -17, 37, 17, -37, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2174,11 +2173,11 @@ public class SoldierSprite {
                             case 0: {
                                 // The pose and attack frames swap sheet positions relative to
                                 // facing 0: pose at -39, attack at 0.
-                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, -39, 0, Graphics.BOTTOM | Graphics.LEFT);
                                 break;
                             }
                             case 4: {
-                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[7], graphics, enemies[i][1], enemies[i][2], 0, -39, 39, 39, 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                                 // Same enemyShots fill as in facing 0, including the x+20 offset and
                                 // the facing in column 6.
                                 enemyShots[freeEnemyShots[this.newEnemyShots]][0] = 3;
@@ -2195,7 +2194,7 @@ public class SoldierSprite {
                             case 5: {
                                 if (enemies[i][11] >= 3) break;
                                 enemies[i][11]++;
-                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, -39, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[0], graphics, enemies[i][1], enemies[i][2], 0, -17, 39, 17, -39, 0, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         }
                         break;
@@ -2207,9 +2206,9 @@ public class SoldierSprite {
                                 if (enemies[i][14] == 0) {
                                     // In this facing the sheet is drawn bottom-left at y rather
                                     // than y+48, so a different band of it shows through the clip.
-                                    graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2], 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2], Graphics.BOTTOM | Graphics.LEFT);
                                 } else {
-                                    graphics.drawImage(enemyImages[8], enemies[i][1] - 64, enemies[i][2], 32 | Graphics.LEFT);
+                                    graphics.drawImage(enemyImages[8], enemies[i][1] - 64, enemies[i][2], Graphics.BOTTOM | Graphics.LEFT);
                                     enemies[i][14] = 0;
                                 }
                                 // Same per-pass step by column 6 as facing 0.
@@ -2217,7 +2216,7 @@ public class SoldierSprite {
                                 break;
                             }
                             case 4: {
-                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -enemies[i][4], enemies[i][3], enemies[i][4], 0, 0, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -enemies[i][4], enemies[i][3], enemies[i][4], 0, 0, Graphics.BOTTOM | Graphics.LEFT);
                                 // The spawn point x+26, y is the same in both facings.
                                 this.addEnemyShot(4, 0, 8, 5, enemies[i][1] + 26, enemies[i][2], 12, 17, enemies[i][9], 0, 0, 0);
                                 ++this.newEnemyShots;
@@ -2246,32 +2245,32 @@ public class SoldierSprite {
                                     case 0: {
                                         // These frame offsets differ from facing 0, and the sixth
                                         // frame samples source y 10 instead of 139.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, -22, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 1, -59, 24, 59, -47, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -59, 20, 59, -72, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -84, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -44, 28, 44, -112, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -136, 10, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 0;
                                         // Same time-bit choice as in facing 0: even goes to state
                                         // 4, odd to state 3.
@@ -2287,7 +2286,7 @@ public class SoldierSprite {
                             case 3: {
                                 // The body frame for state 3 here samples source x -5 on the y 59
                                 // row.
-                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -39, 35, 39, -5, 59, 32 | Graphics.LEFT);
+                                this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -39, 35, 39, -5, 59, Graphics.BOTTOM | Graphics.LEFT);
                                 switch (enemies[i][11]) {
                                     case 0:
                                     case 2: {
@@ -2324,17 +2323,17 @@ public class SoldierSprite {
                                     case 0: {
                                         // State 4 samples source x -117, -81 and -43 on the y 59
                                         // row, moving right where facing 0 moves left.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -39, 35, 39, -117, 59, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -39, 35, 39, -117, 59, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -40, 35, 40, -81, 59, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -5, -40, 35, 40, -81, 59, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -8, -38, 41, 38, -43, 59, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], -8, -38, 41, 38, -43, 59, Graphics.BOTTOM | Graphics.LEFT);
                                         // The spawn points shift to x+20 for the wide effect and
                                         // x+18 for the pair, against x and x+10 in facing 0.
                                         this.addEnemyShot(8, 8, 8, 5, enemies[i][1] + 20, enemies[i][2] - 41, 31, 12, enemies[i][9], 0, 0, 0);
@@ -2354,32 +2353,32 @@ public class SoldierSprite {
                                     case 0: {
                                         // State 7 replays this facing's state 0 frames backwards,
                                         // starting from the source y 10 frame.
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -136, 10, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -45, 28, 45, -136, 10, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 1;
                                         break;
                                     }
                                     case 1: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -44, 28, 44, -112, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -44, 28, 44, -112, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 2;
                                         break;
                                     }
                                     case 2: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -84, 139, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -47, 28, 47, -84, 139, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 3;
                                         break;
                                     }
                                     case 3: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -59, 20, 59, -72, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 0, -59, 20, 59, -72, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 4;
                                         break;
                                     }
                                     case 4: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 1, -59, 24, 59, -47, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 1, -59, 24, 59, -47, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         enemies[i][11] = 5;
                                         break;
                                     }
                                     case 5: {
-                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, -22, 0, 32 | Graphics.LEFT);
+                                        this.drawClippedImage(enemyImages[8], graphics, enemies[i][1], enemies[i][2], 2, -59, 24, 59, -22, 0, Graphics.BOTTOM | Graphics.LEFT);
                                         // Same ending as facing 0: columns 3 and 4 cleared,
                                         // counter 0, state 1.
                                         enemies[i][3] = 0;
@@ -2396,14 +2395,14 @@ public class SoldierSprite {
                         // Type 13 draws identically in both facings; only the facing passed as the
                         // ninth spawn argument differs.
                         graphics.setClip(enemies[i][1], enemies[i][2] + 144 - 96 - 96, 52, 96);
-                        graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 144 - 96, 32 | Graphics.LEFT);
+                        graphics.drawImage(enemyImages[8], enemies[i][1], enemies[i][2] + 144 - 96, Graphics.BOTTOM | Graphics.LEFT);
                         if (enemies[i][14] == 1) {
                             graphics.setClip(enemies[i][1], enemies[i][2] - 36, 28, 37);
                             graphics.drawImage(enemyImages[8], enemies[i][1] - 85, enemies[i][2] - 19 - 36, 0);
                             enemies[i][14] = 0;
                         }
                         graphics.setClip(enemies[i][1] + 19, enemies[i][2] + 144 - 96, 33, 96);
-                        graphics.drawImage(enemyImages[8], enemies[i][1] + 19 - 52, enemies[i][2] + 144, 32 | Graphics.LEFT);
+                        graphics.drawImage(enemyImages[8], enemies[i][1] + 19 - 52, enemies[i][2] + 144, Graphics.BOTTOM | Graphics.LEFT);
                         switch (enemies[i][10]) {
                             case 4: {
                                 // Same five spawns from y-24 as facing 0's state 4, then state 1.
@@ -2443,7 +2442,7 @@ public class SoldierSprite {
         this.newEnemyShots = 0;
         // Sets a 176 by 208 clip at x viewportPos[11], y 0, replacing whatever clip the last
         // drawn row left behind.
-        graphics.setClip(viewportPos[11], 0, 176, 208);
+        graphics.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
     }
 
     /*
@@ -2483,7 +2482,7 @@ public class SoldierSprite {
                             // (x, y) under LEFT|BOTTOM anchoring. Putting the sheet's bottom-left
                             // at (x - 92, y + 52) shows sheet columns 92 to 183 of the second
                             // 52-pixel band from the bottom.
-                            drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 52, 4 | 0x20);
+                            drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 52, Graphics.LEFT | Graphics.BOTTOM);
                             // Steps 0 and 1 swap on every draw call, so the two frames alternate
                             // at the drawing rate, not the update rate.
                             enemies[i][11] = 1;
@@ -2491,13 +2490,13 @@ public class SoldierSprite {
                         case 1:
                             // The sheet's bottom-left at (x, y) shows columns 0 to 91 of the
                             // bottom band.
-                            drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, 0, 0, 4 | 0x20);
+                            drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, 0, 0, Graphics.LEFT | Graphics.BOTTOM);
                             enemies[i][11] = 0;
                             break;
                     }
                 } else {
                     // Hit frame
-                    drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 0, 4 | 0x20);
+                    drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 0, Graphics.LEFT | Graphics.BOTTOM);
                     // The hit frame is columns 92 to 183 of the bottom band. Clearing the flag
                     // after one draw shows a hit for a single frame unless it is set again, and
                     // the idle step is not advanced meanwhile.
@@ -2510,17 +2509,17 @@ public class SoldierSprite {
                 if (enemies[i][14] == 0) {
                     // No clip is set on this path, so sheet 9 is drawn under whatever clip the
                     // previous draw left.
-                    g.drawImage(enemyImages[9], enemies[i][1], enemies[i][2], 0x4 | 0x20);
+                    g.drawImage(enemyImages[9], enemies[i][1], enemies[i][2], Graphics.LEFT | Graphics.BOTTOM);
                 } else {
                     // Hit frame
-                    drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 0, 4 | 0x20);
+                    drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, -92, 0, Graphics.LEFT | Graphics.BOTTOM);
                     enemies[i][14] = 0;
                 }
                 break;
             case 4:
                 // The attack frame is columns 0 to 91 of the second band from the bottom, shown
                 // for all three attack steps.
-                drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, 0, 52, 4 | 0x20);
+                drawClippedImage(enemyImages[8], g, enemies[i][1], enemies[i][2], 0, -52, 92, 52, 0, 52, Graphics.LEFT | Graphics.BOTTOM);
                 switch(enemies[i][11]) {
                     case 0:
                         // Each attack draw records one effect 24 pixels right of x and 60 above y;
@@ -2755,7 +2754,7 @@ public class SoldierSprite {
                                 // Only enemies from 80 pixels left of the view to 32 pixels past
                                 // its right edge are moved. With the view's left edge at 1000 that
                                 // is x from 920 to 1208; leaving this range frees the slot.
-                                if (enemies[i][1] >= viewportPos[11] - 80 && enemies[i][1] <= viewportPos[11] + 176 + 32) {
+                                if (enemies[i][1] >= viewportPos[11] - 80 && enemies[i][1] <= viewportPos[11] + Game.SCREEN_WIDTH + 32) {
                                     // Facing 0 moves left. Field 7 is reused as a blocked flag: it
                                     // is cleared each tick, then set when an obstacle whose [4] is
                                     // 0 has x plus its frame width equal to the enemy's x + 24.
@@ -2898,8 +2897,8 @@ public class SoldierSprite {
                                     }
                                 } else {
                                     enemies[i][1] += enemies[i][6];
-                                    if (enemies[i][1] + 92 > viewportPos[11] + 176) {
-                                        enemies[i][1] = viewportPos[11] + 176 - 92;
+                                    if (enemies[i][1] + 92 > viewportPos[11] + Game.SCREEN_WIDTH) {
+                                        enemies[i][1] = viewportPos[11] + Game.SCREEN_WIDTH - 92;
                                     }
                                 }
                                 // Rising subtracts field 7 and then lowers it by 2. With field 7
@@ -2916,8 +2915,8 @@ public class SoldierSprite {
                                     }
                                 } else {
                                     enemies[i][1] += enemies[i][6];
-                                    if (enemies[i][1] + 92 > viewportPos[11] + 176) {
-                                        enemies[i][1] = viewportPos[11] + 176 - 92;
+                                    if (enemies[i][1] + 92 > viewportPos[11] + Game.SCREEN_WIDTH) {
+                                        enemies[i][1] = viewportPos[11] + Game.SCREEN_WIDTH - 92;
                                     }
                                 }
                                 // Falling mirrors the rise: the velocity grows by 2 before it is
@@ -3043,7 +3042,7 @@ public class SoldierSprite {
     private final void updateBehavior(int i) {
         // Uses the same window as type 5, from 80 pixels left of the view to 32 past its right
         // edge; outside it the slot is freed at once.
-        if (enemies[i][1] >= viewportPos[11] - 80 && enemies[i][1] <= viewportPos[11] + 176 + 32) {
+        if (enemies[i][1] >= viewportPos[11] - 80 && enemies[i][1] <= viewportPos[11] + Game.SCREEN_WIDTH + 32) {
             if (enemies[i][10] == 5) {
                 if (enemies[i][11] == 3) {
                     enemies[i][0] = 0;
@@ -3448,7 +3447,7 @@ public class SoldierSprite {
 		}
 		// Reset the clip after the loop so later drawing is not confined to the last entity's
 		// window; the area is 176 by 208 starting at viewportPos[11].
-		g.setClip(viewportPos[11], 0, 176, 208);
+		g.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
 	}
 
 	// Draws one of three frames from images[13]; after the last frame the entity slot is freed.
@@ -3525,7 +3524,7 @@ public class SoldierSprite {
                     // The entity stays active while its x lies strictly between the window's left
                     // edge minus its own width and the left edge plus 176. For example, with
                     // viewportPos[11] at 0 and width 20, x must be between -20 and 176.
-                    if (enemyShots[i][4] < viewportPos[11] + 176 && enemyShots[i][4] > viewportPos[11] - enemyShots[i][6]) {
+                    if (enemyShots[i][4] < viewportPos[11] + Game.SCREEN_WIDTH && enemyShots[i][4] > viewportPos[11] - enemyShots[i][6]) {
 
                         // Collision with the stage's objects
                         for (int k = 0; k < obstacles[stage].length; k++) {
@@ -3636,7 +3635,7 @@ public class SoldierSprite {
                                 nextX = enemyShots[i][1] + moveSteps[enemyShots[i][5]][0];
                                 // Moving right is allowed only while x is left of the window's
                                 // right edge; past it the slot is freed.
-                                if (enemyShots[i][1] < (viewportPos[11] + 176)) {
+                                if (enemyShots[i][1] < (viewportPos[11] + Game.SCREEN_WIDTH)) {
 
                                     // The swept span from x to nextX must touch the 30-wide band
                                     // centred on the player.
@@ -4125,7 +4124,7 @@ public class SoldierSprite {
                                     enemyShots[i][4] = enemyShots[i][4] - enemyShots[i][1];
 
                                     // For stage 0 the left limit is 1760 - 176 = 1584.
-                                    if (enemyShots[i][4] < levelEnds[stage][2] - 176) {
+                                    if (enemyShots[i][4] < levelEnds[stage][2] - Game.SCREEN_WIDTH) {
                                         enemyShots[i][0] = 0;
                                         freeEnemyShots[freeCount] = i;
                                         freeCount++;
@@ -4188,7 +4187,7 @@ public class SoldierSprite {
                                 if (enemyShots[i][9] != 12) {
                                     enemyShots[i][4] = enemyShots[i][4] - enemyShots[i][1];
 
-                                    if (enemyShots[i][4] < levelEnds[stage][2] - 176) {
+                                    if (enemyShots[i][4] < levelEnds[stage][2] - Game.SCREEN_WIDTH) {
                                         enemyShots[i][0] = 0;
                                         freeEnemyShots[freeCount] = i;
                                         freeCount++;
@@ -4815,7 +4814,7 @@ public class SoldierSprite {
 			break;
 		}
 		// remove clip area
-		g.setClip(viewportPos[11], 0, 176, 208);
+		g.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
 	}
 
 
@@ -4865,7 +4864,7 @@ public class SoldierSprite {
 
                         // Right-moving flight continues only while x is left of viewportPos[11]
                         // + 176. At or past that edge the slot is freed instead.
-                        if (grenades[i][1] < viewportPos[11] + 176) {
+                        if (grenades[i][1] < viewportPos[11] + Game.SCREEN_WIDTH) {
                             for (int j = 0; j < enemies.length; j++) {
                                 int enemyRight = enemies[j][1] + enemies[j][3];
 
@@ -5464,7 +5463,7 @@ public class SoldierSprite {
 
         // Leaves the clip on the 176-by-208 region whose left edge is viewportPos[11]. This is
         // the same band updateGrenades uses to end flights.
-        graphics.setClip(viewportPos[11], 0, 176, 208);
+        graphics.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
     }
 
     /*
@@ -5978,7 +5977,7 @@ public class SoldierSprite {
         // Restores a 176 by 208 clip that starts at viewportPos[11] (0 at start). The type 3
         // cases leave the clip set to a single shot, and without this any later drawing would stay
         // confined to it.
-        graphics.setClip(viewportPos[11], 0, 176, 208);
+        graphics.setClip(viewportPos[11], 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT);
     }
 
 
@@ -6166,7 +6165,7 @@ public class SoldierSprite {
 						// element 11 at 0 a shot is freed once x exceeds 176.
 						case 1: { // moving right
 							// if went beyond right side of screen remove
-							if (shots[i][4] > viewportPos[11] + 176) {
+							if (shots[i][4] > viewportPos[11] + Game.SCREEN_WIDTH) {
 								freeShotSlot = i;
 								shots[i][0] = 0;
 								continue;
@@ -6486,7 +6485,7 @@ public class SoldierSprite {
 							// ground-item snap here uses plus 16.
 							case 1: { // moving right
 								// if went beyond right side of screen remove
-								if (shots[i][4] > viewportPos[11] + 176) {
+								if (shots[i][4] > viewportPos[11] + Game.SCREEN_WIDTH) {
 									freeShotSlot = i;
 									shots[i][0] = 0;
 									break;
@@ -6668,15 +6667,16 @@ public class SoldierSprite {
     
     /**
      * Ends the stage when it is active and no counted enemies remain. For stages 0 to 3 it sets
-     * Game.currentState to 18 and calls resetStage. From stage 4 on it sets Game.frameCounter to 8 and
-     * endState to 2 and stops the music. It changes neither atLevelEnd nor bossCount itself, so
-     * every call fires again while both conditions still hold after resetStage returns.
+     * Game.currentState to STATE_GAME_END and calls resetStage. From stage 4 on it sets
+     * Game.frameCounter to 8 and endState to 2 and stops the music. It changes neither atLevelEnd
+     * nor bossCount itself, so every call fires again while both conditions still hold after
+     * resetStage returns.
      */
     public final void checkLevelEnd()
 	{
 		if (atLevelEnd && bossCount <= 0) {
 			if (stage < 4) {
-				Game.currentState = 18;
+				Game.currentState = Game.STATE_GAME_END;
 				resetStage();
 			} else {
 				Game.frameCounter = 8;
@@ -6738,11 +6738,11 @@ public class SoldierSprite {
             // between 0 and 1.
             switch(Game.keyLatch)
             {
-                case -3:
+                case Game.KEY_LEFT:
                 playerState[5] = 0;
                 playerState[8] = 1;
                 break;
-                case -4:
+                case Game.KEY_RIGHT:
                 playerState[5] = 1;
                 playerState[8] = 1;
                 break;
@@ -6883,7 +6883,7 @@ public class SoldierSprite {
     {
         switch(Game.keyLatch)
         {
-            case -3:
+            case Game.KEY_LEFT:
                 switch(playerState[14])
                 {
                     // Moving back is blocked when x sits exactly on an active object's right edge
@@ -6951,7 +6951,7 @@ public class SoldierSprite {
                 // blocked.
                 playerState[13] = playerState[13] < 5 ? playerState[13]+1 : 0;
                 break;
-            case -4:
+            case Game.KEY_RIGHT:
                 switch(playerState[14])
                 {
                     case 0:
@@ -7054,7 +7054,7 @@ public class SoldierSprite {
     {
         switch(Game.keyLatch)
         {
-            case -3:
+            case Game.KEY_LEFT:
             playerState[16] = 0;
             for(int i=0; i<obstacles[stage].length; i++)
             {
@@ -7068,7 +7068,7 @@ public class SoldierSprite {
             }
             if (playerState[16] == 0) stepBack();
             break;
-            case -4:
+            case Game.KEY_RIGHT:
             playerState[16] = 0;
             for(int i=0; i<obstacles[stage].length; i++)
             {
@@ -7101,7 +7101,7 @@ public class SoldierSprite {
     {
         switch(Game.keyLatch)
         {
-            case -3:
+            case Game.KEY_LEFT:
 
             playerState[16] = 0;
             for(int i=0; i<obstacles[stage].length; i++)
@@ -7116,7 +7116,7 @@ public class SoldierSprite {
             if (playerState[16] == 0) stepBack();
 
             break;
-            case -4:
+            case Game.KEY_RIGHT:
             playerState[16] = 0;
             for(int i=0; i<obstacles[stage].length; i++)
             {
@@ -7188,7 +7188,7 @@ public class SoldierSprite {
     {
         switch(Game.keyLatch)
         {
-            case -3:
+            case Game.KEY_LEFT:
             playerState[16] = 0;
             for(int i=0; i<obstacles[stage].length; i++)
             {
@@ -7200,7 +7200,7 @@ public class SoldierSprite {
             }
             if (playerState[16] == 0) stepBack();
             break;
-            case -4:
+            case Game.KEY_RIGHT:
             playerState[16] = 0;
             for(int i=0; i<obstacles[stage].length; i++)
             {
@@ -7277,7 +7277,7 @@ public class SoldierSprite {
         }
         // After atLevelEnd the lower limit becomes the start of the last screen plus 16. For level 0
         // that is 1760-176+16 = 1600, with 400 and 800 at the smaller scales.
-        if (viewportPos[9]-viewportPos[8] >= levelEnds[stage][2]-176+16)
+        if (viewportPos[9]-viewportPos[8] >= levelEnds[stage][2]-Game.SCREEN_WIDTH+16)
         {
             viewportPos[1] -= viewportPos[0];
             viewportPos[5] -= viewportPos[4];
@@ -7287,7 +7287,7 @@ public class SoldierSprite {
         {
             viewportPos[1] = levelEnds[stage][0]-44+4;
             viewportPos[5] = levelEnds[stage][1]-88+8;
-            viewportPos[9] = levelEnds[stage][2]-176+16;
+            viewportPos[9] = levelEnds[stage][2]-Game.SCREEN_WIDTH+16;
         }
     }
 
@@ -7321,7 +7321,7 @@ public class SoldierSprite {
         if (!atLevelEnd)
         {
             // For level 0 the last camera position is 1760-176 = 1584.
-            if (viewportPos[11] >= levelEnds[stage][2]-176)
+            if (viewportPos[11] >= levelEnds[stage][2]-Game.SCREEN_WIDTH)
                 atLevelEnd = true;
 
             if (playerState[5] == 1)
@@ -7338,7 +7338,7 @@ public class SoldierSprite {
                         viewportPos[11] -= viewportPos[8];
                     }
                 }
-                else if (viewportPos[11] < viewportPos[9]-64 && viewportPos[11] < levelEnds[stage][2]-176)
+                else if (viewportPos[11] < viewportPos[9]-64 && viewportPos[11] < levelEnds[stage][2]-Game.SCREEN_WIDTH)
                 {
                     viewportPos[3] += viewportPos[0];
                     viewportPos[7] += viewportPos[4];
@@ -7356,7 +7356,7 @@ public class SoldierSprite {
                         viewportPos[11] -= viewportPos[8];
                     }
                 }
-                else if (viewportPos[11] < viewportPos[9]-112 && viewportPos[11] < levelEnds[stage][2]-176)
+                else if (viewportPos[11] < viewportPos[9]-112 && viewportPos[11] < levelEnds[stage][2]-Game.SCREEN_WIDTH)
                 {
                     viewportPos[3] += viewportPos[0];
                     viewportPos[7] += viewportPos[4];
@@ -7373,11 +7373,11 @@ public class SoldierSprite {
 
     public final void onKey(int code)
     {
-        // Keys -3 and -4 move back and forward, -2 and -1 switch between states 0, 2 and 5,
-        // KEY_NUM3 jumps, KEY_NUM6 enters state 7 and KEY_NUM9 flips autoShootOff.
+        // KEY_LEFT and KEY_RIGHT move back and forward, KEY_DOWN and KEY_UP switch between states
+        // 0, 2 and 5, KEY_NUM3 jumps, KEY_NUM6 enters state 7 and KEY_NUM9 flips autoShootOff.
         switch(code)
         {
-            case -3:
+            case Game.KEY_LEFT:
             // The stored key makes updatePlayer keep walking or steering every frame until
             // onRelease clears it.
             Game.keyLatch = code;
@@ -7418,7 +7418,7 @@ public class SoldierSprite {
                 default: break;
             }
             break;
-            case -4:
+            case Game.KEY_RIGHT:
             Game.keyLatch = code;
 
             switch(playerState[8])
@@ -7451,9 +7451,9 @@ public class SoldierSprite {
                 default: break;
             }
             break;
-            // From state 0, key -2 enters state 2 with +15. From state 5 it adds +27, which undoes
+            // From state 0, KEY_DOWN enters state 2 with +15. From state 5 it adds +27, which undoes
             // 5's -12 and applies 2's +15.
-            case -2:
+            case Game.KEY_DOWN:
             switch(playerState[8])
             {
                 case 0: playerState[8] = 2; playerState[0] += 15; break;
@@ -7461,9 +7461,9 @@ public class SoldierSprite {
                 default: break;
             }
             break;
-            // Key -1 is the reverse: -12 from state 0 and -27 from state 2. playerState[0] thus
+            // KEY_UP is the reverse: -12 from state 0 and -27 from state 2. playerState[0] thus
             // stays the standing value plus a fixed offset for each state.
-            case -1:
+            case Game.KEY_UP:
             switch(playerState[8])
             {
                 case 0:
@@ -7564,7 +7564,7 @@ public class SoldierSprite {
             case 6:
             case 10: Game.keyLatch = 0; break;
             case 1:
-            if (key == -3 || key == -4) //Only a direction key ends the movement
+            if (key == Game.KEY_LEFT || key == Game.KEY_RIGHT) //Only a direction key ends the movement
             {
                 playerState[13] = 0;
                 playerState[16] = 0;
@@ -7575,7 +7575,7 @@ public class SoldierSprite {
             case 3:
             case 4:
             case 9:
-            if (key == -3 || key == -4) //Only a direction key ends the movement
+            if (key == Game.KEY_LEFT || key == Game.KEY_RIGHT) //Only a direction key ends the movement
             Game.keyLatch = 0;
             break;
             default: break;
