@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -203,7 +202,7 @@ public class Game extends FullCanvas implements Runnable,
                         if (!soundOff) {
                             try {
                                 musicPlayer.start();
-                            } catch (Exception me) {
+                            } catch (Exception e) {
                             }
                         }
                         currentState = STATE_GAME;
@@ -594,9 +593,9 @@ public class Game extends FullCanvas implements Runnable,
                 currentState = Game.STATE_GAME;
                 break;
             case KEY_BACK:
-                // Quitting from the prompt drops these sprite and effect references and collects
-                // before leaving, and the stage restarts from 0. newScore is kept so findScoreRank
-                // can rank the run just ended.
+                // Quitting from the prompt drops these stage and enemy image references and
+                // collects before leaving, and the stage restarts from 0. newScore is kept so
+                // findScoreRank can rank the run just ended.
                 SoldierSprite.stageImages[0] = null;
                 SoldierSprite.stageImages[1] = null;
                 SoldierSprite.enemyImages[8] = null;
@@ -700,7 +699,7 @@ public class Game extends FullCanvas implements Runnable,
                 }
                 // creation done
             }
-        } catch (Exception npe2) {
+        } catch (Exception e) {
             System.out.println("save is error");
         } finally {
             try {
@@ -1066,7 +1065,7 @@ public class Game extends FullCanvas implements Runnable,
     public void hideNotify() {
         if (!soundOff) {
             // Only a running player is stopped.
-            if (musicPlayer != null && musicPlayer.getState() == musicPlayer.STARTED) {
+            if (musicPlayer != null && musicPlayer.getState() == Player.STARTED) {
                 try {
                     musicPlayer.stop();
                 } catch (Exception e) { /* Do nothing */ }

@@ -511,14 +511,14 @@ public class SoldierSprite {
         Game.keyLatch = 0;
         // 第一关的对象状态恢复为初始值
         if (stage == 0) {
-            int[][] defaultObjectState = {
+            int[][] defaultObstacles = {
                 {0, 504, 148, 0, 0, -1, -1}, {0, 832, 148, 0, 0, 2, -1},
                 {1, 832, 124, 1, 0, -1, 3}, {0, 1200, 148, 0, 0, 4, -1},
                 {1, 1200, 124, 1, 0, -1, 3},
             };
             for (int i = 0; i < obstacles[stage].length; i++) {
                 for (int j = 0; j < obstacles[stage][i].length; j++) {
-                    obstacles[stage][i][j] = defaultObjectState[i][j];
+                    obstacles[stage][i][j] = defaultObstacles[i][j];
                 }
             }
             System.gc();
@@ -2446,14 +2446,14 @@ public class SoldierSprite {
     }
 
     /*
-     * Keeps ten enemy slots and twenty effect slots in static arrays and drives them from two
+     * Keeps ten enemy slots and twenty enemy shot slots in static arrays and drives them from two
      * sides. updateEnemies runs once per tick and moves each occupied slot forward by its type: it
      * advances timers, position, facing and animation state, and frees slots that leave the view
      * window or finish state 5. The private draw methods render an enemy from sheet 8 or 9 by
-     * clipping and advance its animation step. During attack state 4 they also write effects into
-     * enemyShots through addEnemyShot. The two sides share state: an attack drawn by drawBlockAnim
-     * resets the timer that type 9 uses in updateEnemies, and both other draw routines end an
-     * attack by putting the enemy back in state 1.
+     * clipping and advance its animation step. During attack state 4 they also write enemy shots
+     * into enemyShots through addEnemyShot. The two sides share state: an attack drawn by
+     * drawBlockAnim resets the timer that type 9 uses in updateEnemies, and both other draw
+     * routines end an attack by putting the enemy back in state 1.
      */
 
     // ------------------------------------------------------------------
@@ -2692,7 +2692,7 @@ public class SoldierSprite {
     }
 
     // -------------------------------------------------------------------------
-    //  Stores effect data into the slot freeEnemyShots[newEnemyShots] of enemyShots
+    //  Stores enemy shot data into the slot freeEnemyShots[newEnemyShots] of enemyShots
     // -------------------------------------------------------------------------
     private final void addEnemyShot(int type, int speedX, int speedY, int field3,
             int x, int y, int width, int height, int direction, int counter,
@@ -5467,7 +5467,7 @@ public class SoldierSprite {
     }
 
     /*
-     * Spawns player shots into a shared table of twelve-int actor rows and draws those rows each
+     * Spawns player shots into a shared table of twelve-int shot rows and draws those rows each
      * frame. fireWeapon reads the weapon, stance, facing and cooldown from the static playerState
      * array and counts the cooldown down. When the cooldown reaches zero it writes a new shot into
      * the row chosen by freeShotSlot, spending one from playerState[30] for weapons 2 to 4.
@@ -5983,7 +5983,7 @@ public class SoldierSprite {
 
     /*
      * Advances every live shot in the shared shots table by one tick and works out what it hits, then
-     * decides whether the current stage is over. updateShots walks the twelve actor rows and moves
+     * decides whether the current stage is over. updateShots walks the twelve shot rows and moves
      * each shot left, right or up by its speed. It tests the shot's box against the stage's ground
      * items, the stage's placed objects (sized from obstacleRects) and the enemy rows, wearing down
      * hit points and calling addScore when an enemy's points reach zero. Kills of enemies whose kind
@@ -6000,7 +6000,7 @@ public class SoldierSprite {
     public final void updateShots()
 	{
     	int i;
-		nextActor: for (i = 0;i < shots.length;i++) {
+		nextShot: for (i = 0;i < shots.length;i++) {
 			// A type of 0 marks a free slot; it is skipped but still recorded in freeShotSlot.
 			if (shots[i][0] == 0) {
 				freeShotSlot = i;
@@ -6040,7 +6040,7 @@ public class SoldierSprite {
 											boxes[stage][k][3] = 2;
 											boxes[stage][k][4] = 0;
 											shots[i][0] = 0;
-											continue nextActor;
+											continue nextShot;
 										}
 									}
 								}
@@ -6065,7 +6065,7 @@ public class SoldierSprite {
 											{
 												// remove bullet
 												shots[i][0] = 0;
-												continue nextActor;
+												continue nextShot;
 											}	
 										}
 										break; //case 0
@@ -6086,7 +6086,7 @@ public class SoldierSprite {
 												else
 													obstacles[stage][k][4] = 3;
 												shots[i][0] = 0;
-												continue nextActor;
+												continue nextShot;
 											}
 										}
 										break; //case 1
@@ -6127,7 +6127,7 @@ public class SoldierSprite {
 												enemies[k][14] = 1;
 										// The shot is freed whether or not the enemy survived.
 										shots[i][0] = 0;
-										continue nextActor;
+										continue nextShot;
 									}
 								} else
 									if (enemies[k][10] != 2) {
@@ -6149,7 +6149,7 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										shots[i][0] = 0;
-										continue nextActor;
+										continue nextShot;
 									}
 								}
 							}
@@ -6183,7 +6183,7 @@ public class SoldierSprite {
 											boxes[stage][k][3] = 2;
 											boxes[stage][k][4] = 0;
 											shots[i][0] = 0;
-											continue nextActor;
+											continue nextShot;
 										}
 									}
 								}
@@ -6201,7 +6201,7 @@ public class SoldierSprite {
 											{
 												// remove bullet
 												shots[i][0] = 0;
-												continue nextActor;
+												continue nextShot;
 											}	
 										}
 										break; // case 0
@@ -6218,7 +6218,7 @@ public class SoldierSprite {
 												else
 													obstacles[stage][k][4] = 3;
 												shots[i][0] = 0;
-												continue nextActor;
+												continue nextShot;
 											}
 										}
 										break; //case 1
@@ -6248,7 +6248,7 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										shots[i][0] = 0;
-										continue nextActor;
+										continue nextShot;
 									}
 								} else
 									if (enemies[k][10] != 2) {
@@ -6270,7 +6270,7 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										shots[i][0] = 0;
-										continue nextActor;
+										continue nextShot;
 									}
 								}
 							}
@@ -6316,7 +6316,7 @@ public class SoldierSprite {
 											} else
 												enemies[k][14] = 1;
 										shots[i][0] = 0;
-										continue nextActor;
+										continue nextShot;
 									}
 								}
 							}
@@ -6365,7 +6365,7 @@ public class SoldierSprite {
 												shots[i][4] = boxes[stage][k][0] + 15;
 												shots[i][10] = 0;
 												shots[i][11] = 1;
-												continue nextActor;
+												continue nextShot;
 											}
 										}
 									}
@@ -6388,7 +6388,7 @@ public class SoldierSprite {
 													shots[i][4] = obstacles[stage][k][1] + 16;
 													shots[i][10] = 0;
 													shots[i][11] = 1;
-													continue nextActor;
+													continue nextShot;
 												}	
 											}
 											break; //case 0
@@ -6404,7 +6404,7 @@ public class SoldierSprite {
 													shots[i][4] = obstacles[stage][k][1] + 16;
 													shots[i][10] = 0;
 													shots[i][11] = 1;
-													continue nextActor;
+													continue nextShot;
 												}
 											}
 											break; // case 1
@@ -6445,7 +6445,7 @@ public class SoldierSprite {
 											shots[i][4] = enemies[k][1] + 16;
 											shots[i][10] = 0;
 											shots[i][11] = 1;
-											continue nextActor;
+											continue nextShot;
 										}
 									} else
 										if (enemies[k][10] != 2) {
@@ -6472,7 +6472,7 @@ public class SoldierSprite {
 											shots[i][4] = enemies[k][1] + 16;
 											shots[i][10] = 0;
 											shots[i][11] = 1;
-											continue nextActor;
+											continue nextShot;
 										}
 									}
 								}
@@ -6505,7 +6505,7 @@ public class SoldierSprite {
 												shots[i][4] = boxes[stage][k][0] + 16;
 												shots[i][10] = 0;
 												shots[i][11] = 1;
-												continue nextActor;
+												continue nextShot;
 											}
 										}
 									}
@@ -6524,7 +6524,7 @@ public class SoldierSprite {
 													shots[i][4] = obstacles[stage][k][1] + 16;
 													shots[i][10] = 0;
 													shots[i][11] = 1;
-													continue nextActor;
+													continue nextShot;
 												}	
 											}
 											break; //case 0
@@ -6540,7 +6540,7 @@ public class SoldierSprite {
 													shots[i][4] = obstacles[stage][k][1] + 16;
 													shots[i][10] = 0;
 													shots[i][11] = 1;
-													continue nextActor;
+													continue nextShot;
 												}
 											}
 											break; // case 1
@@ -6575,7 +6575,7 @@ public class SoldierSprite {
 											shots[i][4] = enemies[k][1] + 16;
 											shots[i][10] = 0;
 											shots[i][11] = 1;
-											continue nextActor;
+											continue nextShot;
 										}
 									} else
 										if (enemies[k][10] != 2) {
@@ -6602,7 +6602,7 @@ public class SoldierSprite {
 											shots[i][4] = enemies[k][1] + 16;
 											shots[i][10] = 0;
 											shots[i][11] = 1;
-											continue nextActor;
+											continue nextShot;
 										}
 									}
 								}
@@ -6649,7 +6649,7 @@ public class SoldierSprite {
 											}
 											shots[i][10] = 0;
 											shots[i][11] = 1;
-											continue nextActor;
+											continue nextShot;
 										}
 									}
 								}
