@@ -76,7 +76,7 @@ public class SoldierSprite {
 
     /**
      * Five rows of three values, each value double the one before it, for example 660, 1320, 2640.
-     * Per level: three coordinate limits, one for each scale of viewportPos
+     * Per level: three coordinate limits, one for each scale of viewportPos.
      */
     final static int[][] levelEnds = {
         {440, 880, 1760},

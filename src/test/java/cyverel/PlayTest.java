@@ -64,7 +64,7 @@ public class PlayTest {
         int shotX = shot[4];
         pass();
         assertTrue("updateEnemies", row(enemies, 1)[12] > counter);
-        assertTrue("updateActors", shot[4] > shotX);
+        assertTrue("updateShots", shot[4] > shotX);
     }
 
     // Job 4
