@@ -246,7 +246,7 @@ public class SoldierSprite {
     /**
      * Four ints per entry; stages 1 and 4 each hold one entry 2640 wide, and stages 2 and 3 are
      * empty.
-     * Same {sheet x, sheet y, width, height} layout, indexed by platforms[stage][i][0] in
+     * Holds {sheet x, sheet y, width, height} rows, indexed by platforms[stage][i][0] in
      * drawPlatformsAndObstacles.
      * Indexed by level and then by type; entry 2 of a platformRects row is the width of a
      * platform of that type, measured from its start x. The obstacleRects rows play the same
